@@ -1,0 +1,169 @@
+package my.apparel.hub.app;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mukesh.OtpListener;
+import com.mukesh.OtpView;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.security.SecureRandom;
+import java.util.Random;
+
+public class OTPPage extends AppCompatActivity {
+
+    OtpView otpView;
+    TextView txtotpon,txtresend,txtresult;
+    String mno="",id="",otpno="";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransitionEnter();
+        setContentView(R.layout.activity_otppage);
+
+        setTitle("Verification Code");
+
+        try {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        } catch (Exception e) {
+        }
+
+        otpView=(OtpView)findViewById(R.id.otp_view);
+        txtotpon=(TextView)findViewById(R.id.txtmnofor);
+        txtresend=(TextView)findViewById(R.id.txtresendotp);
+        txtresult=(TextView)findViewById(R.id.txtotpresult);
+
+        Random r = new SecureRandom();
+        otpno=String.format("%04d", r.nextInt(10000));
+        txtresult.setText(""+otpno);
+
+        try {
+            mno=getIntent().getExtras().getString("mno");
+            id=getIntent().getExtras().getString("nm");
+            String msg="Your%20MAH%20Retailer%20verification%20code%20is%20"+otpno;
+            String mainUrl="http://sms-gateway.example/httpapi/smsapi?uname=YOUR_SMS_USER&password=YOUR_SMS_PASSWORD&sender=MAHOTP&receiver="+mno+"&group=0&route=TA&msgtype=1&sms="+msg;
+            new setndOTP().execute(mainUrl);
+
+        }
+        catch (Exception e){
+            System.out.println("Otp---------------------"+e);
+            Toast.makeText(OTPPage.this,"something went wrong retry !",Toast.LENGTH_SHORT).show();
+        }
+
+        txtotpon.setText("Please type the verification code sent \n to +91 "+mno);
+
+        otpView.setListener(new OtpListener() {
+            @Override
+            public void onOtpEntered(String otp) {
+                if(otp.equalsIgnoreCase(otpno)){
+                    SaveSharedPreference.setUsername(OTPPage.this,id);
+                    Intent obj = new Intent(OTPPage.this, BottomHome.class);
+                    startActivity(obj);
+                    finish();
+                }else {
+                    Toast.makeText(OTPPage.this, "Invalid", Toast.LENGTH_SHORT).show();
+                    txtresult.setText("Verification code not valid ! Please type valid code..");
+                    txtresult.setTextColor(Color.RED);
+                    txtresult.setVisibility(View.VISIBLE);
+                }
+                Log.d("onOtpEntered=>", "code entered");
+            }
+        });
+
+        //RESEND
+        txtresend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String msg="Your%20MAH%20Retailer%20verification%20code%20is%20"+otpno;
+                String mainUrl="http://sms-gateway.example/httpapi/smsapi?uname=YOUR_SMS_USER&password=YOUR_SMS_PASSWORD&sender=MAHOTP&receiver="+mno+"&group=0&route=TA&msgtype=1&sms="+msg;
+                new setndOTP().execute(mainUrl);
+                txtresult.setText("");
+                txtresult.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        overridePendingTransitionExit();
+    }
+
+    protected void overridePendingTransitionEnter() {
+        overridePendingTransition(R.anim.slide_to_left, R.anim.slide_from_left);
+    }
+
+    protected void overridePendingTransitionExit() {
+        overridePendingTransition(R.anim.slide_to_right, R.anim.slide_from_right);
+    }
+
+    private class setndOTP extends AsyncTask<String, String, String> {
+        private ProgressDialog pDialog;
+        URLConnection myURLConnection = null;
+        URL myURL = null;
+        BufferedReader reader = null;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog = new ProgressDialog(OTPPage.this);
+            pDialog.setMessage("Sending OTP...");
+            pDialog.setIndeterminate(false);
+            pDialog.setCancelable(true);
+            pDialog.show();
+        }
+        @Override
+        protected String doInBackground(String... args) {
+
+            String responseString = null;
+
+            String mainUrl=args[0];
+
+            try {
+                myURL = new URL(mainUrl);
+                myURLConnection = myURL.openConnection();
+                myURLConnection.connect();
+                reader = new BufferedReader(new InputStreamReader(myURLConnection.getInputStream()));
+
+                while ((responseString = reader.readLine()) != null) {
+                    Log.d("RESPONSE", responseString + "");
+                }
+                reader.close();
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return responseString;
+        }
+        @Override
+        protected void onPostExecute(String json) {
+            pDialog.dismiss();
+            try {
+                // msg sent here...
+                Toast.makeText(OTPPage.this,"Sent !",Toast.LENGTH_SHORT).show();
+
+            }  catch (Exception e) {
+                System.out.print("Error************************"+e);
+            }
+        }
+    }
+}

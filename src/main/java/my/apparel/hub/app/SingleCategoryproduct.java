@@ -1,0 +1,832 @@
+package my.apparel.hub.app;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.yahoo.mobile.client.android.util.rangeseekbar.RangeSeekBar;
+
+import java.util.ArrayList;
+
+import my.apparel.hub.app.Database.JSONParser;
+import my.apparel.hub.app.utility.KForamat;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SingleCategoryproduct extends AppCompatActivity {
+
+
+    ListView list1,list2;
+    Button btfilter,btsort,btclear,btapply;
+    ImageButton btclose;
+    ArrayList<String> filterlist = new ArrayList<>();
+    ArrayList<String> selectcatforfilter = new ArrayList<>();
+    ArrayList<String> selectbrandforfilter = new ArrayList<>();
+    String arr[] = {"Category","Sub Category","Price"};
+    String comefrom = "",subcat = "";
+    EditText edmin,edmax;
+    RangeSeekBar seekbar;
+    int low = 0,high = 0;
+    JSONArray user;
+    String scat ="",sbrand ="",cat;
+    String url_cat = "https://api.storefront.example/Mobileapp/Retailter/getcategory.php";
+    String url_subcat = "https://api.storefront.example/Mobileapp/Retailter/getsubcatfrommilticat.php";
+    RelativeLayout rshow;
+    String url_filter = "https://api.storefront.example/Mobileapp/Retailter/filterOnglobleproduct.php";
+    String url_sort = "https://api.storefront.example/Mobileapp/Retailter/sortsubcatproduct.php";
+    String order;
+    int[] img;
+    String[] nm,pnm,price;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    RecyclerView allpro;
+    Product_Adapter adapter;
+    ArrayList<SetGetCat> results;
+    int pricepos = -1;
+    int position = 0;
+    ConnectionDetector cd;
+    String url="https://api.storefront.example/Mobileapp/Retailter/getglobleproduct_subcategory.php";
+    LinearLayoutManager mLayoutManager;
+    public	Handler	mhandler;
+    LinearLayout loadprogress;
+    int recordcount =0;
+    String callfor = "reload",itfrom = "normal";
+    public boolean isLoading=false;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransitionEnter();
+        setContentView(R.layout.activity_single_categoryproduct);
+        subcat= getIntent().getExtras().getString("sub");
+        setTitle(subcat);
+        loadprogress =(LinearLayout)findViewById(R.id.llllprogress1);
+        allpro	  = (RecyclerView) findViewById(R.id.productlistview11);
+        mLayoutManager = new GridLayoutManager(this, 2);
+        allpro.setLayoutManager(mLayoutManager);
+        btfilter = (Button)findViewById(R.id.btfilter);
+
+        btsort = (Button)findViewById(R.id.btsort);
+
+        cd = new ConnectionDetector(this);
+
+
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_catproduct);
+        cat = SaveSharedPreference.getCatype(this);
+
+        mhandler = new Myhandler();
+
+        // Initialize and call  SwipeRefreshLayout that is used for internet call.
+        swipeRefreshLayout.post(
+                new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        swipeRefreshLayout.setRefreshing(true);
+                        try{
+                            if (cd.isConnectingToInternet()){
+                                bind1();
+                            }
+                            else {
+                                InternetError.showerro(SingleCategoryproduct.this);
+                            }
+                        }catch(Exception e){}
+                    }
+                }
+        );
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+             @Override
+             public void onRefresh() {
+
+                 try{
+
+                     swipeRefreshLayout.setRefreshing(true);
+                     if(cd.isConnectingToInternet()){
+                          callfor = "reload";
+                         itfrom = "normal";
+                         pricepos = -1;
+                        bind1();}
+                     else {
+                         InternetError.showerro(SingleCategoryproduct.this);
+                     }
+
+                 }catch(Exception e){}
+             }
+         }
+        );
+
+
+        btfilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if(cd.isConnectingToInternet()) {
+                    showfilter();
+                }
+                else
+                {
+                    InternetError.showerro(SingleCategoryproduct.this);
+                }
+            }
+        });
+
+        btsort.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if(cd.isConnectingToInternet()) {
+                    AlertDialogView();
+                }
+                else
+                {
+                    InternetError.showerro(SingleCategoryproduct.this);
+                }
+            }
+        });
+
+
+
+         //Show the up button on the app bar.
+        try{
+
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        }catch (Exception e){
+        }
+
+        allpro.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+
+            }
+                       @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                int currentItems= mLayoutManager.getChildCount();
+                int totalItems= mLayoutManager.getItemCount();
+                int scrollOutItems= mLayoutManager.findFirstVisibleItemPosition();
+
+                System.out.println("ddd****************"+mLayoutManager.findLastVisibleItemPosition());
+
+                if(!isLoading)
+                {
+                    if(currentItems + scrollOutItems == totalItems && recordcount ==10){
+                   isLoading=true;
+                    mhandler.sendEmptyMessage(0);
+                        callfor ="more";
+                int rf = mLayoutManager.getItemCount();
+                if(itfrom.equalsIgnoreCase("filter")){
+
+                    if(scat !=""){  new getproduct().execute(url_filter ,scat, sbrand, edmin.getText().toString(), edmax.getText().toString(),rf+"");}
+                    else {
+                        String c = "'" + cat + "'";
+                        String s = "'" + subcat + "'";
+                        new getproduct().execute(url_filter, c, s, edmin.getText().toString(), edmax.getText().toString(),rf+"");}
+                }
+                else if(itfrom.equalsIgnoreCase("sort")){
+                       new	getproduct().execute(url_sort, cat, subcat, rf+"",order,"");
+                }else{ new getproduct().execute(url, cat, subcat,rf+"","","");}}
+            }
+            }
+        });
+
+            }//End of OnCreate.
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+
+    }
+
+    //Onback Pressed Action.
+    @Override
+    public void onBackPressed() {
+        finish();
+        overridePendingTransitionExit();
+    }
+
+    //Call background AsyncTask.
+    public void bind1()
+    {
+        int rf =0;
+        try {
+            new getproduct().execute(url, cat,subcat, rf+"","","");
+
+        }
+        catch(Exception e){}
+    }
+
+    //Options creation
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.go_home, menu);
+        return true;
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+
+        switch (item.getItemId()) {
+
+            case R.id.gohome1:
+                Intent intent=new Intent(SingleCategoryproduct.this,BottomHome.class);
+                startActivity(intent);
+                finish();
+
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    //Alert dialog view for Sort By.
+    private void AlertDialogView() {
+
+        final CharSequence[] items = {"Popular","Price Low To High","Price High To Low"};
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Sort By");
+        builder.setSingleChoiceItems(items, pricepos, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int item) {
+
+                String s = items[item].toString();
+                Toast.makeText(SingleCategoryproduct.this, s, Toast.LENGTH_SHORT).show();
+                if (s.equals("Popular")) {
+                    order = "Popular";
+                    pricepos = 0;
+                    callfor = "realod";
+                    itfrom = "sort";
+                    new getproduct().execute(url_sort, cat, subcat,0+"",order,"");
+                } else if (s.equals("Price Low To High")) {
+                    order = "low";
+                    pricepos = 1;
+                    callfor = "realod";
+                    itfrom = "sort";
+                    new getproduct().execute(url_sort, cat, subcat,0+"",order,"");
+                } else if (s.equals("Price High To Low")) {
+                    order = "high";
+                    pricepos =2;
+                    callfor = "realod";
+                    itfrom = "sort";
+                    new getproduct().execute(url_sort, cat, subcat,0+"",order,"");
+                }
+
+                dialog.dismiss();
+            }
+        });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+
+
+    //filter method define.
+    public void showfilter(){
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View view = getLayoutInflater().inflate(R.layout.activity_filter_data,null);
+        builder.setView(view);
+        builder.create();
+        final AlertDialog alertDialog = builder.create();
+
+        btclose = (ImageButton)view.findViewById(R.id.proback);
+
+        btclose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+            }
+        });
+
+
+        list1 = (ListView) view.findViewById(R.id.list1);
+
+        list2 =(ListView)view.findViewById(R.id.list2);
+
+         seekbar = (RangeSeekBar)view.findViewById(R.id.rangeSeekbar);
+        seekbar.setRangeValues(low, high);
+
+        btapply = (Button)view.findViewById(R.id.btaply);
+
+        btclear = (Button)view.findViewById(R.id.btcleare);
+
+        edmax = (EditText)view.findViewById(R.id.edmax);
+
+        edmin = (EditText)view.findViewById(R.id.edmin);
+
+        rshow =(RelativeLayout)view.findViewById(R.id.hideprice);
+
+
+        ArrayAdapter adapter1 = new ArrayAdapter(this,R.layout.listtext,arr);
+        list1.setAdapter(adapter1);
+
+        edmax.setText(""+high);
+        edmin.setText(""+low);
+
+        seekbar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
+            @Override
+            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+
+                    edmax.setText(""+maxValue);
+                    edmin.setText(""+minValue);
+                                }
+        });
+
+        list2.setVisibility(view.VISIBLE);
+        rshow.setVisibility(view.INVISIBLE);
+        comefrom = "cat";
+        new getcategory().execute();
+        seekbar.setNotifyWhileDragging(true);
+
+        list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                String item = (String)arr[position];
+                if(item.equals("Sub Category")){
+                    comefrom="brand";
+                    demo1();
+                    list2.setVisibility(view.VISIBLE);
+                    rshow.setVisibility(view.INVISIBLE);
+                   }
+                else if (item.equals("Category")){
+                    comefrom="cat";
+                    new getcategory().execute();
+                    list2.setVisibility(view.VISIBLE);
+                    rshow.setVisibility(view.INVISIBLE);
+                }
+                else if(item.equals("Price")){
+
+                    list2.setVisibility(view.INVISIBLE);
+                    rshow.setVisibility(view.VISIBLE);
+
+                }
+
+            }
+        });
+
+        btapply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                scat="";
+                sbrand ="";
+                for(int i=0; i<selectcatforfilter.size(); i++){
+                    if(i == selectcatforfilter.size()-1){
+                        scat = scat +"'"+selectcatforfilter.get(i)+"'";
+                    }
+                    else{scat = scat +"'"+selectcatforfilter.get(i)+"',";}
+                }
+                for(int i=0; i<selectbrandforfilter.size(); i++){
+                    if(i == selectbrandforfilter.size()-1){
+                        sbrand = sbrand +"'"+selectbrandforfilter.get(i)+"'";
+
+                    }
+                    else{sbrand = sbrand +"'"+selectbrandforfilter.get(i)+"',";
+                    }
+                }
+                itfrom = "filter";
+                if(scat !=""){
+                    callfor = "reload";
+                    new	getproduct().execute(url_filter ,scat, sbrand, edmin.getText().toString(), edmax.getText().toString(),"0");}
+                else {
+                    String c = "'"+cat+"'";
+                    String s = "'"+subcat+"'";
+                    callfor = "reload";
+                    new getproduct().execute(url_filter,c , s, edmin.getText().toString(), edmax.getText().toString(),"0");}
+                alertDialog.dismiss();
+
+
+            }
+        });
+
+        btclear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                selectbrandforfilter.clear();
+                selectcatforfilter.clear();
+                filterlist.clear();
+                alertDialog.dismiss();
+                showfilter();
+                Toast.makeText(SingleCategoryproduct.this, "clear all filter", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+        alertDialog.show();
+
+    }
+
+
+    //Subcategory view according to category.
+    public void demo1(){
+
+            String catnm = "";
+            for(int i=0; i<selectcatforfilter.size(); i++){
+                if(i == selectcatforfilter.size()-1){
+                    catnm = catnm +"'"+selectcatforfilter.get(i)+"'";
+                }
+                else{catnm = catnm +"'"+selectcatforfilter.get(i)+"',";}
+            }
+        try{
+            if(!catnm.isEmpty()) {
+                new getsubcategory().execute(url_subcat, catnm);
+            }
+        }catch(Exception e){}
+    }
+
+
+    //Subcategory json parser class.
+    private class getsubcategory extends AsyncTask<String, String, JSONObject> {
+
+        private ProgressDialog pDialog;
+
+        @Override
+        protected void onPreExecute(){
+            super.onPreExecute();
+            pDialog = new ProgressDialog(SingleCategoryproduct.this);
+            pDialog.setMessage("loading data...");
+            pDialog.setIndeterminate(false);
+            pDialog.setCancelable(true);
+            pDialog.show();
+        }
+
+        @Override
+        protected JSONObject doInBackground(String... args) {
+
+            JSONParser jParser = new JSONParser();
+
+            JSONObject json = jParser.getcompname(args[0],args[1],"");
+            return json;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject json) {
+
+            pDialog.dismiss();
+
+            try {
+
+                user = json.getJSONArray("subcat");
+
+                ArrayList<SetFilter> results = new ArrayList<>();
+
+                for (int i = 0; i < user.length(); i++) {
+
+                    JSONObject c = user.getJSONObject(i);
+                    SetFilter f = new SetFilter();
+                    f.setName(c.getString("name"));
+                    results.add(f);
+
+                }
+
+                Filter_Adapter adapter = new Filter_Adapter(SingleCategoryproduct.this, results);
+                list2.setAdapter(adapter);
+
+            } catch (JSONException e) {
+
+                System.out.print("Error************************"+e);
+            }catch (Exception e) {
+
+                System.out.print("Error****************ring***********************"+e);
+            }
+        }
+    }
+
+
+    //Category json parser class.
+    private class getcategory extends AsyncTask<String, String, JSONObject> {
+
+        private ProgressDialog pDialog;
+
+        @Override
+        protected void onPreExecute(){
+            super.onPreExecute();
+            pDialog = new ProgressDialog(SingleCategoryproduct.this);
+            pDialog.setMessage("loading data...");
+            pDialog.setIndeterminate(false);
+            pDialog.setCancelable(true);
+            pDialog.show();
+        }
+
+        @Override
+        protected JSONObject doInBackground(String... args) {
+
+            JSONParser jParser = new JSONParser();
+
+            JSONObject json = jParser.getJSONFromUrl(url_cat);
+            return json;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject json) {
+
+            pDialog.dismiss();
+
+            try {
+
+                user = json.getJSONArray("cat");
+
+                ArrayList<SetFilter> results = new ArrayList<>();
+
+                for (int i = 0; i < user.length(); i++) {
+
+                    JSONObject c = user.getJSONObject(i);
+                    SetFilter f = new SetFilter();
+                    f.setName(c.getString("name"));
+                    results.add(f);
+
+                }
+
+                Filter_Adapter adapter = new Filter_Adapter(SingleCategoryproduct.this, results);
+                list2.setAdapter(adapter);
+
+            } catch (JSONException e) {
+
+                System.out.print("Error************************"+e);
+            }catch (Exception e) {
+
+                System.out.print("Error****************ring***********************"+e);
+            }
+        }
+    }
+
+    //Adapter class for filter item.
+    public class Filter_Adapter extends BaseAdapter
+    {
+        //List of filter items.
+        private ArrayList<SetFilter> itemDetailsrrayList = null;
+        Context context;
+        String cat;
+
+        public Filter_Adapter(Context context, ArrayList<SetFilter> collection)
+        {
+            this.context = context;
+            itemDetailsrrayList = collection;
+        }
+
+
+        @Override
+        public int getCount()
+        {
+            return itemDetailsrrayList.size();
+        }
+
+        @Override
+        public Object getItem(int position)
+        {
+
+            return itemDetailsrrayList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+            View row = convertView;
+            final ViewHolder holder;
+
+            if(convertView==null)
+            {
+
+                row= LayoutInflater.from(context).inflate(R.layout.filtercontent, parent, false);
+                System.out.println("Position*****************"+position);
+                holder = new ViewHolder();
+                holder.chk = (CheckBox)row.findViewById(R.id.checkBox);
+                row.setTag(holder);
+
+            }
+            else
+            {
+                holder = (ViewHolder)row.getTag();
+            }
+
+            SetFilter newsItem	= (SetFilter) itemDetailsrrayList.get(position);
+
+            if (newsItem != null) {
+                final String nm = newsItem.getName();
+
+                holder.chk.setText(nm);
+
+                // Recycled rows must also be unchecked when the item is not selected.
+                holder.chk.setChecked(filterlist.contains(nm));
+            }
+
+            holder.chk.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    boolean isChecked = ((holder.chk)).isChecked();
+
+                    if(isChecked)
+                    {
+                        String st = ((holder.chk)).getText().toString();
+                        filterlist.add(st);
+
+                        if(comefrom.equals("cat"))
+                        {
+                            selectcatforfilter.add(st);
+
+                        }
+
+                        else if(comefrom.equals("brand"))
+                        {
+                            selectbrandforfilter.add(st);
+                        }
+                    }
+                    else if(!isChecked)
+                    {
+                        String st = ((holder.chk)).getText().toString();
+                        filterlist.remove(st);
+
+
+                        if(comefrom.equals("cat"))
+                        {
+                            selectcatforfilter.remove(st);
+
+                        }
+
+
+                        else if(comefrom.equals("brand"))
+                        {
+                            selectbrandforfilter.remove(st);
+                        }
+                    }
+                }
+            });
+
+
+            return row;
+        }
+
+        private class ViewHolder{
+
+            TextView title;
+            ImageView itemImage;
+            CheckBox chk;
+
+        }
+    }
+
+    //AsyncTask method for product.
+    private class getproduct extends AsyncTask<String, String, JSONObject> {
+
+        @Override
+        protected void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected JSONObject doInBackground(String... args) {
+
+            JSONParser jParser = new JSONParser();
+
+            JSONObject json = jParser.filter(args[0],args[1],args[2],args[3],args[4],args[5]);
+
+            return json;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject json) {
+
+
+        swipeRefreshLayout.setRefreshing(false);
+
+            try {
+
+                user = json.getJSONArray("getproduct");
+                results = new ArrayList<SetGetCat>();
+                recordcount = user.length();
+                for (int i = 0; i < user.length(); i++) {
+                    JSONObject c = user.getJSONObject(i);
+
+                    final SetGetCat it = new SetGetCat();
+
+                    it.setProductnm(c.getString("name"));
+                    it.setProductcatnm(c.getString("cat"));
+                    it.setDistprodimg(c.getString("img"));
+
+                    String pp = c.getString("price");
+
+                    int p1 = Integer.parseInt(pp);
+
+                    if(p1 > high){
+                        high = p1;
+                    }
+                    it.setProductprice(pp);
+                    it.setProductID(c.getString("id"));
+                    it.setProductfrom(c.getString("from"));
+                    String rt = c.getString("rate");
+                    int count =0;
+                    try{
+                        count =Integer.parseInt(c.getString("count"));}catch(Exception e){}
+                    it.setBoughtcount(KForamat.format(count)+" Views");
+                    try {
+                        it.setRatingsort(Integer.parseInt(rt));
+                    } catch (Exception e) {
+                        it.setRatingsort(0);
+                    }
+                    results.add(it);
+                }
+
+                if(callfor.equalsIgnoreCase("more")){
+
+                 Message msg =	mhandler.obtainMessage(1,results);
+                mhandler.sendMessage(msg);
+                }
+                else {
+
+                    adapter = new Product_Adapter(SingleCategoryproduct.this, results);
+
+                    allpro.setAdapter(adapter);
+                    if(results.isEmpty()){
+                        NoRecord.show(SingleCategoryproduct.this);                    }
+                }}
+            catch (JSONException e) {
+                swipeRefreshLayout.setRefreshing(false);
+                System.out.print("Error************************" + e);
+            } catch (Exception e) {
+
+                System.out.print("Error****************ring***********************" + e);
+            }
+        }
+    }
+
+    //Handler class for more product.
+    public class Myhandler extends Handler
+    {
+        public void handleMessage(Message msg)
+        {
+            switch (msg.what)
+            {
+                case 0: loadprogress.setVisibility(View.VISIBLE);
+
+                    break;
+                case 1:
+
+                    adapter.AddMore((ArrayList<SetGetCat>)msg.obj);
+                    loadprogress.setVisibility(View.GONE);
+
+                    isLoading=false;
+                    break;
+
+                default: break;
+            }
+        }
+    }
+
+    protected void overridePendingTransitionEnter() {
+        overridePendingTransition(R.anim.slide_to_left, R.anim.slide_from_left);
+    }
+
+    protected void overridePendingTransitionExit() {
+        overridePendingTransition(R.anim.slide_to_right, R.anim.slide_from_right);
+    }
+
+}

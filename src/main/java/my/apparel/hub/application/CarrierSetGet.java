@@ -1,0 +1,85 @@
+package my.apparel.hub.application;
+
+/**
+ * Candidate record with every value kept as text, TotalExp included. Any field that was never set
+ * reads as null.
+ */
+public class CarrierSetGet {
+    String Name,Headline,Address,Education,img,State,TotalExp,CID,city;
+
+    public String getName() {
+        return Name;
+    }
+
+    /**
+     * Fields starting with a capital differ from their lowercase parameters, so no this. is
+     * needed. img, CID and city share their parameter's name and need this.
+     */
+    public void setName(String name) {
+        Name = name;
+    }
+
+    public String getHeadline() {
+        return Headline;
+    }
+
+    public void setHeadline(String headline) {
+        Headline = headline;
+    }
+
+    public String getAddress() {
+        return Address;
+    }
+
+    public void setAddress(String address) {
+        Address = address;
+    }
+
+    public String getEducation() {
+        return Education;
+    }
+
+    public void setEducation(String education) {
+        Education = education;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getState() {
+        return State;
+    }
+
+    public void setState(String state) {
+        State = state;
+    }
+
+    public String getTotalExp() {
+        return TotalExp;
+    }
+
+    public void setTotalExp(String totalExp) {
+        TotalExp = totalExp;
+    }
+
+    public String getCID() {
+        return CID;
+    }
+
+    public void setCID(String CID) {
+        this.CID = CID;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+}

@@ -1,0 +1,158 @@
+package my.apparel.hub.application.Manufacture;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mukesh.OtpListener;
+import com.mukesh.OtpView;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.security.SecureRandom;
+import java.util.Random;
+
+import my.apparel.hub.application.Database.SaveSharedPreferenceManu;
+import my.apparel.hub.application.R;
+
+public class OTPPageManu extends AppCompatActivity {
+    OtpView otpView;
+    TextView txtotpon, txtresend, txtresult;
+    String mno = "";
+    String id = "";
+    String otpno = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_otppage_manu);
+        setTitle("Verification Code");
+        try {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        } catch (Exception e) {}
+        otpView = (OtpView) findViewById(R.id.otp_view);
+        txtotpon = (TextView) findViewById(R.id.txtmnofor);
+        txtresend = (TextView) findViewById(R.id.txtresendotp);
+        txtresult = (TextView) findViewById(R.id.txtotpresult);
+
+        Random random = new SecureRandom();
+        otpno = String.format("%04d", random.nextInt(10000));
+        txtresult.setText("" + otpno);
+        System.out.println("OTP generated");
+
+        try {
+            mno = getIntent().getExtras().getString("mno");
+            id = getIntent().getExtras().getString("nm");
+            String msg = "Your%20MAH%20Manufacture%20verification%20code%20is%20" + otpno;
+            String url = "http://bulksms.aerosofttechnology.com/httpapi/smsapi?uname=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&sender=MAHOTP&receiver=" + mno + "&group=0&route=TA&msgtype=1&sms=" + msg;
+            new setndOTP().execute(url);
+
+        } catch (Exception e) {
+            System.out.println("Otp---------------------" + e);
+            Toast.makeText(this, "something went wrong retry !", Toast.LENGTH_SHORT).show();
+        }
+
+        txtotpon.setText("Please type the verification code sent \n to +91 " + mno);
+
+        otpView.setListener(new OtpListener() {
+            @Override
+            public void onOtpEntered(String otp) {
+                if (otp.equalsIgnoreCase(otpno)) {
+
+                    SaveSharedPreferenceManu.setUsername(OTPPageManu.this, id);
+                    Intent i = new Intent(OTPPageManu.this, Home_Menu.class);
+                    startActivity(i);
+                    finish();
+                } else {
+                    Toast.makeText(OTPPageManu.this, "Invalid", Toast.LENGTH_SHORT).show();
+                    txtresult.setText("Verification code not valid ! Please type valid code..");
+                    txtresult.setTextColor(Color.RED);
+                    txtresult.setVisibility(View.VISIBLE);
+                }
+                Log.d("onOtpEntered=>", otp);
+            }
+        });
+
+        txtresend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String msg = "Your%20MAH%20Retailer%20verification%20code%20is%20" + otpno;
+                String url = "http://bulksms.aerosofttechnology.com/httpapi/smsapi?uname=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&sender=MAHOTP&receiver=" + mno + "&group=0&route=TA&msgtype=1&sms=" + msg;
+                new setndOTP().execute(url);
+                txtresult.setText("");
+                txtresult.setVisibility(View.GONE);
+            }
+        });
+
+    }
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+
+
+    private class setndOTP extends AsyncTask<String, String, String> {
+
+        private ProgressDialog pDialog;
+        URLConnection myURLConnection = null;
+        URL myURL = null;
+        BufferedReader reader = null;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog = new ProgressDialog(OTPPageManu.this);
+            pDialog.setMessage("Sending OTP...");
+            pDialog.setIndeterminate(false);
+            pDialog.setCancelable(true);
+            pDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... args) {
+            String response = null;
+            String mainUrl = args[0];
+            try {
+                myURL = new URL(mainUrl);
+                myURLConnection = myURL.openConnection();
+                myURLConnection.connect();
+                reader = new BufferedReader(new InputStreamReader(myURLConnection.getInputStream()));
+                while ((response = reader.readLine()) != null) {
+                    Log.d("RESPONSE", "" + response);
+                }
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+
+            }
+            return response;
+        }
+
+        @Override
+        protected void onPostExecute(String json) {
+            pDialog.dismiss();
+            try {
+                Toast.makeText(OTPPageManu.this, "Sent !", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                System.out.print("Error************************" + e);
+            }
+        }
+    }
+}
