@@ -242,7 +242,7 @@ public class BottomHome extends AppCompatActivity {
                     startActivity(intent);
                     mPopupWindow.dismiss();
                 }else if (s.equalsIgnoreCase("My Profile")) {
-                    Intent intent = new Intent(BottomHome.this, MyProfile.class);
+                    Intent intent = new Intent(BottomHome.this, EditProfile.class);
                     startActivity(intent);
                     mPopupWindow.dismiss();
                 }else if (s.equalsIgnoreCase("My Favorite")) {

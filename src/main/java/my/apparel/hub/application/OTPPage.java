@@ -61,7 +61,7 @@ OtpView otpView;
             public void onOtpEntered(String otp) {
                 if(otp.equalsIgnoreCase(otpno)){
                     SaveSharedPreference.setUsername(OTPPage.this, id);
-                    Intent i=new Intent(OTPPage.this,BottomHome.class);
+                    Intent i=new Intent(OTPPage.this,ChoiceWho.class);
                     startActivity(i);
                     finish();
 

@@ -40,13 +40,13 @@ public class Splashscreen extends Activity {
                 int waited = 0;
                 try {
                     // Sleeps in 100 ms steps until 3500 ms have passed, which is 35 sleeps, before
-                    // opening Login.
+                    // opening WelComeActivity.
                     while (waited < 3500) {
                         sleep(100);
                         waited += 100;
                     }
                     Intent intent = new Intent(Splashscreen.this,
-                            Login.class);
+                            WelComeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
                     Splashscreen.this.finish();
@@ -54,7 +54,7 @@ public class Splashscreen extends Activity {
                     // do nothing
                 } finally {
                     // Runs on both paths. If the thread is interrupted, the splash still closes,
-                    // but Login is never started.
+                    // but WelComeActivity is never started.
                     Splashscreen.this.finish();
                 }
             }

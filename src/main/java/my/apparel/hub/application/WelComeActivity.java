@@ -7,7 +7,7 @@ import android.view.View;
 
 import my.apparel.hub.application.Database.SaveSharedPreferenceManu;
 import my.apparel.hub.application.Manufacture.Home_Menu;
-import my.apparel.hub.application.Manufacture.LoginManu;
+import my.apparel.hub.application.Manufacture.FirstStepManu;
 
 /**
  * Launch screen that forwards saved sessions onward. Otherwise it offers the retailer and
@@ -54,14 +54,14 @@ public class WelComeActivity extends Activity {
         findViewById(R.id.btgoretail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(WelComeActivity.this, Login.class));
+                startActivity(new Intent(WelComeActivity.this, FirstStep.class));
             }
         });
 
         findViewById(R.id.btgomanu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(WelComeActivity.this, LoginManu.class));
+                startActivity(new Intent(WelComeActivity.this, FirstStepManu.class));
             }
         });
 

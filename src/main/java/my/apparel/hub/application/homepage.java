@@ -114,7 +114,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
     double ttpoints=0;
     String remainpoints="0";
     Integer randomNum;
-    LinearLayout ablay;
+    RelativeLayout ablay;
     DBconnection db;
     Button chatcount;
     ImageButton gotochat;
@@ -1534,7 +1534,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
 
             try {
                 user = json.getJSONArray("cat");
-                ArrayList<SetCategory> scl=new ArrayList<SetCategory>();
+                ArrayList<SetGetCat> scl=new ArrayList<SetGetCat>();
                 TabLayout.Tab firstTab = tabLayout.newTab();
                 firstTab.setText("All");
                 tabLayout.addTab(firstTab);

@@ -493,26 +493,26 @@ public class AddDistshipManu extends AppCompatActivity {
                     .setMaxRetries(2)
                     .setDelegate(new UploadStatusDelegate() {
                         @Override
-                        public void onProgress(UploadInfo uploadInfo) {
+                        public void onProgress(Context context, UploadInfo uploadInfo) {
                             pDialog.setProgress(uploadInfo.getProgressPercent());
                         }
 
                         @Override
-                        public void onError(UploadInfo uploadInfo, Exception exception) {
+                        public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                             pDialog.dismiss();
                             Toast.makeText(AddDistshipManu.this, "Upload error try again", Toast.LENGTH_SHORT).show();
 
                         }
 
                         @Override
-                        public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+                        public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
                             tfilenm.setText(filenm);
                             pDialog.dismiss();
                         }
 
                         @Override
-                        public void onCancelled(UploadInfo uploadInfo) {
+                        public void onCancelled(Context context, UploadInfo uploadInfo) {
                             pDialog.dismiss();
                             Toast.makeText(AddDistshipManu.this, "upload cancel", Toast.LENGTH_SHORT).show();
                         }

@@ -356,24 +356,24 @@ public class Editdistship extends AppCompatActivity {
                     .setDelegate(new UploadStatusDelegate() {
 
                         @Override
-                        public void onProgress(UploadInfo uploadInfo) {
+                        public void onProgress(Context context, UploadInfo uploadInfo) {
                             pDialog.setProgress(uploadInfo.getProgressPercent());
                         }
 
                         @Override
-                        public void onError(UploadInfo uploadInfo, Exception exception) {
+                        public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                             pDialog.dismiss();
 
                         }
 
                         @Override
-                        public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+                        public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                             pDialog.dismiss();
 
                         }
 
                         @Override
-                        public void onCancelled(UploadInfo uploadInfo) {
+                        public void onCancelled(Context context, UploadInfo uploadInfo) {
                             pDialog.dismiss();
                         }
                     })

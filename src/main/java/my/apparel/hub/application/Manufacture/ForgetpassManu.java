@@ -27,7 +27,7 @@ public class ForgetpassManu extends AppCompatActivity {
     EditText edemail;
     Button btsend;
 
-    String url="https://www.garment-market.example/Mobileapp/Manufacture/sendpassword.php";
+    protected String url="https://www.garment-market.example/Mobileapp/Manufacture/sendpassword.php";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
