@@ -59,7 +59,7 @@ public final class Backend {
         void install(Backend b) throws Exception;
     }
 
-    static final Group[] GROUPS = {Reference::install, Accounts::install};
+    static final Group[] GROUPS = {Reference::install, Accounts::install, Catalogue::install};
 
     private static Backend running;
 

@@ -28,7 +28,18 @@ public class AccountTest {
         Screens.type(step, R.id.edstepmno, "9800000001");
         Screens.type(step, R.id.edstepadrs, "Main Road");
         Screens.tap(step, R.id.btsendstep);
-        Screens.until(() -> Screens.started(step) != null);
-        assertEquals(".Registration", Screens.started(step));
+        assertEquals(".Registration", Screens.startedName());
+    }
+
+    @Test
+    public void retailerRegistersAndSignsInWithTheOtp() {
+        Activity home = Session.retailer(backend, "Asha", "9800000001");
+        assertEquals(BottomHome.class, home.getClass());
+    }
+
+    @Test
+    public void manufacturerRegistersAndSignsInWithTheOtp() {
+        Activity home = Session.manufacturer(backend, "Ravi", "9700000001");
+        assertEquals(my.apparel.hub.application.Manufacture.Home_Menu.class, home.getClass());
     }
 }

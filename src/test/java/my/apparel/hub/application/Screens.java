@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,22 +24,30 @@ final class Screens {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Opens the screen that the given one started last, with its intent. */
-    static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+    /**
+     * Waits for the next screen the app starts (from any screen: the record is the app's), takes it
+     * off the record and answers its intent.
+     */
+    static Intent started() {
+        Intent[] got = new Intent[1];
+        until(() -> (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return got[0];
+    }
+
+    /** The short class name of the next screen started, taken off the record. */
+    static String startedName() {
+        return started().getComponent().getShortClassName();
+    }
+
+    /** Waits for the next screen started and opens it with its intent. */
+    static Activity next() {
+        Intent intent = started();
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(screen, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The class name of the screen that the given one started last, or null. */
-    static String started(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getShortClassName();
     }
 
     /** Runs the main thread until the condition holds (replies come from other threads). */
@@ -49,7 +58,7 @@ final class Screens {
             if (done.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            assertTrue("timed out waiting; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -60,6 +69,26 @@ final class Screens {
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the spinner offers the item, then selects it. */
+    static void choose(Activity a, int id, String item) {
+        Spinner spinner = (Spinner) a.findViewById(id);
+        int[] at = {-1};
+        until(() -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (item.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        spinner.setSelection(at[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void tap(Activity a, int id) {

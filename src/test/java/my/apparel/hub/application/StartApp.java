@@ -20,9 +20,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.start();
-        Splashscreen splash = Screens.open(Splashscreen.class);
-        Screens.until(() -> Screens.started(splash) != null);
-        Activity screen = Screens.next(splash);
+        Screens.open(Splashscreen.class);
+        Activity screen = Screens.next();
         StringBuilder texts = new StringBuilder();
         collect(screen.getWindow().getDecorView(), texts);
         System.out.println("Screen reached: " + screen.getClass().getName() + texts);

@@ -15,14 +15,13 @@ import static org.junit.Assert.assertEquals;
 public class StartTest {
     @Test
     public void splashOpensWelcomeWhoseButtonsOpenBothFirstSteps() {
-        Splashscreen splash = Screens.open(Splashscreen.class);
-        Screens.until(() -> Screens.started(splash) != null);
-        Activity welcome = Screens.next(splash);
+        Screens.open(Splashscreen.class);
+        Activity welcome = Screens.next();
         assertEquals(WelComeActivity.class, welcome.getClass());
 
         Screens.tap(welcome, R.id.btgoretail);
-        assertEquals(FirstStep.class, Screens.next(welcome).getClass());
+        assertEquals(FirstStep.class, Screens.next().getClass());
         Screens.tap(welcome, R.id.btgomanu);
-        assertEquals(FirstStepManu.class, Screens.next(welcome).getClass());
+        assertEquals(FirstStepManu.class, Screens.next().getClass());
     }
 }
