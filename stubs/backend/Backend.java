@@ -59,7 +59,8 @@ public final class Backend {
         void install(Backend b) throws Exception;
     }
 
-    static final Group[] GROUPS = {Reference::install, Accounts::install, Catalogue::install};
+    static final Group[] GROUPS = {Reference::install, Accounts::install, Catalogue::install, Trade::install,
+            RetailerAccount::install, Offers::install};
 
     private static Backend running;
 
