@@ -76,6 +76,7 @@ final class Accounts {
                     RETAILER, RETAILER, r.p(1), r.p(2), r.p(3), r.p(4), r.p(5), r.p(6), r.p(7), r.p(8), r.p(10),
                     r.p(11), r.p(12), r.p(13), r.p(14), number(r.p(15)), r.p(16), r.p(17), r.p(18), r.p(19),
                     r.p(20), days(b, r.p(9)));
+            RetailerAccount.referred(b, RETAILER, r.p(2), r.p(14));
             return "yes";
         });
         // RegistrationManu.php: nm, mno, alt mno, adrs, city, pin, email, pan, adhar, gst, fordays, pass,
@@ -91,6 +92,7 @@ final class Accounts {
                     MANUFACTURE, r.p(19), r.p(1), r.p(2), r.p(3), r.p(4), r.p(5), r.p(6), r.p(7), r.p(8), r.p(9),
                     r.p(10), r.p(12), r.p(13), r.p(14), r.p(16), r.p(17), r.p(18), r.p(20), r.p(21),
                     number(r.p(22)), r.p(24), r.p(25), r.p(26), r.p(27), days(b, r.p(11)));
+            RetailerAccount.referred(b, MANUFACTURE, r.p(2), r.p(21));
             return "yes";
         });
 
@@ -106,12 +108,12 @@ final class Accounts {
                 number(r.p(1)), MANUFACTURE)));
         b.on("Retailter/addtoken.php", r -> b.exec("UPDATE account SET token=? WHERE id=?", r.p(2), number(r.p(1))) > 0
                 ? "yes" : "no");
-        b.on("Retailter/isbday.php", r -> {
+        b.on("Retailter/isbday.php Manufacture/isbday.php", r -> {
             String dob = b.one("SELECT dob FROM account WHERE id=?", number(r.p(1)));
             return dob.length() >= 10 && r.p(2).length() >= 10 && dob.substring(5, 10).equals(r.p(2).substring(5, 10))
                     ? "yes" : "no";
         });
-        b.on("Retailter/getExpirestatus.php", r -> Backend.json("data", b.rows("SELECT a.days, a.actdate AS dt,"
+        b.on("Retailter/getExpirestatus.php Manufacture/getExpirestatus.php", r -> Backend.json("data", b.rows("SELECT a.days, a.actdate AS dt,"
                 + " c.renewamt AS amt, c.renewbenifit AS benifit, a.points AS point FROM account a, charges c"
                 + " WHERE a.id=?", number(r.p("id")))));
     }

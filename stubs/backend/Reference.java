@@ -46,9 +46,9 @@ final class Reference {
             b.exec("INSERT INTO place (state, dist, city, pin) VALUES (?,?,?,?)", (Object[]) p);
         }
         for (String[] c : CATEGORIES) {
-            b.exec("INSERT INTO category (name, img) VALUES (?,?)", c[0], "");
+            b.exec("INSERT INTO category (name, img) VALUES (?,?)", c[0], Catalogue.IMG + Catalogue.NOIMG);
             for (int i = 1; i < c.length; i++) {
-                b.exec("INSERT INTO subcategory (cat, name, img) VALUES (?,?,?)", c[0], c[i], "");
+                b.exec("INSERT INTO subcategory (cat, name, img) VALUES (?,?,?)", c[0], c[i], Catalogue.IMG + Catalogue.NOIMG);
             }
         }
         b.exec("INSERT INTO charges VALUES ('100', '1000', '1000', '100', 365, '500', '50', '200', '300')");
@@ -59,10 +59,11 @@ final class Reference {
             return rows.isEmpty() ? "{\"pincode\":[{\"data\":\"no\",\"state\":\"\",\"dist\":\"\",\"city\":\"\"}]}"
                     : Backend.json("pincode", rows);
         });
-        b.on("Distributor/getstate.php", r -> Backend.json("allstate",
+        b.on("Distributor/getstate.php Manufacture/getstate.php", r -> Backend.json("allstate",
                 b.rows("SELECT DISTINCT state FROM place ORDER BY state")));
         b.on("Retailter/getstate.php", r -> Backend.json("allstate",
-                b.rows("SELECT MIN(id) AS id, state, '' AS img FROM place GROUP BY state ORDER BY state")));
+                b.rows("SELECT MIN(id) AS id, state, ? AS img FROM place GROUP BY state ORDER BY state",
+                        "https://www.shopcatalog.example/Mobileapp/Retailter/stateimg/" + RetailerAccount.PLACEHOLDER)));
         b.on("Distributor/getDistrictname.php", r -> Backend.json("district",
                 b.rows("SELECT DISTINCT dist FROM place WHERE state=? ORDER BY dist", r.p(1))));
         b.on("Distributor/getCityname.php", r -> Backend.json("city",

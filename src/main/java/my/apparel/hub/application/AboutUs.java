@@ -19,7 +19,7 @@ public class AboutUs extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doc_resume_view);
-        setTitle("Terms & Conditions");
+        setTitle("About Us");
         btcancel =(Button)findViewById(R.id.btclweb);
         WebView webview=(WebView)findViewById(R.id.webdocview);
         Toast.makeText(AboutUs.this, "Wait Loading... ", Toast.LENGTH_SHORT).show();

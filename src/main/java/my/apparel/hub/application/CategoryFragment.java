@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the category names as a list and, once one is tapped, its subcategories as an image grid.
+ * Shows the category names as a list; a tapped one opens its page (Menscloths) in its place.
  */
 public class CategoryFragment extends Fragment {
 
@@ -80,11 +80,12 @@ public class CategoryFragment extends Fragment {
                     // list. Clicks can only arrive once the adapter is set, by which time the list
                     // is filled.
                     String item=allcatlist.get(i);
-                    // The chosen category is stored before its subcategories are requested.
+                    // The chosen category is stored before Menscloths, which reads it, shows its
+                    // subcategories and products in BottomHome's content.
                     SaveSharedPreference.setCatype(getActivity(),item);
                     try
                     {
-                        new getsubcat().execute(item);
+                        getFragmentManager().beginTransaction().replace(R.id.flContent, new Menscloths()).commit();
                     }
                     catch(Exception e)
                     {

@@ -334,6 +334,7 @@ public class ChoiceWho extends Activity {
 		    		final CheckBox ckpoint =(CheckBox)dialogView.findViewById(R.id.ckrenewadv);
 		    		
 		    		dialogBuilder.setTitle("Renew Account");
+		    		remainpoints=String.valueOf(ttpoints);
 		    		final AlertDialog b = dialogBuilder.create();
 		    		b.setCanceledOnTouchOutside(false);
 

@@ -483,7 +483,7 @@ public class ManufacturSingleProduct extends AppCompatActivity{
                 itfrom="filter";
                 minprice=edmin.getText().toString();
                 maxprice=edmax.getText().toString();
-
+                callfor="reload";
                 new getproduct().execute(url_filter,scat,sbrand,edmin.getText().toString(),edmax.getText().toString(),"0");
                 alertDialog.dismiss();
             }

@@ -693,9 +693,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
             progress.setVisibility(View.GONE);
             try {
                 user = json.getJSONArray("getproduct");
-                // results is rebuilt for every response, so after paging it holds only the latest
-                // page.
-                results=new ArrayList<>();
+                ArrayList<SetGetCat> page=new ArrayList<>();
                 int p1;
                 // The scroll listener reads this for its full-page check.
                 recordcount=user.length();
@@ -733,7 +731,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
                         count=Integer.parseInt(c.getString("count"));
                     }catch (Exception e){}
                     it.setBoughtcount(count + "+ bought this");
-                    results.add(it);
+                    page.add(it);
 
                 }
 
@@ -743,11 +741,12 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
                 // and clears isLoading. Any other call replaces the adapter, which also returns
                 // the list to the top.
                 if(callfor.equalsIgnoreCase("more")){
-                    Message msg=mhandler.obtainMessage(1,results);
+                    Message msg=mhandler.obtainMessage(1,page);
                     mhandler.sendMessage(msg);
                 }
 
-                else {adapter = new Product_Adapter(MyFevoriteAllproduct.this, results);
+                else {results=page;
+                    adapter = new Product_Adapter(MyFevoriteAllproduct.this, results);
                     allpro.setAdapter(adapter);
                     // The no-record notice applies only to a fresh load or filter. An empty "more"
                     // page just ends paging.

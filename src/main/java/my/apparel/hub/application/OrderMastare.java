@@ -177,6 +177,7 @@ public class OrderMastare extends AppCompatActivity {
                         try {
                             // The query travels in the same start parameter with a "search-"
                             // prefix. A request is sent on every text change.
+                            callfor = "reload";
                             loadproduct("search-" + newText);
                         } catch (Exception e) {
                             Toast.makeText(OrderMastare.this, "Record Not Found !", Toast.LENGTH_SHORT).show();

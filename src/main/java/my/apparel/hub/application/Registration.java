@@ -429,6 +429,7 @@ public class Registration extends AppCompatActivity  {
                         if(txtapply.getText().toString().equalsIgnoreCase("Apply")){
                             checkcoupon(code,"apply");
                         }else{
+                            fordays="0";
                             txtapply.setText("Apply");
                             edcouponcode.setText("");
                             txtcpnres.setVisibility(View.GONE);

@@ -200,13 +200,11 @@ public class StoreRating extends Fragment{
 					// getInt also accepts numeric strings such as "4".
 					int r = c.getInt("rate");
 					it.setRate(r);
-					tt+= r;
+					tt++;
 					it.setRatecmt(c.getString("cmt"));
 					
 					results.add(it);
 				}
-				// tt is the sum of all rate values, not the number of ratings. Rates 4, 5 and 3
-				// show "12 Ratings".
 				totalrating.setText(tt+" Ratings");
 				list.setAdapter(new rating_Adapter(getActivity(),results));
 			} catch (JSONException e) {

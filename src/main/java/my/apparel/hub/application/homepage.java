@@ -203,6 +203,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                 try{
                     if (cd.isConnectingToInternet()) {
                         swipeRefreshLayout.setRefreshing(true);
+                        callfor="reload";
                         loaddataList(loadnm,subcat,"0");
                     } else {
                         InternetError.showerro(getActivity());
@@ -224,6 +225,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                 menugried.setVisibility(View.GONE);
 
                 subcat=str;
+                callfor="reload";
                 loaddataList(loadnm,subcat,"0");
 
             }
@@ -270,6 +272,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                 }
                 else {
                     try {
+                        callfor="reload";
                         loaddataList(loadnm, subcat, "search-" + text);
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "Record Not Found !", Toast.LENGTH_SHORT).show();
@@ -348,6 +351,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                         subcat = "";
                         loaddataList(loadnm, subcat, "0");
                     } else {
+                        subcat = "";
                         new getsubcat().execute(loadnm);
                         loaddataList(loadnm, subcat, "0");
                     }
@@ -1143,6 +1147,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
 
                                  dialogBox("Account Renew Successfully","your account renew successfully .\n\n Thank you.");
                                  SaveSharedPreference.setCfrom(getActivity(),"");
+                                 SaveSharedPreference.setIsexpire(getActivity(),"");
                              }
                              else {
                                  dialogBox("Account Renew Fail","your account renew Fail. don't worry  contact support team  .\n\n Thank you.");

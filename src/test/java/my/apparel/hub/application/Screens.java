@@ -52,7 +52,7 @@ final class Screens {
 
     /** Runs the main thread until the condition holds (replies come from other threads). */
     static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

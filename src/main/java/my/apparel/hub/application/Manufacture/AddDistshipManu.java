@@ -875,6 +875,8 @@ public class AddDistshipManu extends AppCompatActivity {
 
             if (newsItem != null) {
                 holder.catnm.setText(newsItem.getCatname());
+                // recycled rows must not keep the checked state of another category
+                holder.ck.setChecked(false);
                 for (int i = 0; i < selectcat.size(); i++) {
                     if ((newsItem.getCatname()).equals( selectcat.get(i))) {
                         holder.ck.setChecked(true);

@@ -126,7 +126,7 @@ public class AddFranchiseManu extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("Add FranchiseManu");
+        setTitle("Add Franchise");
         setContentView(R.layout.activity_add_distship_manu);
 
         btcat = (Button) findViewById(R.id.btspcat);
@@ -492,7 +492,7 @@ public class AddFranchiseManu extends AppCompatActivity {
                 if (result.equals("Transaction Successful!")){
 
                     //Transaction History
-                    AddHistoryManu.Transaction(MID,amount,"Add FranchiseManu",AddFranchiseManu.this);
+                    AddHistoryManu.Transaction(MID,amount,"Add Franchise",AddFranchiseManu.this);
                     String cat="";
                     String brand="";
                     String loc="";
@@ -879,7 +879,7 @@ public class AddFranchiseManu extends AppCompatActivity {
                 params.put("tpoint",tp);
                 params.put("uspoint",up);
                 params.put("amt",remainpoints);
-                params.put("usfor","Add FranchiseManu");
+                params.put("usfor","Add Franchise");
                 return params;
             }
         };
@@ -928,7 +928,7 @@ public class AddFranchiseManu extends AppCompatActivity {
                         }catch (Exception e){}
                     }
                     isload = "load";
-                    Toast.makeText(AddFranchiseManu.this, "FranchiseManu Added !", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddFranchiseManu.this, "Franchise Added !", Toast.LENGTH_SHORT).show();
 
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("result",isload);

@@ -50,6 +50,8 @@ public class AddProduct extends AppCompatActivity {
     TextView txtimg;
     String MID = "";
     ArrayList<String> imglist = new ArrayList<String>();
+    // UploadService keeps only a weak reference to the delegate: the screen holds it while it lives.
+    UploadStatusDelegate delegate;
     String url_cat = "https://www.shop-portal.example/Mobileapp/Manufacture/getcategory.php";
     String url_sub = "https://www.shop-portal.example/Mobileapp/Retailter/getsubcat.php";
     String url_img = "https://www.shop-portal.example/Mobileapp/Manufacture/uploadproductimg.php";
@@ -161,7 +163,7 @@ public class AddProduct extends AppCompatActivity {
                     .addParameter("name", name)
                     .setNotificationConfig(null)
                     .setMaxRetries(2)
-                    .setDelegate(new UploadStatusDelegate() {
+                    .setDelegate(delegate = new UploadStatusDelegate() {
                         @Override
                         public void onProgress(Context context, UploadInfo uploadInfo) {
                             pDialog.setProgress(uploadInfo.getProgressPercent());

@@ -81,7 +81,7 @@ public class EditFranchise extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("Edit FranchiseManu");
+        setTitle("Edit Franchise");
         setContentView(R.layout.editdistship_manu);
         btcat=(Button)findViewById(R.id.btspcated);
         selectcat=new ArrayList<>();

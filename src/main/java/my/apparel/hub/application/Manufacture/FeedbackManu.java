@@ -131,7 +131,7 @@ public class FeedbackManu extends Fragment {
                 // The description is cleared only on success, so after a failure the user can
                 // resend without retyping.
                 eddesc.setText("");
-                ShowMsgManu.MSG(getActivity(),"FeedbackManu Sent","Thank you for sharing your valuable feedback");
+                ShowMsgManu.MSG(getActivity(),"Feedback Sent","Thank you for sharing your valuable feedback");
             }else{
                 Toast.makeText(getActivity(), "something went wrong try again !", Toast.LENGTH_LONG).show();
             }

@@ -36,11 +36,16 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import my.apparel.hub.application.ConnectionDetector;
+import my.apparel.hub.application.Database.HttpManagerManu;
 import my.apparel.hub.application.Database.JSONParserManu;
 import my.apparel.hub.application.Database.SaveSharedPreferenceManu;
 import my.apparel.hub.application.ExpandableHeightGridView;
@@ -48,6 +53,7 @@ import my.apparel.hub.application.InternetError;
 import my.apparel.hub.application.R;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Home_Menu extends AppCompatActivity {
@@ -56,6 +62,9 @@ public class Home_Menu extends AppCompatActivity {
     String MID = "";
     String url = "https://www.apparel-app.example/Mobileapp/Manufacture/myprofile.php";
     String url_point = "https://www.garmentportal.example/Mobileapp/Manufacture/getpoint.php";
+    String url_exp = "https://www.garmentportal.example/Mobileapp/Manufacture/getExpirestatus.php";
+    String url_bday = "https://www.garmentportal.example/Mobileapp/Manufacture/isbday.php";
+    String crDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     // name[i] goes with img[i]; the popup's click handler matches these labels.
     String[] name = {"Retailers", "Franchise", "Distributorship", "Candidate List", "My Profile", "Redeem Cash", "Setting", "Feedback", "Technical Supports", "Sign Out"};
@@ -101,6 +110,8 @@ public class Home_Menu extends AppCompatActivity {
         try {
             if (new ConnectionDetector(Home_Menu.this).isConnectingToInternet()) {
                 new getProfile().execute();
+                getexpstatus();
+                new Httpbday().execute(url_bday);
             } else {
                 InternetError.showerro(Home_Menu.this);
             }
@@ -216,6 +227,44 @@ public class Home_Menu extends AppCompatActivity {
     }
 
     /**
+     * Reads the account's plan days and activation date "dt" (as the retailer's homepage does) and
+     * sets Isexpire to "hide" once the days have run out, which blocks adding products.
+     */
+    private void getexpstatus() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url_exp,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONArray heroArray = new JSONObject(response).getJSONArray("data");
+                            for (int i = 0; i < heroArray.length(); i++) {
+                                JSONObject c = heroArray.getJSONObject(i);
+                                SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                long day = TimeUnit.DAYS.convert(myFormat.parse(crDate).getTime() - myFormat.parse(c.getString("dt")).getTime(), TimeUnit.MILLISECONDS);
+                                SaveSharedPreferenceManu.setIsexpire(Home_Menu.this, Integer.parseInt(c.getString("days")) - day < 0 ? "hide" : "");
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("id", MID);
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
      * On confirm, blanks only the manufacturer's stored name and id (the retailer session shares
      * the preferences file), then opens LoginManu.
      */
@@ -254,6 +303,37 @@ public class Home_Menu extends AppCompatActivity {
             mPopupWindow.dismiss();
         } else {
             super.onBackPressed();
+        }
+    }
+
+    /**
+     * Posts the birthday notification once on the manufacturer's birthday (isbday.php "yes"); Iswish
+     * remembers it was posted, as the retailer's ChoiceWho does.
+     */
+    private class Httpbday extends AsyncTask<String, String, String> {
+        @Override
+        protected String doInBackground(String... urls) {
+            String s = "";
+            try {
+                s = HttpManagerManu.Login(urls[0], MID, crDate);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return s;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (result.trim().equals("yes")) {
+                if (!SaveSharedPreferenceManu.getIswish(Home_Menu.this).equals("yes")) {
+                    NotificationAllManu.bdaynoti(Home_Menu.this);
+                    SaveSharedPreferenceManu.setIswish(Home_Menu.this, "yes");
+                }
+            } else {
+                SaveSharedPreferenceManu.setIswish(Home_Menu.this, "no");
+            }
         }
     }
 

@@ -422,7 +422,7 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
 
                             try {
                                 int m=Integer.parseInt(edmax.getText().toString());
-                                int mi=Integer.parseInt(edmin.getText().toString());
+                                int mi=Integer.parseInt(min);
 
                                 // Equal quantities pass; only a max below the min is refused.
                                 if(m<mi)

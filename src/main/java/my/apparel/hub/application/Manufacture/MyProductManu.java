@@ -256,6 +256,8 @@ public class MyProductManu extends Fragment {
                                 if(result.isEmpty()){
                                     try{
                                         NoRecord.show(getActivity());
+                                        // no product yet: remind the manufacturer to add one
+                                        if(start.equals("0")) NotificationAllManu.notyprouct(getActivity());
                                     }catch (Exception e){}
                                 }
 

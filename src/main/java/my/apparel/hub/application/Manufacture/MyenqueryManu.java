@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -76,6 +77,24 @@ public class MyenqueryManu extends Fragment {
         rootView = inflater.inflate(R.layout.activity_myenqury_manu, container, false);
         list = (ListView) rootView.findViewById(R.id.myorderlist);
         UID = SaveSharedPreferenceManu.getUserId(getActivity());
+        // An enquiry opens in OrdersManu, which shows the fields it gets as arguments.
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                setgetproductManu o = (setgetproductManu) parent.getItemAtPosition(position);
+                Bundle args = new Bundle();
+                args.putString("mno", o.getCustmno());
+                args.putString("name", o.getCustnm());
+                args.putString("email", o.getCustemail());
+                args.putString("city", o.getCustCity());
+                args.putString("disc", o.getCudtDisc());
+                args.putString("code", o.getProductCode());
+                args.putString("pnm", o.getPname());
+                OrdersManu enquiry = new OrdersManu();
+                enquiry.setArguments(args);
+                ((Home_Menu) getActivity()).show(enquiry, "Enquiry");
+            }
+        });
 
         LayoutInflater inflate = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ftview = inflate.inflate(R.layout.footerbar_manu, null);
@@ -318,6 +337,7 @@ public class MyenqueryManu extends Fragment {
                                 it.setCudtDisc(c.getString("disc"));
                                 it.setOrderDate(c.getString("dt"));
                                 it.setPname(c.getString("pnm"));
+                                it.setProductCode(c.getString("code"));
 
                                 results.add(it);
                             }
@@ -400,6 +420,7 @@ public class MyenqueryManu extends Fragment {
                     it.setCudtDisc(c.getString("disc"));
                     it.setOrderDate(c.getString("dt"));
                     it.setPname(c.getString("pnm"));
+                    it.setProductCode(c.getString("code"));
 
                     results.add(it);
                 }

@@ -18,6 +18,8 @@ public class NotificationAllManu extends Activity {
         Intent notificationIntent = new Intent(context, Home_Menu.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent intent = PendingIntent.getActivity(context, 0,
+                notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.bigPicture(BitmapFactory.decodeResource(context.getResources(), R.drawable.bday)).build();
@@ -25,6 +27,7 @@ public class NotificationAllManu extends Activity {
                 .setSmallIcon(R.drawable.ic_noti_color)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.manulogo))
                 .setContentTitle("HAPPY BIRTHDAY TO YOU...")
+                .setContentIntent(intent)
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setDefaults(Notification.DEFAULT_VIBRATE)
@@ -42,7 +45,7 @@ public class NotificationAllManu extends Activity {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent intent = PendingIntent.getActivity(context, 0,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_noti_color)

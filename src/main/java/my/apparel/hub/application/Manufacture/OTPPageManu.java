@@ -86,7 +86,7 @@ public class OTPPageManu extends AppCompatActivity {
         txtresend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String msg = "Your%20MAH%20Retailer%20verification%20code%20is%20" + otpno;
+                String msg = "Your%20MAH%20Manufacture%20verification%20code%20is%20" + otpno;
                 String url = "http://bulksms.aerosofttechnology.com/httpapi/smsapi?uname=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&sender=MAHOTP&receiver=" + mno + "&group=0&route=TA&msgtype=1&sms=" + msg;
                 new setndOTP().execute(url);
                 txtresult.setText("");

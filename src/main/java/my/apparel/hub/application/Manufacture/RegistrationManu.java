@@ -274,7 +274,7 @@ public class RegistrationManu extends Activity {
                 datePickerDialog.show();
             }
         });
-        rgfor.setText("Manufacturer");
+        rgfor.setText("Manufacture");
         btgologin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -504,6 +504,7 @@ public class RegistrationManu extends Activity {
                         checkcoupon(code, "apply");
                     }
                     else{
+                        fordays="0";
                         txtapply.setText("Apply");
                         edcouponcode.setText("");
                         txtcpnres.setVisibility(View.GONE);
@@ -985,20 +986,20 @@ public class RegistrationManu extends Activity {
             if (!result.trim().isEmpty()) {
                 if (result.trim().equalsIgnoreCase("yes")) {
                     try {
-                        dialogBox("RegistrationManu Done !", " Welcome Your RegistrationManu Done Successfully ! \n Thank You.. ");
+                        dialogBox("Registration Done !", " Welcome Your Registration Done Successfully ! \n Thank You.. ");
                         Intent intent = new Intent(RegistrationManu.this, LoginManu.class);
                         startActivity(intent);
                         finish();
                     }
                     catch (Exception e){
-                        Toast.makeText(RegistrationManu.this, "Welcome Your RegistrationManu Done Successfully ! \n Thank You.. ", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RegistrationManu.this, "Welcome Your Registration Done Successfully ! \n Thank You.. ", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(RegistrationManu.this, LoginManu.class);
                         startActivity(intent);
                         finish();
                     }
                 }
                 else {
-                    dialogBox("RegistrationManu Fail !", "Due to some Connection problem your RegistrationManu not completed please contact technical team.. ! \n Thank You.. ");
+                    dialogBox("Registration Fail !", "Due to some Connection problem your Registration not completed please contact technical team.. ! \n Thank You.. ");
                 }
             }
         }
@@ -1192,7 +1193,7 @@ public class RegistrationManu extends Activity {
                                 planpoint=c.getString("point");
 
                                 amount= planAmount;
-                                txtregamot.setText("RegistrationManu Charges Amount Rs."+amount);
+                                txtregamot.setText("Registration Charges Amount Rs."+amount);
                             }
                         } catch (JSONException e) {
                             Toast.makeText(RegistrationManu.this, "" + e, Toast.LENGTH_SHORT).show();
