@@ -729,9 +729,12 @@ public class ManufacturerAccountTest {
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
         if (file.getName().endsWith(".pdf")) {
+            Dialog progress = ShadowDialog.getLatestDialog();
             Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            System.gc();
             Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-            Screens.until(() -> UploadService.getTaskList().isEmpty());
+            // the screen hears of the finished upload (its delegate is still there) and closes its progress
+            Screens.until(() -> UploadService.getTaskList().isEmpty() && !progress.isShowing());
         }
     }
 

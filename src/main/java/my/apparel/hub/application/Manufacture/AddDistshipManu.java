@@ -473,6 +473,9 @@ public class AddDistshipManu extends AppCompatActivity {
     }
 
     // Uploads the selected PDF document
+    // UploadService keeps only a weak reference to the delegate: the screen holds it while it lives.
+    UploadStatusDelegate delegate;
+
     public void uploadMultipart(String path) {
 
         final ProgressDialog pDialog = new ProgressDialog(AddDistshipManu.this);
@@ -491,7 +494,7 @@ public class AddDistshipManu extends AppCompatActivity {
                     .addParameter("name", name) //Adding text parameter to the request
                     .setNotificationConfig(null)
                     .setMaxRetries(2)
-                    .setDelegate(new UploadStatusDelegate() {
+                    .setDelegate(delegate = new UploadStatusDelegate() {
                         @Override
                         public void onProgress(Context context, UploadInfo uploadInfo) {
                             pDialog.setProgress(uploadInfo.getProgressPercent());

@@ -539,6 +539,9 @@ public class AddFranchiseManu extends AppCompatActivity {
         }
     }
 
+    // UploadService keeps only a weak reference to the delegate: the screen holds it while it lives.
+    UploadStatusDelegate delegate;
+
     public void uploadMultipart(String path) {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("loading data...");
@@ -552,7 +555,7 @@ public class AddFranchiseManu extends AppCompatActivity {
                     .addParameter("name", name1) //Adding text parameter to the request
                     .setNotificationConfig(null)
                     .setMaxRetries(2)
-                    .setDelegate(new UploadStatusDelegate() {
+                    .setDelegate(delegate = new UploadStatusDelegate() {
                         @Override
                         public void onProgress(Context context, UploadInfo uploadInfo) {
                             pDialog.setProgress(uploadInfo.getProgressPercent());

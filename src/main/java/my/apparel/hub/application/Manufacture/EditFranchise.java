@@ -347,6 +347,9 @@ public class EditFranchise extends AppCompatActivity {
      * with up to 2 retries. The dialog closes on error, completion or cancel, and no message is
      * shown on error.
      */
+    // UploadService keeps only a weak reference to the delegate: the screen holds it while it lives.
+    UploadStatusDelegate delegate;
+
     public void uploadMultipart(String path) {
         final ProgressDialog pDialog = new ProgressDialog(EditFranchise.this);
         pDialog.setMessage("uploading...");
@@ -361,7 +364,7 @@ public class EditFranchise extends AppCompatActivity {
                     .addFileToUpload(path, "file")
                     .addParameter("name", name1)
                     .setNotificationConfig(null)
-                    .setDelegate(new UploadStatusDelegate() {
+                    .setDelegate(delegate = new UploadStatusDelegate() {
                         @Override
                         public void onProgress(Context context, UploadInfo uploadInfo) {
                             pDialog.setProgress(uploadInfo.getProgressPercent());

@@ -336,6 +336,9 @@ public class Editdistship extends AppCompatActivity {
         }
     }
 
+    // UploadService keeps only a weak reference to the delegate: the screen holds it while it lives.
+    UploadStatusDelegate delegate;
+
     public void uploadMultipart(String path) {
         final ProgressDialog pDialog = new ProgressDialog(Editdistship.this);
         pDialog.setMessage("uploading...");
@@ -353,7 +356,7 @@ public class Editdistship extends AppCompatActivity {
                     .addFileToUpload(path, "file")
                     .addParameter("name", name1)
                     .setNotificationConfig(null)
-                    .setDelegate(new UploadStatusDelegate() {
+                    .setDelegate(delegate = new UploadStatusDelegate() {
 
                         @Override
                         public void onProgress(Context context, UploadInfo uploadInfo) {
