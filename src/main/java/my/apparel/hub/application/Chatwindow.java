@@ -34,8 +34,8 @@ public class Chatwindow extends AppCompatActivity {
     ListView list;
     EditText edmsg;
     String usid = "", rid = "";
-    String url = "https://www.retail-service.example/Mobileapp/Retailter/getchatmsg.php";
-    String url_send = "https://www.retail-service.example/Mobileapp/Retailter/sendmsg.php";
+    protected String url = "https://www.retail-service.example/Mobileapp/Retailter/getchatmsg.php";
+    protected String url_send = "https://www.retail-service.example/Mobileapp/Retailter/sendmsg.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class Chatwindow extends AppCompatActivity {
         } catch (Exception e) {
         }
         rid = getIntent().getStringExtra("rid");
-        usid = SaveSharedPreference.getUserId(Chatwindow.this);
+        usid = userId();
         list = (ListView) findViewById(R.id.chatmsglist);
         edmsg = (EditText) findViewById(R.id.edchatmsg);
         findViewById(R.id.btsendmsg).setOnClickListener(new View.OnClickListener() {
@@ -68,6 +68,11 @@ public class Chatwindow extends AppCompatActivity {
         } else {
             InternetError.showerro(Chatwindow.this);
         }
+    }
+
+    // The signed-in user whose side of the conversation this is.
+    protected String userId() {
+        return SaveSharedPreference.getUserId(this);
     }
 
     @Override
