@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -50,6 +48,8 @@ import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static my.apparel.hub.application.Screens.fetch;
+import static my.apparel.hub.application.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -669,10 +669,6 @@ public class ManufacturerAccountTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Ticks the entry of the pick-list dialog that the button opens, then closes it with its button. */
     private static void pick(Activity screen, int button, String entry) {
         Screens.tap(screen, button);
@@ -735,12 +731,6 @@ public class ManufacturerAccountTest {
             Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
             // the screen hears of the finished upload (its delegate is still there) and closes its progress
             Screens.until(() -> UploadService.getTaskList().isEmpty() && !progress.isShowing());
-        }
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
         }
     }
 }
