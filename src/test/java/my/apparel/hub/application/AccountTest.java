@@ -10,9 +10,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import backend.Backend;
 import com.mukesh.OtpView;
@@ -35,13 +32,14 @@ import my.apparel.hub.application.Manufacture.TechSupportManu;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+import static my.apparel.hub.application.Screens.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -275,31 +273,6 @@ public class AccountTest {
         assertEquals("Are you sure you want to Sign out?", shadowOf(confirm).getMessage());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the home's "more" popup and taps the entry with this label. */
-    private static void more(Activity home, String label) {
-        Screens.tap(home, R.id.nav_more);
-        PopupWindow popup;
-        try {
-            java.lang.reflect.Field f = home.getClass().getDeclaredField("mPopupWindow");
-            f.setAccessible(true);
-            popup = (PopupWindow) f.get(home);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(popup.isShowing());
-        GridView grid = (GridView) popup.getContentView().findViewById(R.id.griedbottmenu);
-        ListAdapter items = grid.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            TextView name = (TextView) items.getView(i, null, grid).findViewById(R.id.txtmenugriednm);
-            if (label.equals(name.getText().toString())) {
-                grid.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
     }
 
     private static void assertShows(Activity home, Class<?> screen, String title) {

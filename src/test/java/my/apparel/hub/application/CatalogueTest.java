@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
@@ -18,7 +17,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -32,9 +30,7 @@ import net.gotev.uploadservice.UploadService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+import static my.apparel.hub.application.Screens.more;
 import static my.apparel.hub.application.Screens.fetch;
 import static my.apparel.hub.application.Screens.shows;
 import static my.apparel.hub.application.Screens.text;
@@ -525,27 +524,6 @@ public class CatalogueTest {
         ((TextView) dialog.findViewById(R.id.edmax)).setText(max);
         assertTrue(dialog.findViewById(R.id.btaply).performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens an entry of the home screen's "more" grid (Home_Menu and BottomHome alike). */
-    private static void more(Activity home, String label) {
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AdapterView<?> grid = (AdapterView<?>) popup.getContentView().findViewById(R.id.griedbottmenu);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object item = grid.getAdapter().getItem(i);
-            try {
-                if (label.equals(item.getClass().getMethod("getHomename").invoke(item))) {
-                    grid.performItemClick(null, i, i);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no menu entry " + label);
     }
 
     /** Taps the row of an AdapterView that shows the text, as a user taps a list item. */

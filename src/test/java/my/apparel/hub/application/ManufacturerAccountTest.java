@@ -11,14 +11,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -33,9 +31,7 @@ import net.gotev.uploadservice.UploadService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +43,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+import static my.apparel.hub.application.Screens.more;
 import static my.apparel.hub.application.Screens.fetch;
 import static my.apparel.hub.application.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -576,27 +575,6 @@ public class ManufacturerAccountTest {
         ((CompoundButton) reg.findViewById(R.id.ckterm)).setChecked(true);
         Screens.tap(reg, R.id.btregsave);
         assertEquals(".Manufacture.LoginManu", Screens.startedName());
-    }
-
-    /** Opens an entry of the home screen's "more" grid (Home_Menu and BottomHome alike). */
-    private static void more(Activity home, String label) {
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AdapterView<?> grid = (AdapterView<?>) popup.getContentView().findViewById(R.id.griedbottmenu);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object item = grid.getAdapter().getItem(i);
-            try {
-                if (label.equals(item.getClass().getMethod("getHomename").invoke(item))) {
-                    grid.performItemClick(null, i, i);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no menu entry " + label);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.support.v7.app.AppCompatActivity;
 
@@ -29,9 +27,7 @@ import my.apparel.hub.application.utility.WebViewActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +37,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -681,19 +679,8 @@ public class RetailerAccountTest {
 
     /** Taps an entry of BottomHome's "more" grid; answers the intent it starts, or null. */
     private static Intent chosen(Activity home, String label) {
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = ((BottomHome) home).mPopupWindow;
-        AdapterView<?> grid = (AdapterView<?>) popup.getContentView().findViewById(R.id.griedbottmenu);
-        ListAdapter items = (ListAdapter) grid.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (label.equals(((SetGetCat) items.getItem(i)).getHomename())) {
-                grid.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no menu entry " + label);
+        Screens.more(home, label);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Activity open(Intent intent) {

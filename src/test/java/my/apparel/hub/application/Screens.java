@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.BottomNavigationView;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -117,6 +120,28 @@ final class Screens {
         });
         spinner.setSelection(at[0]);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the home's "more" grid (BottomHome and Home_Menu alike) and taps the entry with this label. */
+    static void more(Activity home, String label) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        AdapterView<?> grid = (AdapterView<?>) popup.getContentView().findViewById(R.id.griedbottmenu);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            try {
+                if (label.equals(item.getClass().getMethod("getHomename").invoke(item))) {
+                    grid.performItemClick(null, i, i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
     }
 
     static void tap(Activity a, int id) {
