@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -218,6 +219,7 @@ public class AccountTest {
         String sms = backend.lastSms(mno).replaceAll("\\D", "");
         String code = sms.substring(sms.length() - 4);
         OtpView box = (OtpView) otp.findViewById(R.id.otp_view);
+        assertEquals(View.GONE, otp.findViewById(R.id.txtotpresult).getVisibility());
         box.setText(code.equals("0000") ? "1111" : "0000");
         assertEquals("Verification code not valid ! Please type valid code..", Screens.text(otp, R.id.txtotpresult));
         assertEquals("Invalid", ShadowToast.getTextOfLatestToast());
