@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -313,7 +314,10 @@ public class RetailerAccountTest {
         press(expired, "Renew");
         Dialog renew = dialog("Renew Account");
         assertTrue(shown(renew).contains("Available Cash : 0.0"));
-        assertEquals("500", ((TextView) renew.findViewById(R.id.edttchargesnew)).getText().toString());
+        // The charge is shown, not typed: a key pressed on it changes nothing.
+        TextView charge = (TextView) renew.findViewById(R.id.edttchargesnew);
+        charge.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0));
+        assertEquals("500", charge.getText().toString());
         tap(renew, R.id.btrenewadv);
         press(dialog("Charges Rs.500"), "Proceed");
         Intent billing = Screens.started();
