@@ -67,6 +67,8 @@ final class Offers {
         seedCandidates(b);
         // The terms TermConditionsManu shows (through the document viewer) at .../TermsofUse.pdf.
         b.keepFile("TermsofUse.pdf", pdf("Apparel Hub Terms of Use"));
+        // The document AboutUs shows at .../ApplicationBenefits.pdf.
+        b.keepFile("ApplicationBenefits.pdf", pdf("Apparel Hub Application Benefits"));
 
         offers(b);
         careers(b);

@@ -499,7 +499,7 @@ public class RetailerAccountTest {
     // ---- R42 settings, R5 about and terms ------------------------------------------------------------
 
     @Test
-    public void settingOpensAboutUsAndTheTerms() {
+    public void settingOpensAboutUsAndTheTerms() throws Exception {
         Activity home = Session.retailer(backend, "Asha", "9800000681");
         Activity setting = more(home, "Setting");
         assertEquals("Setting", setting.getTitle().toString());
@@ -507,7 +507,8 @@ public class RetailerAccountTest {
         Screens.tap(setting, R.id.txtaboutus);
         Activity about = Screens.next();
         assertEquals("About Us", about.getTitle().toString());
-        assertTrue(shadowOf((WebView) about.findViewById(R.id.webdocview)).getLastLoadedUrl().endsWith("/ApplicationBenefits.pdf"));
+        String benefits = shadowOf((WebView) about.findViewById(R.id.webdocview)).getLastLoadedUrl();
+        assertTrue(new String(Screens.fetch(benefits.substring(benefits.indexOf("url=") + 4)), "ISO-8859-1").startsWith("%PDF"));
         Screens.tap(about, R.id.btclweb);
         assertTrue(about.isFinishing());
 
