@@ -3,6 +3,7 @@ package my.apparel.hub.application;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ public class NotificationAll extends Activity {
    public  static void bdaynoti(Context context){
         Intent defaultIntent = new Intent(context, BottomHome.class);
         defaultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent intent = PendingIntent.getActivity(context, 0, defaultIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
@@ -28,6 +30,7 @@ public class NotificationAll extends Activity {
                     .setSmallIcon(R.drawable.ic_noti_color)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.manulogo))
                     .setContentTitle("HAPPY BIRTHDAY TO YOU...")
+                    .setContentIntent(intent)
                     .setColor(context.getResources().getColor(R.color.colorPrimary))
                     .setDefaults(Notification.DEFAULT_SOUND)
                 .setDefaults(Notification.DEFAULT_VIBRATE)

@@ -477,6 +477,8 @@ public class RetailerAccountTest {
         List<Notification> posted = shadowOf(notes).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("HAPPY BIRTHDAY TO YOU...", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(BottomHome.class.getName(),
+                shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 
         wish.dismiss();
         Activity home = Screens.next();
