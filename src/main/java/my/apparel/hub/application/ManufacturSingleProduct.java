@@ -270,7 +270,7 @@ public class ManufacturSingleProduct extends AppCompatActivity{
                 int diff = (view.getBottom() - (nw.getHeight() + nw.getScrollY()));
 
                 // Reached the bottom with a full page loaded: fetch the next page
-                if (diff == 0 && recordcount==10) {
+                if (!isLoading && diff == 0 && recordcount==10) {
 
                     isLoading=true;
                     mhandler.sendEmptyMessage(0);

@@ -324,7 +324,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                 int diff = (view.getBottom() - (nw.getHeight() + nw.getScrollY()));
 
                 // reached the bottom after a full page: load the next page
-                if (diff == 0 && recordcount==10) {
+                if (!isLoading && diff == 0 && recordcount==10) {
 
                     isLoading = true;
                     mhandler.sendEmptyMessage(0);

@@ -411,7 +411,8 @@ public class CatalogueTest {
 
     /**
      * Waits for the first page of 10 in the grid, scrolls its scroll view to the bottom, as a user
-     * does to see more, and waits until the grid holds the expected count.
+     * does to see more, and again while that page loads; waits until the grid holds the expected
+     * count, and a moment more: the page was asked for once.
      */
     private static void nextPage(Activity a, int scroll, int grid, int expected) {
         RecyclerView list = (RecyclerView) a.findViewById(grid);
@@ -423,10 +424,14 @@ public class CatalogueTest {
             Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
             dispatch.setAccessible(true);
             dispatch.invoke(view.getViewTreeObserver());
+            dispatch.invoke(view.getViewTreeObserver());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Screens.until(() -> list.getAdapter().getItemCount() == expected);
+        Screens.until(() -> list.getAdapter().getItemCount() >= expected);
+        long quiet = System.currentTimeMillis() + 1000;
+        Screens.until(() -> System.currentTimeMillis() > quiet);
+        assertEquals(expected, list.getAdapter().getItemCount());
     }
 
     /** The view of the product page's tab fragment of this class. */
