@@ -65,7 +65,7 @@ public class ChoiceWho extends Activity {
 			String redirectUrl		= "https://www.shopserver.example/Mobileapp/pay/ccavResponseHandler.php";
 			String cancelUrl		= "https://www.shopserver.example/Mobileapp/pay/cancel.php";
 			String rsaKeyUrl 		= "https://www.shopserver.example/Mobileapp/pay/GetRSA.php";
-			String amount = "0",benipoint = "0";
+			String amount = "0",charge = "0",benipoint = "0";
 			double ttpoints = 0;
 			String remainpoints = "0";
 
@@ -187,6 +187,7 @@ public class ChoiceWho extends Activity {
 									days = c.getString("days");
 									adt = c.getString("dt");
 									amount = c.getString("amt");
+									charge = amount;
 									benipoint = c.getString("benifit");
 									try{
 										ttpoints = Double.parseDouble(c.getString("point"));
@@ -345,7 +346,7 @@ public class ChoiceWho extends Activity {
 		    			}
 		    		});
 		    		
-		    		edttcharge.setText(amount);
+		    		edttcharge.setText(charge);
 		    		btsend.setOnClickListener(new View.OnClickListener() {		 			
 		    			@Override
 		    			public void onClick(View view) {

@@ -110,7 +110,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
     String redirectUrl = "https://www.apparel-backend.example/Mobileapp/pay/ccavResponseHandler.php";
     String cancelUrl = "https://www.apparel-backend.example/Mobileapp/pay/cancel.php";
     String rsaKeyUrl = "https://www.apparel-backend.example/Mobileapp/pay/GetRSA.php";
-    String amount="0",benipoint="0";
+    String amount="0",charge="0",benipoint="0";
     double ttpoints=0;
     String remainpoints="0";
     Integer randomNum;
@@ -708,6 +708,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                                 days = c.getString("days");
                                 adt = c.getString("dt");
                                 amount=c.getString("amt");
+                                charge=amount;
                                 benipoint=c.getString("benifit");
                                 try {
                                     ttpoints = Double.parseDouble(c.getString("point"));
@@ -927,7 +928,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
             }
         });
 
-        edttcharge.setText(amount);
+        edttcharge.setText(charge);
 
 
         btsend.setOnClickListener(new View.OnClickListener() {

@@ -382,6 +382,16 @@ public class RetailerAccountTest {
         press(dialog(EXPIRED), "Renew");
         Dialog renew = dialog("Renew Account");
         assertTrue(shown(renew).contains("Available Point : 200.0"));
+        // Points part-pay a renewal whose billing is declined: the next try shows the whole charge again.
+        ((CheckBox) renew.findViewById(R.id.ckrenewadv)).setChecked(true);
+        tap(renew, R.id.btrenewadv);
+        press(dialog("Remaining Payment Amount Rs.300.0"), "Proceed");
+        Intent declined = Screens.started();
+        assertEquals("300.0", declined.getStringExtra("amount"));
+        answer(choice, declined, open(declined));
+        press(dialog(EXPIRED), "Renew");
+        renew = dialog("Renew Account");
+        assertEquals("500", ((TextView) renew.findViewById(R.id.edttchargesnew)).getText().toString());
         tap(renew, R.id.btrenewadv);
         press(dialog("Charges Rs.500"), "Proceed");
         WebViewActivity.paid = true;
