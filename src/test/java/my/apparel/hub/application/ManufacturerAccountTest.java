@@ -78,7 +78,7 @@ public class ManufacturerAccountTest {
         more(home, "Franchise");
         Screens.tap(home, R.id.fabfranch);
         Intent started = Screens.started();
-        Activity add = open(started);
+        Activity add = Screens.open(started);
         assertEquals("Add Franchise", add.getTitle().toString());
         Screens.until(() -> Screens.text(add, R.id.txtfradistchr).equals("Charge Amount : 300"));
         fillOffer(add, "Men", "Ravi Denim", "Gujarat", "500000", "1500000", "Denim franchise for Surat");
@@ -87,7 +87,7 @@ public class ManufacturerAccountTest {
         Screens.tap(add, R.id.btdistsubmit);
         Screens.until(add::isFinishing);
         assertEquals("Franchise Added !", ShadowToast.getTextOfLatestToast());
-        answer(home, started, add);
+        Screens.answer(home, started, add);
 
         ListView mine = (ListView) home.findViewById(R.id.listViewfranch);
         Screens.until(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
@@ -131,7 +131,7 @@ public class ManufacturerAccountTest {
 
         Screens.tap(home, R.id.fabfranch);
         Intent started = Screens.started();
-        Activity add = open(started);
+        Activity add = Screens.open(started);
         Screens.until(() -> add.findViewById(R.id.ckadddist).getVisibility() == View.VISIBLE
                 && Screens.text(add, R.id.txtfradistchr).equals("Charge Amount : 300"));
         fillOffer(add, "Women", "Ravi Silk", "Tamil Nadu", "200000", "800000", "Second franchise");
@@ -146,7 +146,7 @@ public class ManufacturerAccountTest {
         proceedToBilling(add);
         Screens.until(add::isFinishing);
         assertEquals("Franchise Added !", ShadowToast.getTextOfLatestToast());
-        answer(home, started, add);
+        Screens.answer(home, started, add);
         ListView mine = (ListView) home.findViewById(R.id.listViewfranch);
         Screens.until(() -> mine.getAdapter().getCount() == 2);
         assertEquals("Ravi Silk", text(row(mine, 1), R.id.tdsbandr));
@@ -176,7 +176,7 @@ public class ManufacturerAccountTest {
 
         assertTrue(row(mine, 0).findViewById(R.id.editdistship).performClick());
         Intent started = Screens.started();
-        Activity edit = open(started);
+        Activity edit = Screens.open(started);
         assertEquals("Edit Franchise", edit.getTitle().toString());
         Screens.until(() -> Screens.text(edit, R.id.edshipdesced).equals("Denim franchise"));
         assertEquals("500000", Screens.text(edit, R.id.edshipivestamted));
@@ -187,7 +187,7 @@ public class ManufacturerAccountTest {
         Screens.tap(edit, R.id.btdistsubmited);
         Screens.until(edit::isFinishing);
         assertEquals("Updated !", ShadowToast.getTextOfLatestToast());
-        answer(home, started, edit);
+        Screens.answer(home, started, edit);
         Screens.until(() -> text(row(mine, 0), R.id.tdsdesc).equals("Denim and chinos franchise"));
         assertEquals("500000-2000000", text(row(mine, 0), R.id.tdscost));
         assertEquals("ravi-denim.pdf", text(row(mine, 0), R.id.tdsdoc));
@@ -208,13 +208,13 @@ public class ManufacturerAccountTest {
 
         assertTrue(row(mine, 0).findViewById(R.id.editdistship).performClick());
         Intent started = Screens.started();
-        Activity edit = open(started);
+        Activity edit = Screens.open(started);
         Screens.until(() -> Screens.text(edit, R.id.txtedistviewdoc).equals("ravi-kids.pdf"));
         attach(edit, pdf("ravi-kids-2020.pdf"));
         assertEquals("ravi-kids-2020.pdf", Screens.text(edit, R.id.txtedistviewdoc));
         Screens.tap(edit, R.id.btdistsubmited);
         Screens.until(edit::isFinishing);
-        answer(home, started, edit);
+        Screens.answer(home, started, edit);
         Screens.until(() -> text(row(mine, 0), R.id.tdsdoc).equals("ravi-kids-2020.pdf"));
 
         Activity shop = Session.retailer(backend, "Asha", "9800000104");
@@ -240,7 +240,7 @@ public class ManufacturerAccountTest {
         Activity home = Session.manufacturer(backend, "Ravi", "9700000105");
         more(home, "Distributorship");
         Screens.tap(home, R.id.fabdist);
-        Activity add = open(Screens.started());
+        Activity add = Screens.open(Screens.started());
         Screens.until(() -> Screens.text(add, R.id.txtfradistchr).equals("Charge Amount : 200"));
         Screens.type(add, R.id.edshipivestamt, "100000");
         Screens.type(add, R.id.edshipivestamtto, "300000");
@@ -265,15 +265,15 @@ public class ManufacturerAccountTest {
     @Test
     public void secondDistributorshipIsPaidFromCashWithoutBilling() throws Exception {
         Session.registerManufacturer("Ravi", "9700000106");
-        registerManufacturer("Kiran", "9700000107", "9700000106", "");
-        registerManufacturer("Meena", "9700000108", "9700000106", "");
+        Session.registerManufacturer("Kiran", "9700000107", "9700000106", "");
+        Session.registerManufacturer("Meena", "9700000108", "9700000106", "");
         Activity home = Session.signIn(backend, LoginManu.class, "9700000106");
         more(home, "Distributorship");
         addOffer(home, R.id.fabdist, "Kids", "Ravi Kids", "Maharashtra", "Kidswear distributors wanted");
 
         Screens.tap(home, R.id.fabdist);
         Intent started = Screens.started();
-        Activity add = open(started);
+        Activity add = Screens.open(started);
         Screens.until(() -> Screens.text(add, R.id.txtddttpoints).equals("Available Cash : 200")
                 && add.findViewById(R.id.ckadddist).getVisibility() == View.VISIBLE
                 && Screens.text(add, R.id.txtfradistchr).equals("Charge Amount : 200"));
@@ -286,12 +286,12 @@ public class ManufacturerAccountTest {
         Screens.until(add::isFinishing);
         assertEquals("Distributorship Added !", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        answer(home, started, add);
+        Screens.answer(home, started, add);
         ListView mine = (ListView) home.findViewById(R.id.listViewdist);
         Screens.until(() -> mine.getAdapter().getCount() == 2);
 
         Screens.tap(home, R.id.fabdist);
-        Activity third = open(Screens.started());
+        Activity third = Screens.open(Screens.started());
         Screens.until(() -> Screens.text(third, R.id.txtddttpoints).equals("Available Cash : 0"));
     }
 
@@ -426,7 +426,7 @@ public class ManufacturerAccountTest {
         Activity home = Session.manufacturer(backend, "Ravi", "9700000113");
         more(home, "My Profile");
         Intent started = Screens.started();
-        Activity edit = open(started);
+        Activity edit = Screens.open(started);
         Screens.until(() -> Screens.text(edit, R.id.proednm).equals("Ravi"));
         assertEquals("Ravi Garments", Screens.text(edit, R.id.proedcmpnm));
         assertEquals("Varachha", Screens.text(edit, R.id.proedcity));
@@ -437,10 +437,10 @@ public class ManufacturerAccountTest {
         Screens.tap(edit, R.id.btupdateprofile);
         Screens.until(edit::isFinishing);
         assertEquals("Profile Update Successfully !", ShadowToast.getTextOfLatestToast());
-        answer(home, started, edit);
+        Screens.answer(home, started, edit);
 
         more(home, "My Profile");
-        Activity again = open(Screens.started());
+        Activity again = Screens.open(Screens.started());
         Screens.until(() -> Screens.text(again, R.id.proedcmpnm).equals("Ravi Textiles"));
         assertEquals("Textile Market, Ring Road", Screens.text(again, R.id.proedadrs));
         assertEquals("9700000213", Screens.text(again, R.id.proedaltmno1));
@@ -479,7 +479,7 @@ public class ManufacturerAccountTest {
     @Test
     public void earnedCashIsRedeemedToASavedBank() {
         Session.registerManufacturer("Ravi", "9700000116");
-        registerManufacturer("Kiran", "9700000117", "9700000116", "");
+        Session.registerManufacturer("Kiran", "9700000117", "9700000116", "");
         Activity home = Session.signIn(backend, LoginManu.class, "9700000116");
         more(home, "Redeem Cash");
         Activity redeem = Screens.next();
@@ -519,7 +519,7 @@ public class ManufacturerAccountTest {
     @Test
     public void birthdayAndNewProductNotificationsOpenHome() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        registerManufacturer("Ravi", "9700000118", "", (Integer.parseInt(today.substring(0, 4)) - 28) + today.substring(4));
+        Session.registerManufacturer("Ravi", "9700000118", "", (Integer.parseInt(today.substring(0, 4)) - 28) + today.substring(4));
         Activity home = Session.signIn(backend, LoginManu.class, "9700000118");
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Screens.until(() -> shadowOf(manager).getNotification(0) != null && shadowOf(manager).getNotification(1) != null);
@@ -559,24 +559,6 @@ public class ManufacturerAccountTest {
 
     // ---- drivers -------------------------------------------------------------------------------
 
-    /** Registers a manufacturer as Session does, with a referral code and a birth date (yyyy-MM-dd). */
-    private static void registerManufacturer(String name, String mno, String refcode, String dob) {
-        RegistrationManu reg = Screens.open(RegistrationManu.class);
-        Screens.type(reg, R.id.edregnm, name);
-        Screens.type(reg, R.id.edregmno, mno);
-        Screens.type(reg, R.id.edregadrs, "Ring Road");
-        Screens.type(reg, R.id.edregcmpnm, name + " Garments");
-        Screens.type(reg, R.id.edregpin, "395006");
-        Screens.until(() -> Screens.text(reg, R.id.edregcity).length() > 0);
-        Screens.type(reg, R.id.edregpass, Session.PASSWORD);
-        Screens.type(reg, R.id.edregpass2, Session.PASSWORD);
-        Screens.type(reg, R.id.edregrefcode, refcode);
-        Screens.type(reg, R.id.edregbd, dob);
-        ((CompoundButton) reg.findViewById(R.id.ckterm)).setChecked(true);
-        Screens.tap(reg, R.id.btregsave);
-        assertEquals(".Manufacture.LoginManu", Screens.startedName());
-    }
-
     /**
      * Adds an offer from the list fragment's add button (the first, free listing), its document
      * named after the brand, and hands the result back so the list reloads with it.
@@ -585,7 +567,7 @@ public class ManufacturerAccountTest {
             throws Exception {
         Screens.tap(home, fab);
         Intent started = Screens.started();
-        Activity add = open(started);
+        Activity add = Screens.open(started);
         Screens.until(() -> Screens.text(add, R.id.txtfradistchr).startsWith("Charge Amount : "));
         fillOffer(add, cat, brand, state, "500000", "1500000", desc);
         String doc = brand.toLowerCase().replace(' ', '-') + ".pdf";
@@ -593,7 +575,7 @@ public class ManufacturerAccountTest {
         Screens.until(() -> Screens.text(add, R.id.ttfnmm).equals(doc));
         Screens.tap(add, R.id.btdistsubmit);
         Screens.until(add::isFinishing);
-        answer(home, started, add);
+        Screens.answer(home, started, add);
         ListView list = (ListView) home.findViewById(fab == R.id.fabfranch ? R.id.listViewfranch : R.id.listViewdist);
         Screens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
                 && text(row(list, list.getAdapter().getCount() - 1), R.id.tdsbandr).equals(brand));
@@ -606,7 +588,7 @@ public class ManufacturerAccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent billing = Screens.started();
         assertEquals("300", billing.getStringExtra("amount"));
-        answer(add, billing, open(billing));
+        Screens.answer(add, billing, Screens.open(billing));
     }
 
     /** Every text a dialog shows, title and message included, joined by new lines. */
@@ -625,21 +607,6 @@ public class ManufacturerAccountTest {
                 collect(((android.view.ViewGroup) view).getChildAt(i), sb);
             }
         }
-    }
-
-    private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Hands the result a finished screen set back to the screen (or fragment) that started it. */
-    private static void answer(Activity caller, Intent started, Activity done) {
-        shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A fresh view of the list's row at position, from its adapter. */

@@ -28,7 +28,6 @@ import my.apparel.hub.application.utility.WebViewActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -323,7 +322,7 @@ public class RetailerAccountTest {
         Intent billing = Screens.started();
         assertEquals("500", billing.getStringExtra("amount"));
         assertEquals("Asha", billing.getStringExtra("billing_name"));
-        answer(home, billing, open(billing));
+        Screens.answer(home, billing, Screens.open(billing));
         assertTrue(shown(dialog("Payment Message")).contains("Transaction Declined!"));
         int before = everShown(EXPIRED);
         dialog(EXPIRED);
@@ -331,7 +330,7 @@ public class RetailerAccountTest {
         // Still expired in the store: a new home screen finds it so.
         Activity refer = more(home, "Refer & Earn");
         shadowOf(refer).clickMenuItem(R.id.gohome1);
-        open(Screens.started());
+        Screens.open(Screens.started());
         Screens.until(() -> everShown(EXPIRED) > before);
         assertEquals(null, startedBy(home, "Franchise"));
         assertEquals(BLOCKED, ShadowToast.getTextOfLatestToast());
@@ -341,7 +340,7 @@ public class RetailerAccountTest {
     public void renewalByPointsLiftsTheBlockAndAnEmptyChargeIsRefused() throws Exception {
         Session.registerRetailer("Asha", "9800000711");
         for (int i = 2; i <= 6; i++) {
-            register("Friend " + i, "980000071" + i, "9800000711", "");
+            Session.registerRetailer("Friend " + i, "980000071" + i, "9800000711", "");
         }
         daysSinceActivation("9800000711", 400);
         Activity choice = signIn("9800000711");
@@ -375,8 +374,8 @@ public class RetailerAccountTest {
     @Test
     public void renewalPaidThroughBillingAtSignInKeepsThePoints() throws Exception {
         Session.registerRetailer("Asha", "9800000721");
-        register("Bina", "9800000722", "9800000721", "");
-        register("Chitra", "9800000723", "9800000721", "");
+        Session.registerRetailer("Bina", "9800000722", "9800000721", "");
+        Session.registerRetailer("Chitra", "9800000723", "9800000721", "");
         daysSinceActivation("9800000721", 400);
         Activity choice = signIn("9800000721");
         press(dialog(EXPIRED), "Renew");
@@ -388,7 +387,7 @@ public class RetailerAccountTest {
         press(dialog("Remaining Payment Amount Rs.300.0"), "Proceed");
         Intent declined = Screens.started();
         assertEquals("300.0", declined.getStringExtra("amount"));
-        answer(choice, declined, open(declined));
+        Screens.answer(choice, declined, Screens.open(declined));
         press(dialog(EXPIRED), "Renew");
         renew = dialog("Renew Account");
         assertEquals("500", ((TextView) renew.findViewById(R.id.edttchargesnew)).getText().toString());
@@ -396,7 +395,7 @@ public class RetailerAccountTest {
         press(dialog("Charges Rs.500"), "Proceed");
         WebViewActivity.paid = true;
         Intent billing = Screens.started();
-        answer(choice, billing, open(billing));
+        Screens.answer(choice, billing, Screens.open(billing));
         dialog("Account Renew Successfully");
         assertTrue(choice.isFinishing());
 
@@ -411,7 +410,7 @@ public class RetailerAccountTest {
     @Test
     public void referralEarningsAndBalanceAreShown() {
         Session.registerRetailer("Asha", "9800000631");
-        register("Bina", "9800000632", "9800000631", "");
+        Session.registerRetailer("Bina", "9800000632", "9800000631", "");
         Activity home = home("9800000631");
         Activity refer = more(home, "Refer & Earn");
         Screens.until(() -> Screens.text(refer, R.id.txtttavailbal).equals("100.0"));
@@ -443,7 +442,7 @@ public class RetailerAccountTest {
         Screens.tap(refer, R.id.btredeem);
         Intent started = Screens.started();
         assertEquals("10000.0", started.getStringExtra("amt"));
-        Activity bank = open(started);
+        Activity bank = Screens.open(started);
 
         Screens.tap(bank, R.id.taddbbnew);
         Dialog add = dialog("Add Bank Account Details");
@@ -463,7 +462,7 @@ public class RetailerAccountTest {
         assertTrue(banks.getChildAt(0).findViewById(R.id.banknm).performClick());
         Screens.until(bank::isFinishing);
         assertEquals("Your Redeem request submitted successfully.", ShadowToast.getTextOfLatestToast());
-        answer(refer, started, bank);
+        Screens.answer(refer, started, bank);
         Screens.until(() -> Screens.text(refer, R.id.txtttavailbal).equals("0.0"));
 
         Screens.tap(refer, R.id.tshowhist);
@@ -479,7 +478,7 @@ public class RetailerAccountTest {
     @Test
     public void birthdayIsWishedOnceAtSignIn() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        register("Asha", "9800000661", "", "1990" + today.substring(4));
+        Session.registerRetailer("Asha", "9800000661", "", "1990" + today.substring(4));
         signIn("9800000661");
         Dialog wish = dialog("Good Trade");
         NotificationManager notes = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -531,23 +530,6 @@ public class RetailerAccountTest {
     }
 
     // ---- drivers -------------------------------------------------------------------------------------
-
-    /** Registers a retailer with a referral code and a birth date (yyyy-MM-dd), each may be "". */
-    private static void register(String name, String mno, String refcode, String dob) {
-        Registration reg = Screens.open(Registration.class);
-        Screens.type(reg, R.id.rgnm, name);
-        Screens.type(reg, R.id.rgmno, mno);
-        Screens.type(reg, R.id.rgadrs, "Main Road");
-        Screens.type(reg, R.id.rgpin, "400053");
-        Screens.until(() -> Screens.text(reg, R.id.rgcity).length() > 0);
-        Screens.type(reg, R.id.edregrefcode, refcode);
-        Screens.type(reg, R.id.edregbd, dob);
-        Screens.type(reg, R.id.rgpass1, Session.PASSWORD);
-        Screens.type(reg, R.id.rgpass2, Session.PASSWORD);
-        ((CheckBox) reg.findViewById(R.id.ckterm)).setChecked(true);
-        Screens.tap(reg, R.id.btsignup);
-        assertEquals(".Login", Screens.startedName());
-    }
 
     /**
      * Signs in through Login and the OTP the SMS gateway carried (a new one, so it works again after
@@ -691,28 +673,13 @@ public class RetailerAccountTest {
     /** Opens an entry of BottomHome's "more" grid; answers the screen it starts, or null. */
     private static Activity more(Activity home, String label) {
         Intent next = chosen(home, label);
-        return next == null ? null : open(next);
+        return next == null ? null : Screens.open(next);
     }
 
     /** Taps an entry of BottomHome's "more" grid; answers the intent it starts, or null. */
     private static Intent chosen(Activity home, String label) {
         Screens.more(home, label);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Hands the result a finished screen set back to the screen (or fragment) that started it. */
-    private static void answer(Activity caller, Intent started, Activity done) {
-        shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Focus leaves the field (what the screens' focus listeners wait for). */

@@ -48,13 +48,23 @@ final class Screens {
 
     /** Waits for the next screen started and opens it with its intent. */
     static Activity next() {
-        Intent intent = started();
+        return open(started());
+    }
+
+    /** Opens the screen an intent names, with that intent. */
+    static Activity open(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(screen, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Hands the result a finished screen set back to the screen (or fragment) that started it. */
+    static void answer(Activity caller, Intent started, Activity done) {
+        shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main thread until the condition holds (replies come from other threads). */

@@ -19,12 +19,19 @@ final class Session {
     }
 
     static void registerRetailer(String name, String mno) {
+        registerRetailer(name, mno, "", "");
+    }
+
+    /** Registers a retailer with a referral code and a birth date (yyyy-MM-dd), each may be "". */
+    static void registerRetailer(String name, String mno, String refcode, String dob) {
         Registration reg = Screens.open(Registration.class);
         Screens.type(reg, R.id.rgnm, name);
         Screens.type(reg, R.id.rgmno, mno);
         Screens.type(reg, R.id.rgadrs, "Main Road");
         Screens.type(reg, R.id.rgpin, "400053");
         Screens.until(() -> Screens.text(reg, R.id.rgcity).length() > 0);
+        Screens.type(reg, R.id.edregrefcode, refcode);
+        Screens.type(reg, R.id.edregbd, dob);
         Screens.type(reg, R.id.rgpass1, PASSWORD);
         Screens.type(reg, R.id.rgpass2, PASSWORD);
         ((CheckBox) reg.findViewById(R.id.ckterm)).setChecked(true);
@@ -33,6 +40,11 @@ final class Session {
     }
 
     static void registerManufacturer(String name, String mno) {
+        registerManufacturer(name, mno, "", "");
+    }
+
+    /** Registers a manufacturer with a referral code and a birth date (yyyy-MM-dd), each may be "". */
+    static void registerManufacturer(String name, String mno, String refcode, String dob) {
         RegistrationManu reg = Screens.open(RegistrationManu.class);
         Screens.type(reg, R.id.edregnm, name);
         Screens.type(reg, R.id.edregmno, mno);
@@ -42,6 +54,8 @@ final class Session {
         Screens.until(() -> Screens.text(reg, R.id.edregcity).length() > 0);
         Screens.type(reg, R.id.edregpass, PASSWORD);
         Screens.type(reg, R.id.edregpass2, PASSWORD);
+        Screens.type(reg, R.id.edregrefcode, refcode);
+        Screens.type(reg, R.id.edregbd, dob);
         ((CheckBox) reg.findViewById(R.id.ckterm)).setChecked(true);
         Screens.tap(reg, R.id.btregsave);
         assertEquals(".Manufacture.LoginManu", Screens.startedName());
