@@ -24,7 +24,7 @@ public class AboutUs extends Activity {
         try {
             // The PDF is opened through the Drive viewer's embedded mode, so the WebView renders
             // it as a web page and needs no PDF support of its own.
-            webview.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + "https://www.shop-portal.example/PortalAppBenefits.pdf");
+            webview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + "https://www.shop-portal.example/PortalAppBenefits.pdf");
         } //~ showing data in the view
         catch (Exception e){}
 
