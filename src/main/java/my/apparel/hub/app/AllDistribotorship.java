@@ -63,6 +63,7 @@ public class AllDistribotorship extends AppCompatActivity {
     * Index of the checked option in the sort dialog. -1 leaves no option checked.
     */
    int pricepos=-1;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,22 @@ public class AllDistribotorship extends AppCompatActivity {
     public void onBackPressed() {
         finish();
         overridePendingTransitionExit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     protected void overridePendingTransitionEnter() {
@@ -244,8 +261,8 @@ public class AllDistribotorship extends AppCompatActivity {
             }
 
         };
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Requests share the screen's request queue.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -543,14 +560,20 @@ public class AllDistribotorship extends AppCompatActivity {
                     pricepos=0;
                     // The shared list is sorted in place and wrapped in a new adapter. That resets
                     // the adapter's snapshot to this order and collapses all rows.
-                    Collections.sort(result, new PriceSorter(order));
-                    list.setAdapter(new distshipAdapter(AllDistribotorship.this, result));
+                    if (result != null) {
+                        Collections.sort(result, new PriceSorter(order));
+                        adapter = new distshipAdapter(AllDistribotorship.this, result);
+                        list.setAdapter(adapter);
+                    }
                 }
                 else if (s.equals("Price High To Low")) {
                     order = "high";
                     pricepos=1;
-                    Collections.sort(result, new PriceSorter(order));
-                    list.setAdapter(new distshipAdapter(AllDistribotorship.this, result));
+                    if (result != null) {
+                        Collections.sort(result, new PriceSorter(order));
+                        adapter = new distshipAdapter(AllDistribotorship.this, result);
+                        list.setAdapter(adapter);
+                    }
                 }
                 else {
                     pricepos=-1;
@@ -575,12 +598,21 @@ public class AllDistribotorship extends AppCompatActivity {
             str = s;
         }
 
+        private double parseCost(String s) {
+            try {
+                double d = Double.parseDouble(s);
+                return Double.isNaN(d) ? Double.NEGATIVE_INFINITY : d;
+            } catch (Exception e) {
+                return Double.NEGATIVE_INFINITY;
+            }
+        }
+
         @Override
         public int compare(setgetfranchise one, setgetfranchise another) {
             int returnVal = 0;
             try {
-                double one1 = Double.parseDouble(one.getCost());
-                double ano1= Double.parseDouble(another.getCost());
+                double one1 = parseCost(one.getCost());
+                double ano1= parseCost(another.getCost());
                 if (str.equals("low")) {
                     if (one1< ano1) {
                         returnVal = -1;
@@ -652,7 +684,7 @@ public class AllDistribotorship extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         // The dialog is shown just before queuing, and both callbacks dismiss it.
         pDialog.show();
         requestQueue.add(stringRequest);
