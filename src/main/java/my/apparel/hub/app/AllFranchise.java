@@ -55,6 +55,21 @@ String order;
 int pricepos=-1;
 distshipAdapter adapter;
 ArrayList<setgetfranchise> result;
+private RequestQueue requestQueue;
+private RequestQueue getRequestQueue() {
+if (requestQueue == null) {
+requestQueue = Volley.newRequestQueue(this);
+}
+return requestQueue;
+}
+@Override
+protected void onDestroy() {
+if (requestQueue != null) {
+requestQueue.stop();
+requestQueue = null;
+}
+super.onDestroy();
+}
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
@@ -190,6 +205,7 @@ adapter=new distshipAdapter(AllFranchise.this, result);
 list.setAdapter(adapter);
 } catch (JSONException e) {
 e.printStackTrace();
+Toast.makeText(AllFranchise.this,"Record Not Found !",Toast.LENGTH_SHORT).show();
 }
 }
 },
@@ -206,8 +222,8 @@ params.put("uid", SaveSharedPreference.getUserId(AllFranchise.this));
 return params;
 }
 };
-// Each call creates its own request queue.
-RequestQueue requestQueue = Volley.newRequestQueue(this);
+// All calls share one request queue, stopped when the activity is destroyed.
+RequestQueue requestQueue = getRequestQueue();
 requestQueue.add(stringRequest);
 }
 private void AlertDialogView() {
@@ -219,19 +235,20 @@ builder.setSingleChoiceItems(items, pricepos, new DialogInterface.OnClickListene
 public void onClick(DialogInterface dialog, int item) {
 String s=items[item].toString();
 Toast.makeText(AllFranchise.this, s, Toast.LENGTH_SHORT).show();
-if(s.equals("Price Low To High")){
+if(adapter==null){
+pricepos=-1;
+}else if(s.equals("Price Low To High")){
 order="low";
 pricepos=0;
-// This sorts result in place. The adapter holds result by reference, and filter() clears and
-// refills it, so result may hold only the current search hits. The new adapter copies whatever
-// result holds now as its full list for later searches.
-Collections.sort(result, new PriceSorter(order));
-list.setAdapter(new distshipAdapter(AllFranchise.this, result));
+// This sorts both the adapter's full list and its shown list, so an active search keeps its
+// hits and clearing it restores every item in the new order.
+adapter.sortBy(new PriceSorter(order));
+list.setAdapter(adapter);
 }else if(s.equals("Price High To Low")){
 order="high";
 pricepos=1;
-Collections.sort(result, new PriceSorter(order));
-list.setAdapter(new distshipAdapter(AllFranchise.this, result));
+adapter.sortBy(new PriceSorter(order));
+list.setAdapter(adapter);
 }else{pricepos=-1; dialog.dismiss();}
 dialog.dismiss();
 }
@@ -247,10 +264,12 @@ setgetfranchise emp1 = (setgetfranchise)one;
 setgetfranchise emp2 = (setgetfranchise)another;
 int returnVal = 0;
 try{
-// A cost that does not parse as a number throws here and is caught, so the pair compares as 0
-// (equal).
-double one1=Double.parseDouble(emp1.getCost());
-double ano1=Double.parseDouble(emp2.getCost());
+// A cost that does not parse as a number sorts after every numeric cost, in either order.
+double one1=parseCost(emp1.getCost());
+double ano1=parseCost(emp2.getCost());
+if(Double.isNaN(one1)||Double.isNaN(ano1)){
+return Double.compare(Double.isNaN(one1)?1:0, Double.isNaN(ano1)?1:0);
+}
 // "low" sorts ascending and any other value sorts descending. For costs 5 and 10, "low" gives 5,
 // 10 and "high" gives 10, 5.
 if(str.equals("low")){
@@ -271,6 +290,13 @@ returnVal = 0;
 }
 }}catch (Exception e){}
 return returnVal;
+}
+private double parseCost(String cost){
+try{
+return Double.parseDouble(cost);
+}catch (Exception e){
+return Double.NaN;
+}
 }
 }
 public class distshipAdapter extends BaseAdapter {
@@ -462,6 +488,12 @@ return row;
 private void onClickButton(final ExpandableLayout expandableLayout) {
 expandableLayout.toggle();
 }
+private void sortBy(PriceSorter sorter) {
+Collections.sort(arraylist, sorter);
+Collections.sort(itemDetailsrrayList, sorter);
+expandState.clear();
+notifyDataSetChanged();
+}
 private class ViewHolder {
 public RelativeLayout buttonLayout;
 public ExpandableLinearLayout expandableLayout;
@@ -552,7 +584,7 @@ params.put("type", type);
 return params;
 }
 };
-RequestQueue requestQueue = Volley.newRequestQueue(this);
+RequestQueue requestQueue = getRequestQueue();
 // The dialog is shown just before the request is queued and dismissed by either listener.
 pDialog.show();
 requestQueue.add(stringRequest);
