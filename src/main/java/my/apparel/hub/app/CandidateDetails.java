@@ -54,6 +54,8 @@ public class CandidateDetails extends AppCompatActivity {
     Button btcall,btmsg,updateresum;
     String usid;
     String filenm;
+    private RequestQueue sharedQueue;
+    private ProgressDialog profileDialog;
     /**
      * Endpoint for the main profile record; the other fields point at one endpoint per section.
      */
@@ -121,9 +123,9 @@ public class CandidateDetails extends AppCompatActivity {
         ConnectionDetector cd=new ConnectionDetector(this);
         if(cd.isConnectingToInternet())
         {
-            // Each call builds its own RequestQueue, so the requests run side by side and their
-            // replies land in any order. No section waits on another, and each reply only touches
-            // its own views.
+            // Each call adds its request to the screen's one RequestQueue, where the requests run
+            // side by side and their replies land in any order. No section waits on another, and
+            // each reply only touches its own views.
             updatecount();
             loadprofile();
             edubind();
@@ -211,6 +213,24 @@ public class CandidateDetails extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if(profileDialog!=null && profileDialog.isShowing()){
+            profileDialog.dismiss();
+        }
+        if(sharedQueue!=null){
+            sharedQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue queue() {
+        if(sharedQueue==null){
+            sharedQueue=Volley.newRequestQueue(this);
+        }
+        return sharedQueue;
+    }
+
     /**
      * This and the other *bind() methods only forward to the matching loader.
      */
@@ -288,7 +308,7 @@ public class CandidateDetails extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = queue();
             requestQueue.add(stringRequest);
 
     }
@@ -338,7 +358,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
 
@@ -381,7 +401,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
 
@@ -432,7 +452,7 @@ public class CandidateDetails extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = queue();
             requestQueue.add(stringRequest);
     }
 
@@ -495,7 +515,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
 
@@ -563,7 +583,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
 
@@ -625,6 +645,7 @@ public class CandidateDetails extends AppCompatActivity {
                                 // A status of "on" hides the mobile number
                                 if(h.equalsIgnoreCase("on")){
                                     txtmno.setText("Mobile No : NA");
+                                    mno="";
                                     // INVISIBLE rather than GONE, so the layout keeps the button's
                                     // space.
                                     btcall.setVisibility(View.INVISIBLE);
@@ -665,10 +686,11 @@ public class CandidateDetails extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         // Shown before the request is queued, so it is already up when any reply arrives to
         // dismiss it.
         pDialog.show();
+        profileDialog=pDialog;
 
         requestQueue.add(stringRequest);
     }
@@ -699,7 +721,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
 
@@ -766,9 +788,13 @@ public class CandidateDetails extends AppCompatActivity {
                 holder.title.setText(newsItem.getACname());
                 holder.cource.setText(newsItem.getAcCmp());
                 String imgpath=newsItem.getACimg();
-                // An empty path skips the Picasso load entirely.
+                // An empty path skips the Picasso load and clears the image.
                 if(!imgpath.isEmpty()){
                     Picasso.with(CandidateDetails.this).load(imgpath).into(holder.img);
+                }
+                else{
+                    Picasso.with(CandidateDetails.this).cancelRequest(holder.img);
+                    holder.img.setImageDrawable(null);
                 }
 
 
@@ -836,6 +862,9 @@ public class CandidateDetails extends AppCompatActivity {
                 // An empty salary hides the income line.
                 if(ctc.isEmpty()){
                     holder.marks.setVisibility(View.GONE);
+                }
+                else{
+                    holder.marks.setVisibility(View.VISIBLE);
                 }
                 holder.marks.setText("Annual Income : "+newsItem.getMarks());
 
@@ -1156,7 +1185,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
 
@@ -1252,7 +1281,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
 
     }
