@@ -69,9 +69,13 @@ public class Carrier_List extends AppCompatActivity {
      */
     public boolean isLoading=false;
     /**
-     * Becomes "filter" once a filter is applied, and then decides which URL later pages come from.
+     * Becomes "filter" once a filter is applied and "normal" again on a search, and then decides
+     * which URL later pages come from.
      */
     String itfrom="normal";
+    String fsearch="";
+    int loadseq=0;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,11 +152,11 @@ public class Carrier_List extends AppCompatActivity {
                     int rf = list.getCount();
 
                     // Paging repeats the last applied filter values; otherwise it pages the
-                    // unfiltered list.
+                    // unfiltered list with the current search text.
                     if(itfrom.equalsIgnoreCase("filter")){
                         loaddataList(url_filter,floc,fdesg,fexp,""+rf);
                     }else{
-                        loaddataList(url,"","","",""+rf);
+                        loaddataList(url,fsearch,"","",""+rf);
                     }
 
                 }
@@ -184,6 +188,8 @@ public class Carrier_List extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Clearing the search reloads the full first page.
+                itfrom="normal";
+                fsearch=newText.toString();
                 if(newText.toString().isEmpty()){
                     callfor ="reload";
                     loaddataList(url,"","","","0");
@@ -226,6 +232,14 @@ public class Carrier_List extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void onBackPressed() {
 
         finish();
@@ -240,6 +254,8 @@ public class Carrier_List extends AppCompatActivity {
         final Dialog loadingDialog = new ProgressDialog(this);
             loadingDialog.setTitle("loading data...");
             loadingDialog.setCanceledOnTouchOutside(true);
+        final boolean more = callfor.equalsIgnoreCase("more");
+        final int seq = ++loadseq;
         // Paged loads show only the list footer; initial, search and filter loads show the
         // blocking dialog.
         if(!callfor.equalsIgnoreCase("more")){
@@ -255,9 +271,9 @@ public class Carrier_List extends AppCompatActivity {
                             JSONObject object = new JSONObject(response);
                             JSONArray heroArray = object.getJSONArray("carrie");
                             result = new ArrayList<CarrierSetGet>();
-                            // Set on every response, including reloads, so an initial page under
-                            // 10 rows disables paging.
-                            recordcount=heroArray.length();
+                            // Set on every response except a page superseded by a newer request,
+                            // so an initial page under 10 rows disables paging.
+                            if(!more || seq == loadseq) recordcount=heroArray.length();
                             for (int i = 0; i < heroArray.length(); i++)
                             {
                                 JSONObject c = heroArray.getJSONObject(i);
@@ -279,8 +295,8 @@ public class Carrier_List extends AppCompatActivity {
 
                             // Paged results go through the handler to be appended; anything else
                             // rebuilds the adapter, which resets the list to this response.
-                            if(callfor.equalsIgnoreCase("more")){
-                                Message msg = mhandler.obtainMessage(1, result);
+                            if(more){
+                                Message msg = mhandler.obtainMessage(1, seq == loadseq ? result : new ArrayList<CarrierSetGet>());
                                 mhandler.sendMessage(msg);
                             }else{
 
@@ -290,6 +306,9 @@ public class Carrier_List extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if(more){
+                                mhandler.sendMessage(mhandler.obtainMessage(1, new ArrayList<CarrierSetGet>()));
+                            }
                         }
 
 
@@ -299,7 +318,10 @@ public class Carrier_List extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        loadingDialog.dismiss();
+                        if(more){
+                            mhandler.sendMessage(mhandler.obtainMessage(1, new ArrayList<CarrierSetGet>()));
+                        }
                     }
                 }) {
             @Override
@@ -313,8 +335,10 @@ public class Carrier_List extends AppCompatActivity {
             }
         };
 
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is created on first use and shared by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
 
 
