@@ -229,11 +229,17 @@ public class Cart extends AppCompatActivity {
                 // example, "a b.jpg" becomes "a%20b.jpg".
                 final String path = newsItem.getDistprodimg().replace(" ", "%20");
                 holder.pnm.setText(newsItem.getProductnm());
-                int q = Integer.parseInt(newsItem.getQnty());
-                double p = Double.parseDouble(newsItem.getProductprice());
-                holder.price.setText("" + p);
-                holder.tprice.setText(""+q*p);
-                holder.qty.setText(""+q);
+                try {
+                    int q = Integer.parseInt(newsItem.getQnty());
+                    double p = Double.parseDouble(newsItem.getProductprice());
+                    holder.price.setText("" + p);
+                    holder.tprice.setText(""+q*p);
+                    holder.qty.setText(""+q);
+                } catch (NumberFormatException ex) {
+                    holder.price.setText(newsItem.getProductprice());
+                    holder.tprice.setText("");
+                    holder.qty.setText(newsItem.getQnty());
+                }
                 holder.catnm.setText(newsItem.getProductcatnm());
                 if (path != null) {
                     Picasso.with(context)
@@ -393,9 +399,11 @@ public class Cart extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(Cart.this, "Something went wrong try again! check your internet connection", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(Cart.this, "Something went wrong try again! check your internet connection", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -528,8 +536,8 @@ public class Cart extends AppCompatActivity {
         protected String doInBackground(String... urls) {
             String user = "";
             try {
-                // The cart id and the new quantity are sent. The reply is read but does not change
-                // the screen, because the row and total were already updated before the call.
+                // The cart id and the new quantity are sent. The row and total were already
+                // updated before the call, so a failed or refused reply reloads the cart.
                 user = HttpManager.Login(urls[0], urls[1],urls[2]);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -543,6 +551,12 @@ public class Cart extends AppCompatActivity {
         protected void onPostExecute(String result) {
             pDialog.dismiss();
             String res = result.trim();
+            if (res.isEmpty() || res.equals("no")) {
+                Toast.makeText(Cart.this, "try again !", Toast.LENGTH_LONG).show();
+                try{
+                    new getcart().execute();
+                }catch (Exception ex){}
+            }
         }
     }
 
