@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
@@ -262,9 +263,11 @@ public class CategoryFragment extends Fragment {
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(progress.getContext(), "Could not load subcategories", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(progress.getContext(), "Could not load subcategories", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -322,9 +325,11 @@ public class CategoryFragment extends Fragment {
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(progress.getContext(), "Could not load categories", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(progress.getContext(), "Could not load categories", Toast.LENGTH_SHORT).show();
             }
         }
     }
