@@ -48,6 +48,7 @@ public class Chat extends AppCompatActivity implements  SwipeRefreshLayout.OnRef
     ConnectionDetector cd;
     private SwipeRefreshLayout swipeRefreshLayout;
     MychatAdapter adapter ;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -312,13 +313,15 @@ public class Chat extends AppCompatActivity implements  SwipeRefreshLayout.OnRef
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Chat.this, "Unable to load chats", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(Chat.this, "Unable to load chats", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -332,9 +335,19 @@ public class Chat extends AppCompatActivity implements  SwipeRefreshLayout.OnRef
         };
 
 
-        // Each load creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is created on the first load and reused by later loads.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
