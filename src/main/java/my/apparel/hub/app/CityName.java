@@ -338,6 +338,7 @@ public class CityName extends AppCompatActivity {
             {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(CityName.this,"Unable to load cities. Please try again.",Toast.LENGTH_LONG).show();
             }
         }
     }
