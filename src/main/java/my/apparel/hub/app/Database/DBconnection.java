@@ -67,6 +67,7 @@ public class DBconnection extends SQLiteOpenHelper {
         String query = "SELECT *  FROM tblrecent";
         Cursor res = db.rawQuery(query, null);
         int vl = res.getCount();
+        res.close();
         db.close();
         return vl;
     }
@@ -79,6 +80,7 @@ public class DBconnection extends SQLiteOpenHelper {
         String query = "SELECT *  FROM tblrecent WHERE pid=?";
         Cursor res = db.rawQuery(query, new String[]{String.valueOf(pid)});
         int vl = res.getCount();
+        res.close();
         db.close();
         return vl;
     }
@@ -112,6 +114,7 @@ public class DBconnection extends SQLiteOpenHelper {
         if (vl != 0) {
             a = res.getInt(0);
         }
+        res.close();
         db.close();
         return a;
 
