@@ -326,11 +326,13 @@ public class DistrictName extends AppCompatActivity {
             catch(JSONException e)
             {
                 System.out.print("Error************************" + e);
+                Toast.makeText(DistrictName.this,"Unable to load districts. Please try again.",Toast.LENGTH_SHORT).show();
             }
             catch (Exception e)
             {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(DistrictName.this,"Unable to load districts. Please try again.",Toast.LENGTH_SHORT).show();
             }
         }
     }
