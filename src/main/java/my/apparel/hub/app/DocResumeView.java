@@ -6,6 +6,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import java.net.URLEncoder;
+
 /**
  * Shows a document inside a WebView through an embedded web viewer. The cancel button and Back
  * both just close the screen.
@@ -30,9 +32,9 @@ public class DocResumeView extends Activity {
         webview.getSettings().setJavaScriptEnabled(true);
         try
         {
-            // The document address goes into the viewer's url parameter exactly as given. Scripts
+            // The document address goes into the viewer's url parameter URL-encoded. Scripts
             // on the loaded page run because JavaScript was enabled just above.
-            webview.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url="+path);
+            webview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url="+URLEncoder.encode(path, "UTF-8"));
         }catch (Exception e){}
 
         btcancel.setOnClickListener(new View.OnClickListener() {
