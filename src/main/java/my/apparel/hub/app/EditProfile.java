@@ -50,7 +50,7 @@ public class EditProfile extends AppCompatActivity
     EditText edbdate;
     Calendar myCalendar;
     /**
-     * This is shared by both focus listeners and read by getdistrict and getcity when they run.
+     * This is shared by both focus listeners and read by getcity when it runs.
      */
     String statenm = "";
 
@@ -132,9 +132,9 @@ public class EditProfile extends AppCompatActivity
                     try
                     {
                         statenm = edstate.getText().toString();
-                        // statenm must be assigned before execute(), because getdistrict reads the
-                        // field on the background thread rather than taking a parameter.
-                        new getdistrict().execute();
+                        // The state name is passed to execute(), so a later change to statenm does
+                        // not alter what getdistrict sends.
+                        new getdistrict().execute(statenm);
                     }
                     catch(Exception ex){}
                 }
@@ -590,7 +590,7 @@ public class EditProfile extends AppCompatActivity
 
     }
     /**
-     * This fetches district suggestions for the state text in statenm and replaces the district
+     * This fetches district suggestions for the state text passed to execute and replaces the district
      * adapter on success.
      */
     private class getdistrict extends AsyncTask<String, String, JSONObject>
@@ -611,7 +611,7 @@ public class EditProfile extends AppCompatActivity
         @Override
         protected JSONObject doInBackground(String... args) {
             JSONParser jParser = new JSONParser();
-            JSONObject json = jParser.getcompname(url_dist, statenm, "");
+            JSONObject json = jParser.getcompname(url_dist, args[0], "");
             return json;
         }
 
