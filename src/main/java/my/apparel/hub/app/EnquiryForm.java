@@ -158,7 +158,7 @@ public class EnquiryForm extends AppCompatActivity {
         protected void onPostExecute(String result) {
             loadingDialog.dismiss();
 
-            // An empty reply shows no message. Any text other than "yes" (trimmed, case ignored)
+            // An empty reply shows a not-sent message. Any text other than "yes" (trimmed, case ignored)
             // shows the failure toast and keeps the form open for a retry.
             String s = result.trim();
             if (!s.isEmpty()) {
@@ -172,6 +172,8 @@ public class EnquiryForm extends AppCompatActivity {
                 }
 
 
+            } else {
+                Toast.makeText(EnquiryForm.this, "Enquiry not sent, please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
