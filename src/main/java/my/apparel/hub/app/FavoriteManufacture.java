@@ -314,18 +314,21 @@ public class FavoriteManufacture extends Fragment {
                 }
 
                 // The adapter is built only after the whole array parses. An error on any element
-                // leaves the grid without items and the empty-state layout hidden.
+                // leaves the grid without items and shows the empty-state layout.
                 adapter = new fev_Adapter(getActivity(), results);
                 list.setAdapter(adapter);
-                // The empty-state layout is shown only when the server returns zero entries.
+                // The empty-state layout is shown when the server returns zero entries or the
+                // response cannot be read.
                 if(results.size()<=0) {
                     lay.setVisibility(View.VISIBLE);
                 }
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                lay.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 System.out.print("Error****************ring***********************" + e);
+                lay.setVisibility(View.VISIBLE);
             }
         }
     }
