@@ -306,17 +306,19 @@ public class Favoriteothers extends Fragment {
 
                 }
                 // The adapter is set only once every element has parsed. Any error leaves the grid
-                // empty without the empty-state layout.
+                // empty and shows the empty-state layout.
                 adapter = new fev_Adapter(getActivity(), results);
                 list.setAdapter(adapter);
-                // The empty-state layout appears only for a reply with no entries.
+                // The empty-state layout appears for a reply with no entries or a failed load.
                 if(results.size()<=0) {
                     lay.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                lay.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 System.out.print("Error****************ring***********************" + e);
+                lay.setVisibility(View.VISIBLE);
             }
         }
     }
