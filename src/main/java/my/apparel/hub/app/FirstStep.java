@@ -33,6 +33,7 @@ public class FirstStep extends Activity {
 	TextView txthelpmno,tweb;
 	Button btsubmit;
 	String url="https://www.retail-portal.example/Mobileapp/Retailter/addtempdetails.php";
+	private RequestQueue rq;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -160,10 +161,20 @@ public class FirstStep extends Activity {
 			}
 
 		};
-		// Every submit builds its own request queue. The dialog is shown just before enqueueing,
+		// All submits share one request queue. The dialog is shown just before enqueueing,
 		// and both callbacks dismiss it.
-		RequestQueue rq = Volley.newRequestQueue(this);
+		if(rq==null){
+			rq = Volley.newRequestQueue(this);
+		}
 		pDialog.show();
 		rq.add(sr);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(rq!=null){
+			rq.stop();
+		}
+		super.onDestroy();
 	}
 }
