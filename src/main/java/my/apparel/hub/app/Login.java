@@ -183,10 +183,10 @@ public class Login extends AppCompatActivity {
 				// status, user id, name. The id is trimmed; the name is used as split.
 				String[] parts = result.split("=");
 				r = parts[0];
-				String id = parts[1].trim();
-				String nm = parts[2];
+				String id = parts.length > 2 ? parts[1].trim() : "";
+				String nm = parts.length > 2 ? parts[2] : "";
 
-				if (r.equals("yes")) {
+				if (r.equals("yes") && parts.length > 2) {
 					// An empty id keeps whatever user id was saved before.
 					if (!id.equals(""))
 						SaveSharedPreference.setUserId(Login.this, id);
