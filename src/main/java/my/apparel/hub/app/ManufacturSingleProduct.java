@@ -283,7 +283,7 @@ public class ManufacturSingleProduct extends AppCompatActivity {
                 // previous response to hold exactly 10 rows; a shorter page means no more are
                 // fetched.
                 int diff = (view.getBottom() - (nw.getHeight() + nw.getScrollY()));
-                if (diff == 0 && recordcount==10) {
+                if (diff == 0 && recordcount==10 && !isLoading) {
                     isLoading=true;
                     mhandler.sendEmptyMessage(0);
                     // This must be set before the task starts. onPreExecute then skips the
@@ -562,10 +562,15 @@ public class ManufacturSingleProduct extends AppCompatActivity {
                     }
                 }
             } catch (JSONException e) {
-
+                loadprogress.setVisibility(View.GONE);
+                isLoading = false;
+                Toast.makeText(ManufacturSingleProduct.this, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
                 System.out.print("Error************************" + e);
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
+                loadprogress.setVisibility(View.GONE);
+                isLoading = false;
+                Toast.makeText(ManufacturSingleProduct.this, "Something went wrong try again!", Toast.LENGTH_SHORT).show();
                 System.out.print("Error****************ring***********************" + e);
             }
 
@@ -859,6 +864,9 @@ public class ManufacturSingleProduct extends AppCompatActivity {
                 // and reopening the dialog.
                 if(filterlist.contains(nm)){
                     holder.chk.setChecked(true);
+                }
+                else {
+                    holder.chk.setChecked(false);
                 }
 
             }
