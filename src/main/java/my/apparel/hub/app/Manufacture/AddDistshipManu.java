@@ -455,7 +455,6 @@ public class AddDistshipManu extends AppCompatActivity {
                 Uri selectedFileUri = data.getData();
                 String selectedFilePath = FilePath.getPath(this, selectedFileUri);
                 try {
-                    filenm = selectedFilePath.substring(selectedFilePath.lastIndexOf("/") + 1);
                     String pd = selectedFilePath.substring(selectedFilePath.lastIndexOf(".") + 1);
                     if (pd.equalsIgnoreCase("pdf")) {
                         uploadMultipart(selectedFilePath);
@@ -606,7 +605,7 @@ public class AddDistshipManu extends AppCompatActivity {
         pDialog.setCanceledOnTouchOutside(false);
 
         pDialog.show();
-        String name1 = path.substring(path.lastIndexOf("/") + 1);
+        final String name1 = path.substring(path.lastIndexOf("/") + 1);
         try {
             String uploadId = UUID.randomUUID().toString();
 
@@ -632,6 +631,7 @@ public class AddDistshipManu extends AppCompatActivity {
                         @Override
                         public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
 
+                            filenm = name1;
                             tfilenm.setText(filenm);
                             pDialog.dismiss();
                         }
@@ -859,6 +859,23 @@ public class AddDistshipManu extends AppCompatActivity {
         alertDialog.show();
     }
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void loadpoint() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_point,
@@ -904,8 +921,7 @@ public class AddDistshipManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
 
@@ -935,7 +951,7 @@ public class AddDistshipManu extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        loadcharges();
+                        txtcharges.setText("Charges not load refresh page.");
                     }
                 }) {
             @Override
@@ -945,8 +961,7 @@ public class AddDistshipManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
 
@@ -980,8 +995,7 @@ public class AddDistshipManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void clearall()
@@ -1286,7 +1300,7 @@ public class AddDistshipManu extends AppCompatActivity {
             {
                 holder.catnm.setText(newsItem.getCatname());
 
-
+                holder.ck.setChecked(false);
                 for(int i=0;i<selectcat.size();i++)
                 {
                     if(newsItem.getCatname().equals(selectcat.get(i)))
@@ -1765,6 +1779,10 @@ public class AddDistshipManu extends AppCompatActivity {
                     dialogBox("Error Message", "\nDue to some problem your registration not Completed please try again or contact technical team..");
                 }
 
+            }
+            else
+            {
+                dialogBox("Error Message", "\nDue to some problem your registration not Completed please try again or contact technical team..");
             }
 
 
