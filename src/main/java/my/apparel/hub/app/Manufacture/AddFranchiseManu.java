@@ -415,7 +415,6 @@ public class AddFranchiseManu extends AppCompatActivity {
             Uri selectedFileUri = data.getData();
             String selectedFilePath = FilePath.getPath(this, selectedFileUri);
             try{
-                filenm=selectedFilePath.substring(selectedFilePath.lastIndexOf("/")+1);
                 String pd=selectedFilePath.substring(selectedFilePath.lastIndexOf(".")+1);
                 if(pd.equalsIgnoreCase("pdf")){
                     uploadMultipart(selectedFilePath);
@@ -468,7 +467,7 @@ public class AddFranchiseManu extends AppCompatActivity {
         pDialog.setMessage("loading data...");
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
-        String name1=path.substring(path.lastIndexOf("/")+1);
+        final String name1=path.substring(path.lastIndexOf("/")+1);
         try {
             String uploadId = UUID.randomUUID().toString();
             new MultipartUploadRequest(this, uploadId, url_file)
@@ -490,6 +489,7 @@ public class AddFranchiseManu extends AppCompatActivity {
 
                         @Override
                         public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+                            filenm=name1;
                             tfilenm.setText(filenm);
                             pDialog.dismiss();
                         }
@@ -501,6 +501,7 @@ public class AddFranchiseManu extends AppCompatActivity {
                         }
                     }).startUpload();
         } catch (Exception exc) {
+            pDialog.dismiss();
             Toast.makeText(this, exc.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -575,9 +576,7 @@ public class AddFranchiseManu extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try{
-                    if(!eds.getText().toString().isEmpty()) {
-                        locadap.filter(eds.getText().toString());
-                    }
+                    locadap.filter(eds.getText().toString());
                 }catch (Exception e){
 
                 }
@@ -972,6 +971,8 @@ public class AddFranchiseManu extends AppCompatActivity {
             } catch (Exception e) {
 
                 System.out.print("Error****************ring***********************"+e);
+                if(allcatslist==null) allcatslist=new ArrayList<>();
+                Toast.makeText(AddFranchiseManu.this, "Category not load try again", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -1121,6 +1122,7 @@ public class AddFranchiseManu extends AppCompatActivity {
             if (newsItem != null) {
 
                 holder.catnm.setText(newsItem.getCatname());
+                holder.ck.setChecked(false);
                 for(int i=0;i<selectcat.size();i++){
                     if(newsItem.getCatname().equals(selectcat.get(i))){
                         holder.ck.setChecked(true);
@@ -1415,6 +1417,8 @@ public class AddFranchiseManu extends AppCompatActivity {
                 }
 
 
+            }else{
+                dialogBox("Error Message","\nDue to some problem your registration not Completed please try again or contact technical team..");
             }
 
 
@@ -1467,9 +1471,16 @@ public class AddFranchiseManu extends AppCompatActivity {
 
                     public void onErrorResponse(VolleyError volleyError) {
 
-                        // loading again for error
+                        // loading again on tap after error
 
-                        loadcharges();
+                        txtcharge.setText("Charges not load tap to retry.");
+                        txtcharge.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                txtcharge.setOnClickListener(null);
+                                loadcharges();
+                            }
+                        });
 
                     }
 
@@ -1491,7 +1502,7 @@ public class AddFranchiseManu extends AppCompatActivity {
 
         //Adding request to the queue
 
-        RequestQueue requestQueue = Volley.newRequestQueue(AddFranchiseManu.this);
+        RequestQueue requestQueue = getQueue();
 
         requestQueue.add(stringRequest);
 
@@ -1563,7 +1574,7 @@ public class AddFranchiseManu extends AppCompatActivity {
 
         //Adding request to the queue
 
-        RequestQueue requestQueue = Volley.newRequestQueue(AddFranchiseManu.this);
+        RequestQueue requestQueue = getQueue();
 
         requestQueue.add(stringRequest);
 
@@ -1726,9 +1737,18 @@ public class AddFranchiseManu extends AppCompatActivity {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(AddFranchiseManu.this);
+        RequestQueue requestQueue = getQueue();
 
         requestQueue.add(stringRequest);
 
+    }
+
+    private static RequestQueue volleyQueue;
+
+    private RequestQueue getQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
     }
 }
