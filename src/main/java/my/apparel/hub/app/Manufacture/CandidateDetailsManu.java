@@ -109,8 +109,8 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        // Each call creates its own RequestQueue, so every request gets a queue of its own.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Each call takes the screen's shared RequestQueue, so all requests go through one queue.
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     private void edu()
@@ -152,7 +152,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     public void getresume()
@@ -188,7 +188,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     public void otherbind(){
@@ -229,7 +229,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     public void locbind(){
@@ -284,7 +284,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     public void expbind(){
@@ -346,7 +346,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     private void loadprofile()
@@ -375,8 +375,8 @@ public class CandidateDetailsManu extends AppCompatActivity {
                         txthead.setText(c.getString("head"));
                         txtadrs.setText(c.getString("city")+","+c.getString("state"));
                         String h=c.getString("mnostatus");
-                        // mno is assigned before the mnostatus check, so it holds the server value
-                        // whatever the status. btcall and btmsg both read this field.
+                        // mno takes the server value here and is cleared below when the number is
+                        // hidden. btcall and btmsg both read this field.
                         mno= c.getString("mno");
                         String texp = "0";
                         String exp = c.getString("exp");
@@ -402,6 +402,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                         {
                             txtmno.setText("Mobile No : NA");
                             btcall.setVisibility(View.INVISIBLE);
+                            mno = "";
                         }else
                         {
                             txtmno.setText(mno);
@@ -414,7 +415,9 @@ public class CandidateDetailsManu extends AppCompatActivity {
                         // Spaces are encoded as %20 so Picasso receives a usable URL. No other
                         // characters are escaped.
                         pp= pp.replace(" ","%20");
-                        Picasso.with(CandidateDetailsManu.this).load(pp).into(img);
+                        if(!pp.isEmpty()) {
+                            Picasso.with(CandidateDetailsManu.this).load(pp).into(img);
+                        }
 
                     }
                 } catch (JSONException e) {
@@ -436,7 +439,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         // The dialog is shown before the request is queued, so a fast response cannot dismiss it
         // before it appears.
         pDialog.show();
@@ -493,7 +496,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     private void updatecount()
@@ -516,7 +519,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -553,6 +556,20 @@ public class CandidateDetailsManu extends AppCompatActivity {
     String url_getlang="https://www.jobsportal.example/Mobileapp/CarrierPortal/getlang.php";
     String url_count= "https://www.jobsportal.example/Mobileapp/CarrierPortal/updateviewcount.php";
     String urlgetresume= "https://www.jobsportal.example/Mobileapp/CarrierPortal/getresumenm.php";
+    private RequestQueue queue;
+    private RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
+        return queue;
+    }
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -729,7 +746,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     /**
