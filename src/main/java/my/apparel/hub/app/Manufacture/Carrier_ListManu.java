@@ -76,14 +76,17 @@ public class Carrier_ListManu extends Fragment {
      */
     String callfor="reload";
     /**
-     * Set when a next-page request starts and cleared only when handler message 1 appends that
-     * page. This stops the repeated onScroll calls from sending duplicate requests.
+     * Set when a next-page request starts and cleared when handler message 1 appends that page,
+     * when that request fails, or when a replace load supersedes it. This stops the repeated
+     * onScroll calls from sending duplicate requests.
      */
     public boolean isLoading=false;
     /**
      * Last applied filter values. They are resent with every later page while itfrom is "filter".
      */
     String floc="",fdesg="",fexp="";
+    String stext="";
+    RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
@@ -110,6 +113,7 @@ public class Carrier_ListManu extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 CarrierSetGet o = (CarrierSetGet) adapterView.getItemAtPosition(position);
+                if (o == null) return;
                 String str = o.getCID();
                 Intent a = new Intent(getActivity(), CandidateDetailsManu.class);
                 a.putExtra("id", str);
@@ -133,10 +137,14 @@ public class Carrier_ListManu extends Fragment {
                 String text = edsearch.getText().toString().toLowerCase(Locale.getDefault());
                 if (text.isEmpty()) {
                     callfor = "reload";
+                    itfrom = "normal";
+                    stext = "";
                     loaddataList(url,"","","","0");
                 } else {
                     try {
                         callfor = "reload";
+                        itfrom = "normal";
+                        stext = text;
                         loaddataList(url,""+text,"","","0");
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "Record Not Found !", Toast.LENGTH_SHORT).show();
@@ -175,7 +183,7 @@ public class Carrier_ListManu extends Fragment {
                             loaddataList(url_filter,floc,fdesg,fexp,""+rf);
                         }
                         else {
-                            loaddataList(url, "", "", "", "" + rf);
+                            loaddataList(url, stext, "", "", "" + rf);
                         }
                     }
                 }
@@ -185,6 +193,16 @@ public class Carrier_ListManu extends Fragment {
     }
 
     private void loaddataList(String urls,final String loc,final String desg,final String exp,final String st){
+        final boolean more = callfor.equalsIgnoreCase("more");
+        if (!more) {
+            if (requestQueue != null) {
+                requestQueue.cancelAll(this);
+            }
+            if (isLoading) {
+                list.removeFooterView(ftview);
+                isLoading = false;
+            }
+        }
         // The dialog appears only for replace loads. A "more" load shows the list footer instead.
         final Dialog loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setTitle("loading data...");
@@ -226,7 +244,7 @@ public class Carrier_ListManu extends Fragment {
                             }
                             // Appended pages go through the handler, which also removes the footer
                             // and clears isLoading.
-                            if (callfor.equalsIgnoreCase("more")) {
+                            if (more) {
                                 Message msg = mhandler.obtainMessage(1, result);
                                 mhandler.sendMessage(msg);
                             }
@@ -248,7 +266,11 @@ public class Carrier_ListManu extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        loadingDialog.dismiss();
+                        if (more) {
+                            list.removeFooterView(ftview);
+                            isLoading = false;
+                        }
                     }
                 })
         {
@@ -263,8 +285,20 @@ public class Carrier_ListManu extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
     /**
      * Strips one trailing comma, so "BSc,MBA," becomes "BSc,MBA". Null, empty and comma-free
