@@ -55,6 +55,7 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     JSONArray user;
     private SwipeRefreshLayout swipeRefreshLayout;
     String usid="";
+    RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
@@ -79,6 +80,7 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     }
                     else
                     {
+                        swipeRefreshLayout.setRefreshing(false);
                         InternetError.showerro(getActivity());
                     }
                 }
@@ -133,6 +135,7 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             }
             else
             {
+                swipeRefreshLayout.setRefreshing(false);
                 InternetError.showerro(getActivity());
             }
         }
@@ -186,9 +189,10 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                                 result.add(it);
                             }
                             // Each load replaces the adapter, so text already in the search box is
-                            // not applied until it changes again.
+                            // applied again to the new list.
                             adapter = new MychatAdapter(getActivity(),result);
                             list.setAdapter(adapter);
+                            adapter.filter(edsearch.getText().toString());
                             swipeRefreshLayout.setRefreshing(false);
                             if (result.isEmpty()){
                                 NoRecord.show(getActivity());
@@ -202,7 +206,8 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        InternetError.showerro(getActivity());
                     }
                 })
         {
@@ -214,8 +219,18 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
     public class MychatAdapter extends BaseAdapter {
         Context context;
@@ -278,7 +293,7 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     holder.msgcount.setVisibility(View.VISIBLE);
                 }
                 String path = newsItem.getPicimg();
-                if (path != null) {
+                if (path != null && !path.isEmpty()) {
                     // fit() scales the image to the measured size of the view.
                     Picasso.with(context).load(path).fit().into(holder.itemImage);
                 }
