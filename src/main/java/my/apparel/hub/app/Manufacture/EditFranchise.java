@@ -284,13 +284,14 @@ public class EditFranchise extends AppCompatActivity {
                 String selectedFilePath = FilePath.getPath(this, selectedFileUri);
                 try {
                     // filenm takes the last path segment, for example "/storage/x/plan.PDF" gives
-                    // "plan.PDF". It is assigned before the extension check. A null path from
+                    // "plan.PDF". It is assigned only once the extension check passes. A null path from
                     // FilePath throws here and reaches the toast below.
-                    filenm=selectedFilePath.substring(selectedFilePath.lastIndexOf("/") + 1);
+                    String picked=selectedFilePath.substring(selectedFilePath.lastIndexOf("/") + 1);
                     // The extension check ignores case, so "PDF" passes. With no dot, lastIndexOf
                     // returns -1 and ext becomes the whole path.
                     String ext=selectedFilePath.substring(selectedFilePath.lastIndexOf(".") + 1);    //get text after last dot
                     if(ext.equalsIgnoreCase("pdf")) {
+                        filenm=picked;
                         txtdocnm.setText(filenm);
                         txtdocnm.setVisibility(View.VISIBLE);
                         // The file is uploaded as soon as it is picked, independent of submit. The
@@ -605,7 +606,7 @@ public class EditFranchise extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(EditFranchise.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     private void updatedist(final String cat, final String brand,final String loc,final String profit,final String turn,final String cost,
@@ -651,6 +652,7 @@ public class EditFranchise extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 pDialog.dismiss();
+                Toast.makeText(EditFranchise.this, "try again", Toast.LENGTH_SHORT).show();
 
             }
         }) {
@@ -673,9 +675,19 @@ public class EditFranchise extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(EditFranchise.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
 
+    }
+    private RequestQueue queue;
+    private RequestQueue getQueue() {
+        if (queue == null) queue = Volley.newRequestQueue(EditFranchise.this);
+        return queue;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
     public class catAdapter extends RecyclerView.Adapter<catAdapter.MyViewHolder> {
 
@@ -716,6 +728,7 @@ public class EditFranchise extends AppCompatActivity {
             final setgetproductManu newsItem = itemDetailsrrayList.get(position);
             if(newsItem!=null){
                 holder.catnm.setText(newsItem.getCatname());
+                holder.ck.setChecked(false);
                 for(int i=0;i<selectcat.size();i++){
                     if(newsItem.getCatname().equals(selectcat.get(i))){
                         holder.ck.setChecked(true);
