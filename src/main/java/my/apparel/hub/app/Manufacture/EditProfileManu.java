@@ -53,9 +53,9 @@ public class EditProfileManu extends AppCompatActivity {
     ConnectionDetector cd;
     EditText edal1, edal2, edal3, edal4;
     /**
-     * Shared lookup key read by getdistrict and getcity on their background threads. It holds the
-     * state name after the state field loses focus, and the district name after the district field
-     * loses focus. Each task sends whatever value was last written here.
+     * Last lookup key written by the focus listeners. It holds the state name after the state field
+     * loses focus, and the district name after the district field loses focus. Each task receives
+     * the value current when it was queued as its argument.
      */
     String statenm = "";
     String isedit="no";
@@ -134,7 +134,7 @@ public class EditProfileManu extends AppCompatActivity {
                     //dont has focus
                     try {
                         statenm = edstate.getText().toString();
-                        new getdistrict().execute();
+                        new getdistrict().execute(statenm);
                     } catch (Exception e) {
                     }
 
@@ -151,7 +151,7 @@ public class EditProfileManu extends AppCompatActivity {
                     try {
                         // statenm carries the district name for the city lookup
                         statenm = eddist.getText().toString();
-                        new getcity().execute();
+                        new getcity().execute(statenm);
                     } catch (Exception e) {
                     }
 
@@ -310,8 +310,8 @@ public class EditProfileManu extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... args) {
-            // Stays "" if REGIS throws, so onPostExecute only closes the dialog and shows no
-            // message.
+            // Stays "" if REGIS throws, so onPostExecute closes the dialog and shows the
+            // not-updated message.
             String result = "";
             try {
                 result = HttpManagerManu.REGIS(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8], args[9], args[10], args[11], args[12], args[13], UID, args[14], args[15], args[16], args[17], args[18], "", "", "", "", "", "", "", "", "");
@@ -341,12 +341,14 @@ public class EditProfileManu extends AppCompatActivity {
                 } else {
                     Toast.makeText(EditProfileManu.this, " your Profile not Updated please try again..", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(EditProfileManu.this, " your Profile not Updated please try again..", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     /**
-     * Fills city suggestions for the district name held in statenm. It reads the "city" array and
+     * Fills city suggestions for the district name passed as args[0]. It reads the "city" array and
      * each item's "city" key.
      */
     private class getcity extends AsyncTask<String, String, JSONObject> {
@@ -368,7 +370,7 @@ public class EditProfileManu extends AppCompatActivity {
         @Override
         protected JSONObject doInBackground(String... args) {
             JSONParserManu jParser = new JSONParserManu();
-            JSONObject json = jParser.getcompname(url_city, statenm);
+            JSONObject json = jParser.getcompname(url_city, args[0]);
             return json;
         }
 
@@ -395,7 +397,7 @@ public class EditProfileManu extends AppCompatActivity {
     }
 
     /**
-     * Fills district suggestions for the state name held in statenm. It reads the "district" array
+     * Fills district suggestions for the state name passed as args[0]. It reads the "district" array
      * and each item's "dist" key.
      */
     private class getdistrict extends AsyncTask<String, String, JSONObject> {
@@ -415,7 +417,7 @@ public class EditProfileManu extends AppCompatActivity {
         @Override
         protected JSONObject doInBackground(String... args) {
             JSONParserManu jParser = new JSONParserManu();
-            JSONObject json = jParser.getcompname(url_dist, statenm);
+            JSONObject json = jParser.getcompname(url_dist, args[0]);
             return json;
         }
 
