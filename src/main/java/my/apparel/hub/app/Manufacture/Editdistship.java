@@ -342,12 +342,13 @@ public class Editdistship extends AppCompatActivity {
 
                 try
                 {
-                    filenm = selectedFilePath.substring(selectedFilePath.lastIndexOf("/") + 1);
+                    String pickedName = selectedFilePath.substring(selectedFilePath.lastIndexOf("/") + 1);
                     // Takes the text after the last ".". "/x/report.PDF" gives "PDF", which is
                     // accepted because the comparison ignores case.
                     String ext = selectedFilePath.substring(selectedFilePath.lastIndexOf(".") + 1);
                     if (ext.equalsIgnoreCase("pdf"))
                     {
+                        filenm = pickedName;
                         txtdocnm.setText(filenm);
                         txtdocnm.setVisibility(View.VISIBLE);
                         // The upload starts as soon as a PDF is picked. The update request later
@@ -402,6 +403,8 @@ public class Editdistship extends AppCompatActivity {
                         public void onError(UploadInfo uploadInfo, Exception exception)
                         {
                             pDialog.dismiss();
+                            restoreStoredDoc();
+                            Toast.makeText(Editdistship.this, "Upload failed, select file again", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -422,8 +425,16 @@ public class Editdistship extends AppCompatActivity {
         }
         catch (Exception exc)
         {
+            pDialog.dismiss();
+            restoreStoredDoc();
             Toast.makeText(Editdistship.this, exc.getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+    private void restoreStoredDoc()
+    {
+        filenm = doc.isEmpty() ? "" : doc.substring(doc.lastIndexOf("/") + 1);
+        txtdocnm.setText(filenm);
+        txtdocnm.setVisibility(doc.isEmpty() ? View.GONE : View.VISIBLE);
     }
     /**
      * Builds a new dialog each time. listsp and ck are reassigned so that getcat and catAdapter
@@ -511,13 +522,10 @@ public class Editdistship extends AppCompatActivity {
                                       int before, int count) {
 
                 // locadap exists only after getstate returns. The try covers typing before then.
-                // Empty text is not passed to filter.
+                // Empty text is passed to filter, which restores the full list.
                 try {
 
-                    if (!eds.getText().toString().isEmpty()) {
-                        locadap.filter(eds.getText().toString());
-
-                    }
+                    locadap.filter(eds.getText().toString());
                 }catch (Exception e){
 
                 }
@@ -964,6 +972,7 @@ public class Editdistship extends AppCompatActivity {
             if (null != newsItem) {
 
                 holder.catnm.setText(newsItem.getCatname());
+                holder.ck.setChecked(false);
                 for(int i = 0 ; i < selectcat.size();i ++){
                     if(newsItem.getCatname().equals(selectcat.get(i))){
                         holder.ck.setChecked(true);
