@@ -29,7 +29,7 @@ public class EnquiryAdapter extends BaseAdapter {
 
     Context context;
     /**
-     * A copy made at construction. filter() always restores from or searches this copy, never the
+     * A copy made at construction and extended by AddMore(). filter() always restores from or searches this copy, never the
      * shown list.
      */
     private ArrayList<setgetproductManu> arraylist;
@@ -58,13 +58,14 @@ public class EnquiryAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends only to the shown list, not to the filter copy, so a later filter() drops these
+     * Appends to the shown list and to the filter copy, so a later filter() keeps these
      * items.
      */
     public void AddMore(ArrayList<setgetproductManu> listdata) {
 
         // Add the new items to the shown list
         itemDetailsrrayList.addAll(listdata);
+        arraylist.addAll(listdata);
         notifyDataSetChanged();
 
     }
