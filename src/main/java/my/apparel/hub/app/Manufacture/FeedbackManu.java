@@ -107,6 +107,9 @@ public class FeedbackManu extends Fragment{
         }
         protected void onPostExecute(String result) {
             loadingDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // Only a reply of "yes", ignoring surrounding whitespace, counts as sent. The message
             // box is cleared only then.
             if(result.trim().equals("yes"))
