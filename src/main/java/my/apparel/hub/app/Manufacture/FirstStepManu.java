@@ -38,6 +38,7 @@ public class FirstStepManu extends Activity {
     TextView txtsign,txthelpmno,tweb;
 
     String url = "https://www.textiletrade.example/Mobileapp/Manufacture/addtempdetails.php";
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -188,10 +189,18 @@ public class FirstStepManu extends Activity {
             }
         };
         // Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Shown just before queueing. Both the response and the error path dismiss it.
         pDialog.show();
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 }
