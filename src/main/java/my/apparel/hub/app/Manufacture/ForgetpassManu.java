@@ -90,20 +90,27 @@ public class ForgetpassManu extends AppCompatActivity {
 
     @Override
     protected String doInBackground(String... args) {
-        // This stays empty if the request throws, and the reply is then reported as invalid.
+        // This becomes null if the request throws, and the failure is then reported as such.
         String result = "";
         try {
             // The number goes as the second argument and an empty string as the third.
             result=  HttpManagerManu.Login(args[0],args[1],"");
         }
         catch (IOException ex){
-            ex.printStackTrace();}
+            ex.printStackTrace();
+            result = null;}
         catch (JSONException e){
-            e.printStackTrace();}
+            e.printStackTrace();
+            result = null;}
         return result;
     }
     protected void onPostExecute(String result) {
         loadingDialog.dismiss();
+        if(result == null)
+        {
+            Toast.makeText(getApplicationContext(), "Unable to send request, please try again !", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Surrounding whitespace is ignored. Any reply other than "yes" keeps the screen open for
         // another try.
         if(result.trim().equals("yes"))
