@@ -299,8 +299,8 @@ public class MyOrderManu extends Fragment implements  SwipeRefreshLayout.OnRefre
         final EditText edmax=(EditText)dialogView.findViewById(R.id.edmaxqty);
         Button btfilter=(Button)dialogView.findViewById(R.id.btappfilter);
         Button btcls=(Button)dialogView.findViewById(R.id.btclfilter);
-        final AlertDialog dialog = dialogBuilder.create();
         dialogBuilder.setTitle("Date Filter");
+        final AlertDialog dialog = dialogBuilder.create();
 
         myCalendar = Calendar.getInstance();
 
@@ -431,6 +431,7 @@ public class MyOrderManu extends Fragment implements  SwipeRefreshLayout.OnRefre
                                     return;
                                 }
                                 if (cd.isConnectingToInternet()) {
+                                    callfor="reload";
                                     new getmyproduct().execute(url_dt,dtfrom.getText().toString(),dtto.getText().toString(),min,max);
                                     dialog.dismiss();
                                 } else {
@@ -474,6 +475,7 @@ public class MyOrderManu extends Fragment implements  SwipeRefreshLayout.OnRefre
                                 Toast.makeText(getActivity(), "Min. Qty always be less than or equal to Max Qty.", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (cd.isConnectingToInternet()) {
+                                    callfor="reload";
                                     new getmyproduct().execute(url_dt, dtfrom.getText().toString(), dtto.getText().toString(), min,max);
                                     dialog.dismiss();
                                 } else {
@@ -482,6 +484,7 @@ public class MyOrderManu extends Fragment implements  SwipeRefreshLayout.OnRefre
                             }
                         } else {
                             if (cd.isConnectingToInternet()) {
+                                callfor="reload";
                                 new getmyproduct().execute(url_dt, dtfrom.getText().toString(), dtto.getText().toString(), min,max);
                                 dialog.dismiss();
                             } else {
@@ -544,11 +547,12 @@ public class MyOrderManu extends Fragment implements  SwipeRefreshLayout.OnRefre
         }
 
         /**
-         * Appended rows go only into the shown list, not into the arraylist snapshot used by
+         * Appended rows go into both the shown list and the arraylist snapshot used by
          * filter().
          */
         public void AddMore(ArrayList<setgetproductManu> listdata){
             itemDetailsrrayList.addAll(listdata);
+            arraylist.addAll(listdata);
             notifyDataSetChanged();
         }
         @Override
@@ -665,8 +669,8 @@ public class MyOrderManu extends Fragment implements  SwipeRefreshLayout.OnRefre
         }
 
         /**
-         * The shown list is rebuilt from arraylist, which holds only the rows given to the
-         * constructor; an empty search text restores all of them.
+         * The shown list is rebuilt from arraylist, which holds the rows given to the
+         * constructor and every appended page; an empty search text restores all of them.
          */
         public void filter(String charText) {
             charText = charText.toLowerCase(Locale.getDefault());
@@ -752,6 +756,7 @@ public class MyOrderManu extends Fragment implements  SwipeRefreshLayout.OnRefre
                 Toast.makeText(getActivity(),"data not updated  try again !", Toast.LENGTH_LONG).show();
             }else {
                 try{
+                    callfor="reload";
                     new getmyproduct().execute(url,filterin,"0","","");
                 }catch (Exception e){}
             }
@@ -851,8 +856,16 @@ public class MyOrderManu extends Fragment implements  SwipeRefreshLayout.OnRefre
 
             } catch (JSONException j) {
                 System.out.print("Error************************"+j);
+                if(callfor.equalsIgnoreCase("more")){
+                    list.removeFooterView(ftview);
+                    isLoading=false;
+                }
             }catch (Exception ex) {
                 System.out.print("Error****************ring***********************"+ex);
+                if(callfor.equalsIgnoreCase("more")){
+                    list.removeFooterView(ftview);
+                    isLoading=false;
+                }
             }
         }
     }
