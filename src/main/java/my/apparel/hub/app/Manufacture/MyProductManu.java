@@ -81,6 +81,11 @@ public class MyProductManu extends Fragment {
 	 * set before loadList is called.
 	 */
 	String callfor="reload";
+	/**
+	 * Raised by every reload; a reply whose captured value no longer matches is discarded.
+	 */
+	int loadseq=0;
+	RequestQueue requestQueue;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -132,7 +137,8 @@ public class MyProductManu extends Fragment {
 
 				// load the next page of 10 once the last row is visible
 				if (view.getLastVisiblePosition() == totalitemcount - 1
-						&& list.getCount() >= 10 && isLoading == false && recordcount==10) {
+						&& list.getCount() >= 10 && isLoading == false && recordcount==10
+						&& edsearch.getText().length()==0) {
 					// Set before the request so further scroll callbacks do not send the same page
 					// again; Myhandler clears it once the page is appended.
 					isLoading = true;
@@ -201,6 +207,8 @@ public class MyProductManu extends Fragment {
 	 */
 	private void loadList(final String start) {
 		
+		final String mode=callfor;
+		final int seq=mode.equalsIgnoreCase("more") ? loadseq : ++loadseq;
 		final ProgressDialog pDialog=new ProgressDialog(getActivity());
 		pDialog.setIndeterminate(false);
 		pDialog.setCancelable(true);
@@ -215,6 +223,9 @@ public class MyProductManu extends Fragment {
 					public void onResponse(String response) {
 
 						pDialog.dismiss();
+						if (seq != loadseq) {
+							return;
+						}
 
 						try {
 
@@ -245,7 +256,7 @@ public class MyProductManu extends Fragment {
 								result.add(it);
 							}
 
-							if (callfor.equalsIgnoreCase("more")) {
+							if (mode.equalsIgnoreCase("more")) {
 								// Appending goes through the handler, which also removes the
 								// footer and clears isLoading.
 								Message msg = mhandler.obtainMessage(1, result);
@@ -261,10 +272,16 @@ public class MyProductManu extends Fragment {
 								// A fresh adapter resets the list to this page only.
 								adapter = new MyproductAdapter(getActivity(), result);
 								list.setAdapter(adapter);
+								list.removeFooterView(ftview);
+								isLoading = false;
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (mode.equalsIgnoreCase("more")) {
+								list.removeFooterView(ftview);
+								isLoading = false;
+							}
 						}
 					}
 
@@ -273,6 +290,10 @@ public class MyProductManu extends Fragment {
 			public void onErrorResponse(VolleyError volleyError) {
 
 				pDialog.dismiss();
+				if (mode.equalsIgnoreCase("more") && seq == loadseq) {
+					list.removeFooterView(ftview);
+					isLoading = false;
+				}
 
 			}
 		}) {
@@ -285,8 +306,19 @@ public class MyProductManu extends Fragment {
 			}
 		};
 
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+		}
 		requestQueue.add(stringRequest);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
