@@ -98,7 +98,7 @@ public class MyenqueryManu extends Fragment {
             public void onTextChanged(CharSequence cs, int arg1, int arg2,int arg3) {
                 // When user changed the Text
                 String text = edsearch.getText().toString().toLowerCase(Locale.getDefault());
-                if(results==null) {
+                if(results==null || adapter==null) {
                     Toast.makeText(getActivity(), "Data not found try again", Toast.LENGTH_SHORT).show();
                 }else{
                     adapter.filter(text);
@@ -340,18 +340,20 @@ public class MyenqueryManu extends Fragment {
                             }
                             adapter = new EnquiryAdapter( getActivity(), results);
                             list.setAdapter(adapter);
+                            recordcount = 0;
                             if (results.isEmpty()) {
                                 NoRecord.show(getActivity());
                             }
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Data not found try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        Toast.makeText(getActivity(), "Data not found try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -364,9 +366,13 @@ public class MyenqueryManu extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
     }
+
+    RequestQueue requestQueue;
 
     public boolean isLoading=false;
     private class getinfo extends AsyncTask<String, String, JSONObject> {
@@ -426,9 +432,13 @@ public class MyenqueryManu extends Fragment {
                 }
             }catch (JSONException e) {
                 swipeRefreshLayout.setRefreshing(false);
+                list.removeFooterView(ftview);
+                isLoading = false;
                 System.out.print("Error************************" + e);
             }catch (Exception e){
                 swipeRefreshLayout.setRefreshing(false);
+                list.removeFooterView(ftview);
+                isLoading = false;
                 System.out.print("Error****************ring***********************" + e);
             }
         }
