@@ -14,7 +14,8 @@ import my.apparel.hub.app.R;
 public class NotificationAllManu extends Activity {
 
     public static void bdaynoti(Context context){
-        new Intent(context, Home_Menu.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |   Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent notificationIntent = new Intent(context, Home_Menu.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |   Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.bigPicture(BitmapFactory.decodeResource(context.getResources(), R.drawable.bday)).build();
@@ -25,7 +26,8 @@ public class NotificationAllManu extends Activity {
                 .setContentTitle("HAPPY BIRTHDAY TO YOU...")
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
                 .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                .setContentIntent(intent)
                 .setStyle(bigPictureStyle.setSummaryText("Enjoy your day.."))
                 .setContentText("Enjoy your day..");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -45,7 +47,7 @@ public class NotificationAllManu extends Activity {
                 .setContentTitle("Product")
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
                 .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setContentIntent(intent)
                 .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText("Customer waiting for your next new product. add right now !")
