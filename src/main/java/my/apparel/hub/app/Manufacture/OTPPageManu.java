@@ -85,7 +85,7 @@ public class OTPPageManu extends AppCompatActivity{
         txtresend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String msg = "Your%20MAH%20Retailer%20verification%20code%20is%20" + otpno;
+                String msg = "Your%20MAH%20Manufacture%20verification%20code%20is%20" + otpno;
                 String url = "http://bulksms.aerosofttechnology.com/httpapi/smsapi?uname=YOUR_SMS_USER&password=YOUR_SMS_PASSWORD&sender=MAHOTP&receiver=" + mno + "&group=0&route=TA&msgtype=1&sms=" + msg;
                 new setndOTP().execute(url);
                 txtresult.setText("");
@@ -109,6 +109,7 @@ public class OTPPageManu extends AppCompatActivity{
         URLConnection myURLConnection = null;
         URL myURL = null;
         BufferedReader reader = null;
+        boolean sendFailed = false;
         private ProgressDialog pDialog;
 
         @Override
@@ -143,6 +144,14 @@ public class OTPPageManu extends AppCompatActivity{
 
             } catch (IOException e) {
                 e.printStackTrace();
+                sendFailed = true;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return response;
         }
@@ -151,7 +160,11 @@ public class OTPPageManu extends AppCompatActivity{
         protected void onPostExecute(String json) {
             pDialog.dismiss();
             try {
+                if (sendFailed) {
+                    Toast.makeText(OTPPageManu.this, "something went wrong retry !", Toast.LENGTH_SHORT).show();
+                } else {
                     Toast.makeText(OTPPageManu.this, "Sent !", Toast.LENGTH_SHORT).show();
+                }
 
             }catch (Exception e){
                System.out.print("Error************************" + e);
