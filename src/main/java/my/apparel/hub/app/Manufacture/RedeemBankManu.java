@@ -52,6 +52,7 @@ public class RedeemBankManu extends AppCompatActivity {
     AlertDialog bankDialog;
     String UID = "";
     String amt = "";
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -111,6 +112,21 @@ public class RedeemBankManu extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -210,7 +226,7 @@ public class RedeemBankManu extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(RedeemBankManu.this, "Redeem request failed, try again !", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -225,8 +241,7 @@ public class RedeemBankManu extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RedeemBankManu.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -269,7 +284,7 @@ public class RedeemBankManu extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(RedeemBankManu.this, "Could not load bank accounts, try again !", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -283,8 +298,7 @@ public class RedeemBankManu extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RedeemBankManu.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
 
     }
 
@@ -318,7 +332,7 @@ public class RedeemBankManu extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(RedeemBankManu.this, "Could not save bank account, try again !", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -336,8 +350,7 @@ public class RedeemBankManu extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RedeemBankManu.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
 
