@@ -125,6 +125,7 @@ public class RegistrationManu extends Activity {
     String redirectUrl = "https://www.garment-portal.example/Mobileapp/pay/ccavResponseHandler.php";
     String url_code = "https://www.garment-portal.example/Mobileapp/Retailter/isValidCoupon.php";
     ArrayList<String> selectcat;
+    private RequestQueue volleyQueue;
     public void showcat() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
@@ -141,6 +142,10 @@ public class RegistrationManu extends Activity {
         ck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (allcatslist == null || catadp == null) {
+                    ck.setChecked(false);
+                    return;
+                }
                 if (ck.isChecked()) {
                     selectcat.clear();
                     showcatadapter.notifyDataSetChanged();
@@ -580,7 +585,7 @@ public class RegistrationManu extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-                if (position > 0) {
+                if (position > 0 && bnplan != null && position <= bnplan.size()) {
                     setgetproductManu s = bnplan.get(position - 1);
                     Selectplannm = s.getRegplanName();
                     planAmount = s.getRegAmount();
@@ -607,6 +612,7 @@ public class RegistrationManu extends Activity {
                         checkcoupon(cpn, "apply");
                     else {
                         txtapply.setText("Apply");
+                        fordays = "0";
                         edcouponcode.setText("");
                         txtcpnres.setVisibility(View.GONE);
                     }
@@ -893,10 +899,18 @@ public class RegistrationManu extends Activity {
             if (!res.isEmpty()) {
                 if (res.equalsIgnoreCase("yes")) {
                     try {
-                        dialogBox("RegistrationManu Done !", " Welcome Your RegistrationManu Done Successfully ! \n Thank You.. ");
-                        Intent home = new Intent(RegistrationManu.this, LoginManu.class);
-                        startActivity(home);
-                        finish();
+                        new AlertDialog.Builder(RegistrationManu.this)
+                                .setTitle("RegistrationManu Done !")
+                                .setMessage(" Welcome Your RegistrationManu Done Successfully ! \n Thank You.. ")
+                                .setCancelable(false)
+                                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int whichButton) {
+                                        dialog.dismiss();
+                                        Intent home = new Intent(RegistrationManu.this, LoginManu.class);
+                                        startActivity(home);
+                                        finish();
+                                    }
+                                }).show();
 
                     } catch (Exception E) {
                         Toast.makeText(RegistrationManu.this, "Welcome Your RegistrationManu Done Successfully ! \n Thank You.. ", Toast.LENGTH_SHORT).show();
@@ -907,6 +921,8 @@ public class RegistrationManu extends Activity {
                 } else {
                     dialogBox("RegistrationManu Fail !", "Due to some Connection problem your RegistrationManu not completed please contact technical team.. ! \n Thank You.. ");
                 }
+            } else {
+                dialogBox("RegistrationManu Fail !", "Due to some Connection problem your RegistrationManu not completed please contact technical team.. ! \n Thank You.. ");
             }
         }
     }
@@ -1174,6 +1190,7 @@ public class RegistrationManu extends Activity {
             final setgetproductManu newsItem = itemDetailsrrayList.get(position);
             if (newsItem != null) {
                 holder.catnm.setText(newsItem.getCatname());
+                holder.ck.setChecked(false);
                 for (int i = 0; i < selectcat.size(); i++) {
                     if (newsItem.getCatname().equals(selectcat.get(i))) {
                         holder.ck.setChecked(true);
@@ -1296,8 +1313,10 @@ public class RegistrationManu extends Activity {
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(RegistrationManu.this, "try again !", Toast.LENGTH_SHORT).show();
             } catch (Exception ring) {
                 System.out.print("Error****************ring***********************" + ring);
+                Toast.makeText(RegistrationManu.this, "try again !", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1362,7 +1381,7 @@ public class RegistrationManu extends Activity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1412,7 +1431,7 @@ public class RegistrationManu extends Activity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         pDialog.show();
         requestQueue.add(stringRequest);
     }
@@ -1474,7 +1493,22 @@ public class RegistrationManu extends Activity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
+    }
+
+    private RequestQueue getQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
     }
 }
