@@ -46,6 +46,7 @@ public class SettingManu extends Fragment{
     boolean flag = false;
     String url = "https://www.garmentportal.example/Mobileapp/Manufacture/changesetting.php";
     String url_load = "https://www.garmentportal.example/Mobileapp/Manufacture/getsettingdata.php";
+    private RequestQueue requestQueue;
     public SettingManu(){}
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -150,6 +151,8 @@ public class SettingManu extends Fragment{
     private class Httpsend extends AsyncTask<String,String,String> {
 
         private android.app.Dialog loadingDialog;
+        private String sentState = "";
+        private String sentKey = "";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -162,6 +165,8 @@ public class SettingManu extends Fragment{
         protected String doInBackground(String... urls) {
 
             String stt = "";
+            sentState = urls[2];
+            sentKey = urls[3];
             try {
                 stt = HttpManagerManu.sendenq(urls[0],urls[1],urls[2],urls[3],"");
             } catch (IOException e) {
@@ -181,7 +186,8 @@ public class SettingManu extends Fragment{
                 // what the user tapped.
                 loaddataList();
             }else {
-
+                Switch sw = "email".equals(sentKey) ? swemail : swcont;
+                sw.setChecked(!"on".equals(sentState));
                 Toast.makeText(getActivity(), "try again check internet connection", Toast.LENGTH_SHORT).show();
             }
 
@@ -243,8 +249,19 @@ public class SettingManu extends Fragment{
                 return params;
             }
         };
-        // Each call builds its own request queue instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one request queue, created on first use.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
