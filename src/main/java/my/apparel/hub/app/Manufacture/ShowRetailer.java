@@ -86,9 +86,9 @@ public class ShowRetailer extends Fragment {
 
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
                 String text = edsearch.getText().toString().toLowerCase(Locale.getDefault());
-                // result stays null until a load succeeds, so typing before the list arrives only
+                // adapter stays null until a load succeeds, so typing before the list arrives only
                 // shows a toast.
-                if (result == null) {
+                if (adapter == null) {
                     Toast.makeText(getActivity(), "data not found try again!", Toast.LENGTH_SHORT).show();
                 } else {
                     adapter.filter(text);
