@@ -128,7 +128,9 @@ public class Menscloths extends Fragment {
         protected void onPostExecute(JSONObject json) {
             // Dismissed before parsing so the dialog closes even when the body is null or
             // malformed.
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {}
             try {
                 // A null response or any missing key lands in the catch blocks, and the grid keeps
                 // no adapter. One bad entry drops the whole list.
@@ -175,7 +177,9 @@ public class Menscloths extends Fragment {
 
         @Override
         protected void onPostExecute(JSONObject json) {
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {}
             try {
                 // user is shared with getsubcat. Whichever task finishes last overwrites it, so it
                 // is only read inside each onPostExecute.
