@@ -52,7 +52,7 @@ public class MensgriedAdapter extends RecyclerView.Adapter<MensgriedAdapter.Simp
         // Final so the click listener set below captures the item for this bind. The listener is
         // replaced on every bind, so a recycled holder opens its current item.
         final SetGetCat newsItem = itemDetailsrrayList.get(position);
-        String path = newsItem.getDistprodimg().replace(" ", "%20");
+        String path = newsItem.getDistprodimg();
         if (newsItem != null) {
             holder.textView.setText("Rs. "+newsItem.getProductprice());
             holder.count.setText(newsItem.getBoughtcount());
@@ -60,7 +60,7 @@ public class MensgriedAdapter extends RecyclerView.Adapter<MensgriedAdapter.Simp
             // Spaces in the image URL are escaped to %20 before loading.
             if(path!=null)
             {
-                Picasso.with(context).load(path).fit().into(holder.imageView);
+                Picasso.with(context).load(path.replace(" ", "%20")).fit().into(holder.imageView);
             }
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
