@@ -29,6 +29,7 @@ public class MoreInfo extends AppCompatActivity {
     TextView txtabtcmp,txtask,txtadrs,almonm,mno1,mno2,mno3,mno4,mno5,txtbrands;
     String mid="";
     String url_req="https://www.shopserver.example/Mobileapp/Retailter/askabtcomp.php";
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -222,11 +223,21 @@ public class MoreInfo extends AppCompatActivity {
             }
         };
 
-        // A new request queue is created on every tap.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is created on the first tap and reused afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         pDialog.show();
 
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
