@@ -49,7 +49,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
     ArrayList<String> filterlist = new ArrayList<String>();
     ArrayList<String> selectcatforfilter = new ArrayList<String>();
     ArrayList<String> selectbrandforfilter = new ArrayList<String>();
-    ArrayList<SetGetCat> results;
+    ArrayList<SetGetCat> results = new ArrayList<SetGetCat>();
     ImageButton btclose;
     EditText edmin, edmax;
     ListView list1, list2;
@@ -209,21 +209,21 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
                     order="Popular";
                     pricepos=0;
                     Collections.sort(results, new RateSorter());
-                    adapter=new Product_Adapter(MyFevoriteAllproduct.this, results);
+                    adapter=new Product_Adapter(MyFevoriteAllproduct.this, new ArrayList<SetGetCat>(results));
                     allpro.setAdapter(adapter);
                 }
                 else if(s.equals("Price Low To High")){
                     order="low";
                     pricepos=1;
                     Collections.sort(results, new PriceSorter(order));
-                    adapter=new Product_Adapter(MyFevoriteAllproduct.this, results);
+                    adapter=new Product_Adapter(MyFevoriteAllproduct.this, new ArrayList<SetGetCat>(results));
                     allpro.setAdapter(adapter);
                 }
                 else if(s.equals("Price High To Low")){
                     order="high";
                     pricepos=2;
                     Collections.sort(results, new PriceSorter(order));
-                    adapter=new Product_Adapter(MyFevoriteAllproduct.this, results);
+                    adapter=new Product_Adapter(MyFevoriteAllproduct.this, new ArrayList<SetGetCat>(results));
                     allpro.setAdapter(adapter);
                 }
                 dialog.dismiss();
@@ -521,6 +521,13 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
             return returnVal;
         }
     }
+    private void stopLoadMore() {
+        if (callfor.equalsIgnoreCase("more")) {
+            isLoading = false;
+            loadprogress.setVisibility(View.GONE);
+            Toast.makeText(MyFevoriteAllproduct.this, "Unable to load more products", Toast.LENGTH_SHORT).show();
+        }
+    }
     private class getproduct extends AsyncTask<String, String, JSONObject> {
         @Override
         protected void onPreExecute() {
@@ -540,7 +547,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
             progress.setVisibility(View.GONE);
             try {
                 user = json.getJSONArray("getproduct");
-                results = new ArrayList<SetGetCat>();
+                ArrayList<SetGetCat> page = new ArrayList<SetGetCat>();
                 recordcount=user.length();
                 for (int i = 0; i < user.length(); i++) {
                     JSONObject c = user.getJSONObject(i);
@@ -568,13 +575,15 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
                     }catch (Exception e){}
 
                     it.setBoughtcount(count + "+"+" bought this");
-                    results.add(it);
+                    page.add(it);
                 }
                 if (callfor.equalsIgnoreCase("more")){
-                    Message msg = mhandler.obtainMessage(1, results);
+                    results.addAll(page);
+                    Message msg = mhandler.obtainMessage(1, page);
                     mhandler.sendMessage(msg);
                 }else {
-                    adapter = new Product_Adapter(MyFevoriteAllproduct.this, results);
+                    results = page;
+                    adapter = new Product_Adapter(MyFevoriteAllproduct.this, new ArrayList<SetGetCat>(results));
                     allpro.setAdapter(adapter);
                     if (results.isEmpty()){
                         NoRecord.show(MyFevoriteAllproduct.this);
@@ -582,9 +591,11 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                stopLoadMore();
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                stopLoadMore();
             }
         }
     }
