@@ -24,8 +24,7 @@ public class NotificationAll extends Activity {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.manulogo))
                 .setContentTitle("HAPPY BIRTHDAY TO YOU...")
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
-                .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setStyle(s.setSummaryText("Enjoy your day.."))
                 .setContentText("Enjoy your day..");
 
