@@ -120,6 +120,7 @@ public class OTPPage extends AppCompatActivity {
         URLConnection myURLConnection = null;
         URL myURL = null;
         BufferedReader reader = null;
+        boolean sendFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -150,6 +151,15 @@ public class OTPPage extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                sendFailed = true;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             return responseString;
@@ -159,7 +169,11 @@ public class OTPPage extends AppCompatActivity {
             pDialog.dismiss();
             try {
                 // msg sent here...
-                Toast.makeText(OTPPage.this,"Sent !",Toast.LENGTH_SHORT).show();
+                if (sendFailed) {
+                    Toast.makeText(OTPPage.this,"something went wrong retry !",Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(OTPPage.this,"Sent !",Toast.LENGTH_SHORT).show();
+                }
 
             }  catch (Exception e) {
                 System.out.print("Error************************"+e);
