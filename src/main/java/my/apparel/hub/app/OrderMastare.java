@@ -57,6 +57,7 @@ public class OrderMastare extends AppCompatActivity{
     LinearLayoutManager mLayoutManager;
     public boolean isLoading = false;
     LinearLayout loadprogress;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,6 +123,14 @@ public class OrderMastare extends AppCompatActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if(requestQueue!=null){
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
         // The exit animation is set after finish() so it applies to this screen closing.
@@ -153,6 +162,7 @@ public class OrderMastare extends AppCompatActivity{
                         try{
                             // The search text travels in the same "start" parameter as the offset,
                             // prefixed with "search-", so the server can tell the two apart.
+                            callfor="reload";
                             loadproduct("search-"+newText);
                         }catch (Exception e){
                             Toast.makeText(OrderMastare.this,"Record Not Found !",Toast.LENGTH_SHORT).show();
@@ -186,7 +196,7 @@ public class OrderMastare extends AppCompatActivity{
     }
     /**
      * st is "0", a numeric offset, or "search-" plus a query. It is posted with the user id. Each
-     * call creates its own RequestQueue.
+     * call reuses the activity's RequestQueue.
      */
     private void loadproduct(final String st) {
         final ProgressDialog pDialog = new ProgressDialog(this);
@@ -245,6 +255,8 @@ public class OrderMastare extends AppCompatActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadprogress.setVisibility(View.GONE);
+                            isLoading = false;
                         }
                     }
                 },
@@ -254,6 +266,8 @@ public class OrderMastare extends AppCompatActivity{
                      // Dismissing on error as well as success keeps the dialog from staying up
                      // after a failed request.
                      pDialog.dismiss();
+                     loadprogress.setVisibility(View.GONE);
+                     isLoading = false;
                     }
                 }) {
             @Override
@@ -272,7 +286,9 @@ public class OrderMastare extends AppCompatActivity{
         };
 
         //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if(requestQueue==null){
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
