@@ -62,7 +62,7 @@ public class ProductDescription extends Fragment {
             pDialog.setMessage("loading data...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);
-
+            pDialog.show();
         }
 
 
