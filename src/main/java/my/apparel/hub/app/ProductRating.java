@@ -124,6 +124,7 @@ public class ProductRating extends Fragment {
             pDialog.setMessage("loading data...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);
+            pDialog.show();
 
         }
 
