@@ -313,6 +313,7 @@ String url_isadded = "https://www.shopsite.example/Mobileapp/Retailter/isincart.
             pDialog = new ProgressDialog(ProductViewTab.this);
             pDialog.setMessage("loading data...");
             pDialog.setIndeterminate( false );
+            pDialog.show();
 
         }
 
@@ -397,8 +398,8 @@ String url_isadded = "https://www.shopsite.example/Mobileapp/Retailter/isincart.
                 try {
                     String qnty = edt.getText().toString();
                     // Compared as integers: with a MOQ of 10, "10" passes and "9" shows the toast.
-                    // Empty or non-numeric input makes parseInt throw, which the catch swallows,
-                    // so nothing happens and the dialog stays open.
+                    // Empty or non-numeric input makes parseInt throw, and the catch shows a
+                    // toast while the dialog stays open.
                     if(Integer.parseInt(qnty) >= Integer.parseInt(Singleview.Moq)) {
                         if (!qnty.isEmpty() && !qnty.equals("0")) {
                             // Argument order must match what ADDCart passes to
@@ -413,7 +414,9 @@ String url_isadded = "https://www.shopsite.example/Mobileapp/Retailter/isincart.
                         Toast.makeText(ProductViewTab.this, "Quantity should be greater than MOQ...", Toast.LENGTH_SHORT).show();
                         b.show();
                     }}
-                    catch (Exception e){}
+                    catch (Exception e){
+                        Toast.makeText(ProductViewTab.this, "Please enter a valid quantity", Toast.LENGTH_SHORT).show();
+                    }
             }
 
         } );
