@@ -64,7 +64,7 @@ public class Product_Adapter extends RecyclerView.Adapter<Product_Adapter.MyView
         final SetGetCat newsItem = itemDetailsrrayList.get(position);
         // Spaces in the image path become %20 for the URL, e.g. "red shirt.jpg" becomes
         // "red%20shirt.jpg".
-        String path = newsItem.getDistprodimg().replace(" ", "%20");
+        String path = (newsItem == null || newsItem.getDistprodimg() == null) ? null : newsItem.getDistprodimg().replace(" ", "%20");
         if (newsItem != null) {
             holder.title.setText("₹ " + newsItem.getProductprice()+" per pc");
             holder.count.setText(newsItem.getBoughtcount());
@@ -91,10 +91,11 @@ public class Product_Adapter extends RecyclerView.Adapter<Product_Adapter.MyView
     }
 
     /**
-     * Appends to the displayed list only. filter keeps working from the constructor's snapshot.
+     * Appends to the displayed list and to the snapshot that filter works from.
      */
     public void AddMore(ArrayList<SetGetCat> listdata) {
         this.itemDetailsrrayList.addAll(listdata);
+        arraylist.addAll(listdata);
         notifyDataSetChanged();
     }
 
