@@ -155,7 +155,7 @@ public class RecentlyViewd extends AppCompatActivity {
             ImageView itemImage = holder.itemImage;
 
             SetGetCat newsItem = itemDetailsrrayList.get(position);
-            String path = newsItem.getDistprodimg().replace(" ", "%20");
+            String path = newsItem.getDistprodimg() == null ? null : newsItem.getDistprodimg().replace(" ", "%20");
             if (newsItem != null) {
                 holder.title.setText("₹ " + newsItem.getProductprice()+" per pc");
                 // The bought-count view from the shared item layout is always hidden in this grid.
@@ -204,6 +204,7 @@ public class RecentlyViewd extends AppCompatActivity {
             allpro.setAdapter(new recent_Adapter(this,results));
         }
         else {
+            res.close();
             Toast.makeText( RecentlyViewd.this,"No Recent view details",Toast.LENGTH_SHORT ).show();
         }
     }
