@@ -40,7 +40,8 @@ public class RecentviewAdapter extends  RecyclerView.Adapter<RecentviewAdapter.S
         String path = newsItem.getDistprodimg();
         // Spaces are percent-encoded so Picasso gets a usable URL, e.g. "red shirt.jpg" becomes
         // "red%20shirt.jpg".
-        path = path.replace(" ", "%20");
+        if(path!=null)
+            path = path.replace(" ", "%20");
         if(newsItem!=null) {
             // Price is shown with a "Rs. " prefix, e.g. 499 becomes "Rs. 499".
             holder.textView.setText("Rs. " + newsItem.getProductprice());
