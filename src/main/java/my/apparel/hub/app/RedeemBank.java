@@ -51,6 +51,7 @@ public class RedeemBank extends AppCompatActivity {
     String UID = "";
     String amt = "";
     AlertDialog bankDialog;
+    RequestQueue requestQueue;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,6 +110,21 @@ public class RedeemBank extends AppCompatActivity {
 
     public void demo() {
         getBanks();
+    }
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -194,6 +210,7 @@ public class RedeemBank extends AppCompatActivity {
 
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(RedeemBank.this, "Redeem request not submitted. Please try again.", Toast.LENGTH_SHORT).show();
             }
         })
 
@@ -208,8 +225,8 @@ public class RedeemBank extends AppCompatActivity {
             return params;
         }
         };
-        // Each call builds a new request queue for its single request.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // All calls share one request queue, which is stopped when the activity is destroyed.
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(request);
     }
 
@@ -258,7 +275,7 @@ public class RedeemBank extends AppCompatActivity {
                 return parameters;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -289,6 +306,7 @@ public class RedeemBank extends AppCompatActivity {
 
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(RedeemBank.this, "Bank account not saved. Please try again.", Toast.LENGTH_SHORT).show();
             }
         })
 
@@ -306,7 +324,7 @@ public class RedeemBank extends AppCompatActivity {
         }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(request);
 
     }
