@@ -70,6 +70,7 @@ public class Registration extends AppCompatActivity {
     String url_pincode = "https://www.shop.example/Mobileapp/Retailter/getcityusingpin.php";
     String statenm="";
     ConnectionDetector cd;
+    private RequestQueue volleyQueue;
     String url_enq = "https://www.shop.example/Mobileapp/Manufacture/sendothercountrymail.php" ;
     public static final String url_mno = "https://www.shop.example/Mobileapp/Retailter/ismobilenoexit.php";
     String url_chr="https://www.shop.example/Mobileapp/Retailter/getRegistCharge.php";
@@ -415,6 +416,19 @@ public class Registration extends AppCompatActivity {
     public void onBackPressed() {
         finish();
     }
+    private RequestQueue getQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
+    }
     private void updateLabel() {
         String myFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
@@ -656,7 +670,7 @@ public class Registration extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
 
         pDialog.show();
         requestQueue.add(stringRequest);
@@ -703,7 +717,7 @@ public class Registration extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         pDialog.show();
         requestQueue.add(stringRequest);
     }
@@ -738,7 +752,7 @@ public class Registration extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     private void checkcoupon(final String code, final String type) {
@@ -798,7 +812,7 @@ public class Registration extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
 
         requestQueue.add(stringRequest);
     }
@@ -851,7 +865,7 @@ public class Registration extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     private class HttpRegistration extends AsyncTask<String, String, String> {
@@ -890,6 +904,8 @@ public class Registration extends AppCompatActivity {
                 } else {
                     dialogBox("Error Message","\n Due to Connection some problem your Registration not completed \n please contact technical team ! ");
                 }
+            } else {
+                dialogBox("Error Message","\n Due to Connection some problem your Registration not completed \n please contact technical team ! ");
             }
 
         }
