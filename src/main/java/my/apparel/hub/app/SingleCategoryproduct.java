@@ -471,6 +471,9 @@ public class SingleCategoryproduct extends AppCompatActivity {
             if(!catnm.isEmpty()) {
                 new getsubcategory().execute(url_subcat, catnm);
             }
+            else {
+                list2.setAdapter(new Filter_Adapter(SingleCategoryproduct.this, new ArrayList<SetFilter>()));
+            }
         }catch(Exception e){}
     }
 
@@ -716,6 +719,8 @@ public class SingleCategoryproduct extends AppCompatActivity {
     //AsyncTask method for product.
     private class getproduct extends AsyncTask<String, String, JSONObject> {
 
+        private final String mode = callfor;
+
         @Override
         protected void onPreExecute()
         {
@@ -775,7 +780,7 @@ public class SingleCategoryproduct extends AppCompatActivity {
                     results.add(it);
                 }
 
-                if(callfor.equalsIgnoreCase("more")){
+                if(mode.equalsIgnoreCase("more")){
 
                  Message msg =	mhandler.obtainMessage(1,results);
                 mhandler.sendMessage(msg);
@@ -791,9 +796,11 @@ public class SingleCategoryproduct extends AppCompatActivity {
             catch (JSONException e) {
                 swipeRefreshLayout.setRefreshing(false);
                 System.out.print("Error************************" + e);
+                if(mode.equalsIgnoreCase("more")){ loadprogress.setVisibility(View.GONE); isLoading=false; }
             } catch (Exception e) {
 
                 System.out.print("Error****************ring***********************" + e);
+                if(mode.equalsIgnoreCase("more")){ loadprogress.setVisibility(View.GONE); isLoading=false; }
             }
         }
     }
