@@ -214,6 +214,8 @@ public class Singleview extends Fragment {
                 // request is sent.
                 if (SaveSharedPreference.getIsexpire(getActivity()).equalsIgnoreCase("hide")) {
                     Toast.makeText(getActivity(), "Your account get Expire! Please Renew Your Account to continue this service !", Toast.LENGTH_SHORT).show();
+                } else if (MID == null) {
+                    Toast.makeText(getActivity(), "loading data...", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         if (cd.isConnectingToInternet()) {
@@ -723,10 +725,12 @@ public class Singleview extends Fragment {
                 holder.name.setText(newsItem.getCmtby());
                 holder.cmt.setText(newsItem.getCmt());
                 holder.ttime.setText(newsItem.getCmttime());
-                // The reply text is written only when it is non-empty. getReplycmt must not return
+                // The reply text is cleared when it is empty. getReplycmt must not return
                 // null, or this equals call throws.
                 if (!newsItem.getReplycmt().equals("")) {
                     holder.txtallrepl.setText(newsItem.getReplycmt());
+                } else {
+                    holder.txtallrepl.setText("");
                 }
 
             }
