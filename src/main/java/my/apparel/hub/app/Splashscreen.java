@@ -75,4 +75,12 @@ Thread splashTread;
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (splashTread != null) {
+            splashTread.interrupt();
+        }
+        super.onDestroy();
+    }
+
 }
