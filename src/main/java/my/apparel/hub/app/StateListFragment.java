@@ -211,10 +211,12 @@ public class StateListFragment extends AppCompatActivity {
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(StateListFragment.this, "Unable to load states", Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(StateListFragment.this, "Unable to load states", Toast.LENGTH_SHORT).show();
             }
         }
     }
