@@ -224,10 +224,12 @@ SaveSharedPreference.setCityname(Statenames.this,"");
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(Statenames.this, "Unable to load states, please try again", Toast.LENGTH_LONG).show();
 
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(Statenames.this, "Unable to load states, please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
