@@ -177,6 +177,7 @@ public class StoreRating extends Fragment {
             pDialog.setMessage("loading data...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);
+            pDialog.show();
 
         }
 
@@ -212,9 +213,8 @@ public class StoreRating extends Fragment {
                     it.setRatedate(c.getString("dt"));
                     r = c.getInt("rate");
                     it.setRate(r);
-                    // tt is the sum of the rate values, not the number of entries. Ratings of 4, 5
-                    // and 3 show "12 Ratings".
-                    tt = tt + r;
+                    // tt is the number of entries. Ratings of 4, 5 and 3 show "3 Ratings".
+                    tt = tt + 1;
                     it.setRatecmt(c.getString("cmt"));
 
                     results.add(it);
@@ -271,6 +271,9 @@ public class StoreRating extends Fragment {
         protected void onPostExecute(String result) {
 
             this.loadingDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // Trimming lets a reply padded with whitespace or a newline still match "yes" or "no".
             String str = result.trim();
             if (str.equals("yes")) {
