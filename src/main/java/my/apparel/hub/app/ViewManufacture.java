@@ -314,6 +314,14 @@ public class ViewManufacture extends AppCompatActivity {
             notifyDataSetChanged();
         }
     }
+    private void showLoadFailure() {
+        adapter = new fev_Adapter(ViewManufacture.this, new ArrayList<SetGetCat>());
+        list.setAdapter(adapter);
+        lay.setVisibility(View.VISIBLE);
+        Toast.makeText(ViewManufacture.this, "Unable to load records !",
+                Toast.LENGTH_SHORT).show();
+    }
+
     private class getmanuinfo extends
             AsyncTask<String, String, JSONObject> {
 
@@ -376,8 +384,8 @@ public class ViewManufacture extends AppCompatActivity {
 
                 }
 
-                // adapter is assigned only after every entry has parsed. A JSON error leaves it
-                // unset and search keeps failing.
+                // adapter is assigned only after every entry has parsed. A failed load sets an
+                // empty adapter and shows the empty-state layout instead.
                 adapter = new fev_Adapter(ViewManufacture.this, results);
                 list.setAdapter(adapter);
                 if (results.size() > 0) {
@@ -386,8 +394,10 @@ public class ViewManufacture extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                showLoadFailure();
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
+                showLoadFailure();
 
                 System.out.print("Error****************ring***********************"
                         + e);
