@@ -134,7 +134,7 @@ public class ViewglobleManufacture extends AppCompatActivity {
             // Hidden before parsing, so the spinner also goes away when parsing fails.
             progress.setVisibility(View.GONE);
             // A null response throws NullPointerException at the next line and lands in the
-            // general catch. The grid then stays empty and lay stays hidden.
+            // general catch. The grid then stays empty and lay is shown.
             try {
                 // Each element must carry every key read below, or getString throws. results is
                 // attached to the grid only after the loop, so one bad element drops the whole
@@ -167,17 +167,19 @@ public class ViewglobleManufacture extends AppCompatActivity {
                 }
                 adapter=new fev_Adapter(ViewglobleManufacture.this, results);
                 list.setAdapter(adapter);
-                // The empty-state layout shows only when the server sent zero entries. Nothing
-                // here hides it again.
+                // The empty-state layout shows when the server sent zero entries or the response
+                // could not be read. Nothing here hides it again.
                 if(results.size() <=0)
                 {
                     lay.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
+                lay.setVisibility(View.VISIBLE);
                 System.out.print("Error************************"+e);
             }
             catch (Exception e) {
                 progress.setVisibility(View.GONE);
+                lay.setVisibility(View.VISIBLE);
                 System.out.print("Error****************ring***********************"+e);
             }
         }
