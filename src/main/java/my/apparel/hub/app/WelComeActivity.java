@@ -26,12 +26,13 @@ public class WelComeActivity extends Activity {
         }
         else
         {
-            // The manufacturer branch does not finish this activity, so Back returns here. If both
+            // The manufacturer branch finishes this activity, so Back does not return here. If both
             // usernames are saved, both screens are started.
             ConnectionDetector cd=new ConnectionDetector(WelComeActivity.this);
             if(cd.isConnectingToInternet()) {
                 Intent i = new Intent(WelComeActivity.this, Home_Menu.class);
                 startActivity(i);
+                finish();
             }
             else
             {
@@ -47,7 +48,7 @@ public class WelComeActivity extends Activity {
         {
             ConnectionDetector cd=new ConnectionDetector(WelComeActivity.this);
             if(cd.isConnectingToInternet()) {
-                // Only the retailer branch calls finish, which removes this screen from the back
+                // The retailer branch also calls finish, which removes this screen from the back
                 // stack.
                 Intent i = new Intent(WelComeActivity.this, BottomHome.class);
                 startActivity(i);
