@@ -57,6 +57,7 @@ public class AllDistribotorship extends AppCompatActivity {
     String url="https://www.shopportal.example/Mobileapp/Retailter/getDistributorship.php",
     url_like="https://www.shopportal.example/Mobileapp/Retailter/setDistLike.php";
     distshipAdapter adapter;
+    RequestQueue likeQueue;
     /**
      * Index of the checked item in the sort dialog: -1 means none is checked, 0 is low-to-high and
      * 1 is high-to-low.
@@ -104,6 +105,13 @@ public class AllDistribotorship extends AppCompatActivity {
     public void onBackPressed() {
         finish();
         overridePendingTransitionExit();
+    }
+    @Override
+    protected void onDestroy() {
+        if (likeQueue != null) {
+            likeQueue.stop();
+        }
+        super.onDestroy();
     }
     protected void overridePendingTransitionEnter() {
         overridePendingTransition(R.anim.slide_to_left, R.anim.slide_from_left);
@@ -224,6 +232,7 @@ public class AllDistribotorship extends AppCompatActivity {
                         }catch (JSONException e) {
                             // JSON error
                             e.printStackTrace();
+                            Toast.makeText(AllDistribotorship.this, "Record Not Found !", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -240,8 +249,10 @@ public class AllDistribotorship extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        if (likeQueue == null) {
+            likeQueue = Volley.newRequestQueue(this);
+        }
+        likeQueue.add(stringRequest);
     }
    /**
     * Adapter over a list that filter() can narrow. arraylist is the full snapshot taken when the
@@ -465,6 +476,12 @@ public class AllDistribotorship extends AppCompatActivity {
         private void onClickButton(final ExpandableLayout expandableLayout) {
             expandableLayout.toggle();
         }
+        private void sortBy(PriceSorter sorter) {
+            Collections.sort(arraylist, sorter);
+            Collections.sort(itemDetailsrrayList, sorter);
+            expandState.clear();
+            notifyDataSetChanged();
+        }
 
         private class ViewHolder {
             TextView nm,cnm,mno,cat,bnm,loc,cost,desc,web,doc,dt,distno,nolikes,profit,turno;
@@ -515,8 +532,8 @@ public class AllDistribotorship extends AppCompatActivity {
 
     }
     /**
-     * Sorting builds a new adapter. That resets every row to collapsed and takes the current
-     * result as the new full snapshot.
+     * Sorting reorders the adapter's full snapshot and its shown list, so an active search keeps
+     * its hits. That also resets every row to collapsed.
      */
     private void AlertDialogView() {
         final CharSequence[] items={"Price Low To High","Price High To Low","Cancel"};
@@ -528,18 +545,23 @@ public class AllDistribotorship extends AppCompatActivity {
                 Toast.makeText(AllDistribotorship.this,s,Toast.LENGTH_SHORT).show();
                 // The branch is chosen by the item's label, so these texts must match the items
                 // array above.
+                if(adapter==null)
+                {
+                    dialog.dismiss();
+                    return;
+                }
                 if(s.equals("Price Low To High"))
                 {
                     order="low";
                     pricepos=0;
-                    Collections.sort(result,new PriceSorter(order));
-                    list.setAdapter(new distshipAdapter(AllDistribotorship.this,result));
+                    adapter.sortBy(new PriceSorter(order));
+                    list.setAdapter(adapter);
                 }else if(s.equals("Price High To Low"))
                 {
                     order="high";
                     pricepos=1;
-                    Collections.sort(result,new PriceSorter(order));
-                    list.setAdapter(new distshipAdapter(AllDistribotorship.this,result));
+                    adapter.sortBy(new PriceSorter(order));
+                    list.setAdapter(adapter);
                 }
                 else
                 {
@@ -555,8 +577,8 @@ public class AllDistribotorship extends AppCompatActivity {
 
     /**
      * Orders by the numeric lower bound from getCost(): "low" sorts ascending and any other value
-     * sorts descending. A cost that does not parse makes the pair compare as equal, e.g. ""
-     * against "500" gives 0.
+     * sorts descending. A cost that does not parse sorts after every numeric cost, in either
+     * order.
      */
     public class PriceSorter implements Comparator<setgetfranchise> {
         String str;
@@ -567,9 +589,14 @@ public class AllDistribotorship extends AppCompatActivity {
         @Override
         public int compare(setgetfranchise one, setgetfranchise another) {
             int returnVal = 0;
+            Double c1 = parseCost(one.getCost());
+            Double c2 = parseCost(another.getCost());
+            if (c1 == null || c2 == null) {
+                return (c1 == null ? 1 : 0) - (c2 == null ? 1 : 0);
+            }
             try {
-                double one1 = Double.parseDouble(one.getCost());
-                double ano1 = Double.parseDouble(another.getCost());
+                double one1 = c1;
+                double ano1 = c2;
                 if (str.equals("low")) {
                     if (one1 < ano1) {
                         returnVal = -1;
@@ -589,6 +616,14 @@ public class AllDistribotorship extends AppCompatActivity {
                 }
             }catch (Exception e){}
             return returnVal;
+        }
+        private Double parseCost(String s) {
+            try {
+                Double d = Double.parseDouble(s);
+                return d.isNaN() ? null : d;
+            } catch (Exception e) {
+                return null;
+            }
         }
     }
 
@@ -643,10 +678,12 @@ public class AllDistribotorship extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (likeQueue == null) {
+            likeQueue = Volley.newRequestQueue(this);
+        }
         // The dialog is shown only once the request is built, just before it is queued.
         pDialog.show();
-        requestQueue.add(stringRequest);
+        likeQueue.add(stringRequest);
     }
 
 
