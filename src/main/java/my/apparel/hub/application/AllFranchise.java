@@ -58,6 +58,8 @@ public class AllFranchise extends AppCompatActivity {
 
     String order;
 
+    RequestQueue likeQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +94,13 @@ public class AllFranchise extends AppCompatActivity {
         }catch (Exception e){
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (likeQueue != null)
+            likeQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -242,6 +251,7 @@ public class AllFranchise extends AppCompatActivity {
                     list.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AllFranchise.this,"Record Not Found !",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -262,7 +272,9 @@ public class AllFranchise extends AppCompatActivity {
         };
 
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (likeQueue == null)
+            likeQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = likeQueue;
         requestQueue.add(strReq);
 
     }
@@ -279,20 +291,24 @@ public class AllFranchise extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int item) {
                 String s = items[item].toString();
                 Toast.makeText(AllFranchise.this, s, Toast.LENGTH_SHORT).show();
+                if (adapter == null) {
+                    dialog.dismiss();
+                    return;
+                }
 
                 if (s.equals("Price Low To High")) {
                     order = "low";
                     pricepos=0;
-                    // Sorting reorders the same list the adapter shares. A new adapter is set so
-                    // its full copy matches the new order. This also resets every row to
-                    // collapsed.
-                    Collections.sort(result, new PriceSorter(order));
-                    list.setAdapter(new distshipAdapter(AllFranchise.this,result));
+                    // Sorting reorders both the adapter's full copy and the shown list, so an
+                    // active search keeps its hits and clearing it restores every item in the new
+                    // order. This also resets every row to collapsed.
+                    adapter.sortBy(new PriceSorter(order));
+                    list.setAdapter(adapter);
                 } else if (s.equals("Price High To Low")) {
                     order = "high";
                     pricepos=1;
-                    Collections.sort(result, new PriceSorter(order));
-                    list.setAdapter(new distshipAdapter(AllFranchise.this,result));
+                    adapter.sortBy(new PriceSorter(order));
+                    list.setAdapter(adapter);
                 } else {
                     pricepos=-1;
                     dialog.dismiss();
@@ -321,8 +337,8 @@ public class AllFranchise extends AppCompatActivity {
             double ano1 = 0.0;
             int returnVal = 0;
             try {
-                one1 = Double.parseDouble(one.getCost());
-                ano1 = Double.parseDouble(another.getCost());
+                one1 = parseCost(one.getCost());
+                ano1 = parseCost(another.getCost());
                 if (order.equals("low")) {
                     if (one1 < ano1)
                         returnVal = -1;
@@ -342,6 +358,14 @@ public class AllFranchise extends AppCompatActivity {
 
             }
             return returnVal;
+        }
+
+        private double parseCost(String cost) {
+            try {
+                return Double.parseDouble(cost);
+            } catch (Exception e) {
+                return 0.0;
+            }
         }
     }
 
@@ -392,7 +416,9 @@ public class AllFranchise extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (likeQueue == null)
+            likeQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = likeQueue;
         // The dialog is shown before the request is queued, so a fast reply still finds it open to
         // dismiss.
         pDialog.show();
@@ -676,6 +702,13 @@ public class AllFranchise extends AppCompatActivity {
 
         private void onClickButton(final ExpandableLayout expandableLayout) {
             expandableLayout.toggle();
+        }
+
+        private void sortBy(PriceSorter sorter) {
+            Collections.sort(arraylist, sorter);
+            Collections.sort(itemDetailsrrayList, sorter);
+            expandState.clear();
+            notifyDataSetChanged();
         }
 
 
