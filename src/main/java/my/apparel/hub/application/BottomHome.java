@@ -3,6 +3,7 @@ package my.apparel.hub.application;
 import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -190,6 +191,28 @@ public class BottomHome extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (btcount != null && ownedByThis(btcount)) {
+            btcount = null;
+        }
+        if (notifCount != null && ownedByThis(notifCount)) {
+            notifCount = null;
+        }
+        super.onDestroy();
+    }
+
+    private boolean ownedByThis(View v) {
+        Context c = v.getContext();
+        while (c instanceof ContextWrapper) {
+            if (c == this) {
+                return true;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return false;
+    }
+
     /**
      * Shows count on the badge, including 0. Any failure is swallowed, such as btcount still being
      * null before onCreate has inflated the badge.
