@@ -66,6 +66,8 @@ public class CandidateDetails extends AppCompatActivity {
     String filenm;
     ExpandableHeightGridView edulist,conlist,achilist,langlist;
     RecyclerView explist,otherlist;
+    private RequestQueue sharedQueue;
+    private ProgressDialog profileDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -204,6 +206,22 @@ public class CandidateDetails extends AppCompatActivity {
     public void onBackPressed() {
         finish();
     }
+    private RequestQueue queue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(this);
+        }
+        return sharedQueue;
+    }
+    @Override
+    protected void onDestroy() {
+        if (profileDialog != null && profileDialog.isShowing()) {
+            profileDialog.dismiss();
+        }
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+        }
+        super.onDestroy();
+    }
     public void edubind()
     {
         edu();
@@ -268,7 +286,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
     private void edu()
@@ -312,7 +330,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
     public void getresume()
@@ -350,7 +368,7 @@ public class CandidateDetails extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("id",usid);
                 return params;}};
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
 
@@ -394,7 +412,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
     public void locbind()
@@ -453,7 +471,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
     public void expbind()
@@ -514,7 +532,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
     private void loadprofile() {
@@ -568,11 +586,12 @@ public class CandidateDetails extends AppCompatActivity {
                                 }
                                 txtexp.setText("Total Experience : "+texp);
                                 // A mnostatus of "on", in any letter case, shows NA instead of the
-                                // number and makes the call button invisible. mno is assigned
-                                // above whatever this status is.
+                                // number and makes the call button invisible. mno is cleared
+                                // too, so the message button does not address the hidden number.
                                 if(h.equalsIgnoreCase("on"))
                                 {
                                     txtmno.setText("Mobile No : NA");
+                                    mno="";
                                     btcall.setVisibility(View.INVISIBLE);
                                 }
                                 else{
@@ -585,7 +604,9 @@ public class CandidateDetails extends AppCompatActivity {
                                 // Only spaces are percent-encoded before loading. Other characters
                                 // in the image URL are passed through as the server sent them.
                                 String pp=c.getString("img").replace(" ","%20");
-                                Picasso.with(CandidateDetails.this).load(pp).into(img);
+                                if(!pp.isEmpty()) {
+                                    Picasso.with(CandidateDetails.this).load(pp).into(img);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -605,10 +626,11 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         // The dialog is shown just before the request is queued, so it is already up when any
         // response tries to dismiss it.
         pDialog.show();
+        profileDialog=pDialog;
         requestQueue.add(stringRequest);
     }
 
@@ -632,7 +654,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
     public void showdoc(String path)
@@ -680,7 +702,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
 
@@ -856,6 +878,10 @@ public class CandidateDetails extends AppCompatActivity {
                 {
                     holder.marks.setVisibility(View.GONE);
                 }
+                else
+                {
+                    holder.marks.setVisibility(View.VISIBLE);
+                }
                 holder.marks.setText("Annual Income : "+newsItem.getMarks());
             }
         }
@@ -1010,7 +1036,7 @@ public class CandidateDetails extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = queue();
         requestQueue.add(stringRequest);
     }
 
@@ -1068,11 +1094,16 @@ public class CandidateDetails extends AppCompatActivity {
                 holder.title.setText(newsItem.getACname());
                 holder.cource.setText(newsItem.getAcCmp());
                 String imgpath=newsItem.getACimg();
-                // An empty path means no image was given, so Picasso is not called, since it
-                // rejects an empty path.
+                // An empty path means no image was given, so nothing is loaded, since Picasso
+                // rejects an empty path, and the row's image is cleared.
                 if(!imgpath.isEmpty())
                 {
                     Picasso.with(CandidateDetails.this).load(imgpath).into(holder.img);
+                }
+                else
+                {
+                    Picasso.with(CandidateDetails.this).cancelRequest(holder.img);
+                    holder.img.setImageDrawable(null);
                 }
             }
 
