@@ -57,6 +57,8 @@ public class Carrier_List extends AppCompatActivity{
     public Handler mhandler;
     public boolean isLoading = false;
     String itfrom="normal";
+    String fsearch="";
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,6 +89,7 @@ public class Carrier_List extends AppCompatActivity{
                     @Override
                     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                         CarrierSetGet o= (CarrierSetGet) parent.getItemAtPosition(position);
+                        if (o == null) return;
                         String str=o.getCID();
                         Intent int1=new Intent(Carrier_List.this,CandidateDetails.class);
                         int1.putExtra("id",str);
@@ -125,7 +128,7 @@ public class Carrier_List extends AppCompatActivity{
                         if(itfrom.equalsIgnoreCase("filter"))
                             loaddataList(url_filter, floc, fdesg, fexp, "" + rf);
                         else
-                            loaddataList(url, "", "", "", "" + rf);
+                            loaddataList(url, fsearch, "", "", "" + rf);
                     }
                 }
             }
@@ -161,10 +164,14 @@ public class Carrier_List extends AppCompatActivity{
                 // Clearing the search text reloads the first page without parameters.
                 if (newText.toString().isEmpty()) {
                     callfor="reload";
+                    fsearch="";
+                    itfrom="normal";
                     loaddataList(url, "", "", "", "0");
                 } else {
                     try {
                         callfor="reload";
+                        fsearch=newText.toString();
+                        itfrom="normal";
                         // The typed text is sent as the loc parameter with offset 0, and the
                         // response replaces the list.
                         loaddataList(url, "" + newText.toString(), "", "", "0");
@@ -198,6 +205,12 @@ public class Carrier_List extends AppCompatActivity{
         onBackPressed();
         return true;
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
     public void onBackPressed() {
         finish();
         // Called right after finish() so the slide replaces the default closing animation.
@@ -209,7 +222,8 @@ public class Carrier_List extends AppCompatActivity{
         loadingDialog.setTitle("loading data...");
         loadingDialog.setCanceledOnTouchOutside(true);
         // Paging loads show the footer row instead of this dialog.
-        if(!callfor.equalsIgnoreCase("more"))
+        final boolean more = callfor.equalsIgnoreCase("more");
+        if(!more)
             loadingDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urls,
                 new Response.Listener<String>() {
@@ -220,9 +234,10 @@ public class Carrier_List extends AppCompatActivity{
                             JSONObject obj = new JSONObject(response);
                             JSONArray heroArray = obj.getJSONArray("carrie");
                             result = new ArrayList<CarrierSetGet>();
-                            // Set from every response, reloads included, so the page-size check in
-                            // onScroll reflects the latest load.
-                            recordcount = heroArray.length();
+                            // Set from every response, reloads included (but not a page dropped
+                            // below), so the page-size check in onScroll reflects the latest load.
+                            if (!more || callfor.equalsIgnoreCase("more"))
+                                recordcount = heroArray.length();
                             for (int i = 0; i < heroArray.length(); i++) {
                                 JSONObject c = heroArray.getJSONObject(i);
                                 CarrierSetGet it = new CarrierSetGet();
@@ -240,10 +255,13 @@ public class Carrier_List extends AppCompatActivity{
                                 it.setEducation(edd);
                                 result.add(it);
                             }
-                            // "more" appends through the handler, which also removes the footer
-                            // and clears isLoading. Any other callfor value builds a new adapter
+                            // A "more" load appends through the handler, which also removes the
+                            // footer and clears isLoading. Any other load builds a new adapter
                             // and replaces the whole list.
-                            if (callfor.equalsIgnoreCase("more")) {
+                            if (more) {
+                                // A reload started meanwhile replaces the list, so this page is dropped.
+                                if (!callfor.equalsIgnoreCase("more"))
+                                    result.clear();
                                 Message msg = mhandler.obtainMessage(1, result);
                                 mhandler.sendMessage(msg);
                             } else {
@@ -252,13 +270,17 @@ public class Carrier_List extends AppCompatActivity{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (more)
+                                mhandler.sendMessage(mhandler.obtainMessage(1, new ArrayList<CarrierSetGet>()));
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        loadingDialog.dismiss();
+                        if (more)
+                            mhandler.sendMessage(mhandler.obtainMessage(1, new ArrayList<CarrierSetGet>()));
                     }
                 }) {
             @Override
@@ -274,7 +296,8 @@ public class Carrier_List extends AppCompatActivity{
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     // Strips a trailing comma, if any
