@@ -228,6 +228,11 @@ public class Cart extends AppCompatActivity {
         {
             pDialog.dismiss();
             result=result.trim();
+            if(!result.equals("yes"))
+            {
+                Toast.makeText(Cart.this,"Something went wrong try again! check your internet connection",Toast.LENGTH_LONG).show();
+                new getcart().execute();
+            }
         }
     }
     /**
@@ -469,11 +474,13 @@ public class Cart extends AppCompatActivity {
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(Cart.this,"Could not load the cart, try again!",Toast.LENGTH_LONG).show();
             }
             catch (Exception e)
             {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(Cart.this,"Could not load the cart, try again!",Toast.LENGTH_LONG).show();
             }
 
         }
@@ -549,12 +556,21 @@ public class Cart extends AppCompatActivity {
                 String path=newsItem.getDistprodimg().replace(" ","%20");
 
                 holder.pnm.setText(newsItem.getProductnm());
-                int q=Integer.parseInt(newsItem.getQnty());
-                double p=Double.parseDouble(newsItem.getProductprice());
-                holder.price.setText(""+p);
-                // The line total is quantity times unit price: 3 at 150.0 shows "450.0".
-                holder.tprice.setText(""+(q*p));
-                holder.qty.setText(""+q);
+                try
+                {
+                    int q=Integer.parseInt(newsItem.getQnty());
+                    double p=Double.parseDouble(newsItem.getProductprice());
+                    holder.price.setText(""+p);
+                    // The line total is quantity times unit price: 3 at 150.0 shows "450.0".
+                    holder.tprice.setText(""+(q*p));
+                    holder.qty.setText(""+q);
+                }
+                catch(NumberFormatException e)
+                {
+                    holder.price.setText(newsItem.getProductprice());
+                    holder.tprice.setText("");
+                    holder.qty.setText(newsItem.getQnty());
+                }
 
                 holder.catnm.setText(newsItem.getProductcatnm());
                 if (path != null) {
@@ -580,8 +596,8 @@ public class Cart extends AppCompatActivity {
                     {
                         // The total moves by one unit price instead of being summed again: 399.5
                         // plus one unit at 150.0 gives 549.5. The server update follows the screen
-                        // change and its reply is only trimmed, so the screen keeps the new
-                        // quantity whatever comes back.
+                        // change, and the cart is reloaded from the server if the update is not
+                        // confirmed.
                         totalpayamt=totalpayamt + (p);
                         txtamt.setText(""+totalpayamt);
                         new updateqnty().execute(url_up,newsItem.getCartID(),String.valueOf(q));
