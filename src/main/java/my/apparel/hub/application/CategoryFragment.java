@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
@@ -228,10 +229,18 @@ public class CategoryFragment extends Fragment {
                 list.setAdapter(adapter);
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                showCategoryError();
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                showCategoryError();
             }
+        }
+    }
+
+    private void showCategoryError() {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "Could not load categories. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
     /**
