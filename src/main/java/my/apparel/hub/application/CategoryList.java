@@ -217,6 +217,8 @@ public class CategoryList extends AppCompatActivity {
 
             // setOnCheckedChangeListener replaces the previous listener, so a recycled row always
             // reports changes for the item bound now.
+            holder.ck.setOnCheckedChangeListener(null);
+            holder.ck.setChecked(newsItem != null && cat.contains(newsItem.getCatnm()));
             holder.ck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
