@@ -42,9 +42,9 @@ public class CatwomenAdapter extends RecyclerView.Adapter<CatwomenAdapter.Simple
     public void onBindViewHolder(final SimpleViewHolder holder, int position) {
 
         final SetGetCat newsItem = itemDetailsrrayList.get(position);
-        String path=newsItem.getDistprodimg();
+        String path=newsItem != null ? newsItem.getDistprodimg() : null;
         // Spaces become %20 so the image URL loads.
-        path=path.replace(" ","%20");
+        if(path != null) path=path.replace(" ","%20");
 
         if (newsItem != null) {
 
