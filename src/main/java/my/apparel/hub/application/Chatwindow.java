@@ -36,6 +36,7 @@ public class Chatwindow extends AppCompatActivity {
     String usid = "", rid = "";
     protected String url = "https://www.retail-service.example/Mobileapp/Retailter/getchatmsg.php";
     protected String url_send = "https://www.retail-service.example/Mobileapp/Retailter/sendmsg.php";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,14 @@ public class Chatwindow extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -109,12 +118,14 @@ public class Chatwindow extends AppCompatActivity {
                             list.setSelection(result.size() - 1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(Chatwindow.this, "Messages not loaded try again !", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(Chatwindow.this, "Messages not loaded try again !", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -125,7 +136,7 @@ public class Chatwindow extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -157,7 +168,7 @@ public class Chatwindow extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
