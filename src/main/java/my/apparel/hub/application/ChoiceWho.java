@@ -629,7 +629,11 @@ public class ChoiceWho extends Activity {
 
 			@Override
 			protected void onPostExecute(String result) {
-				loadingDialog.dismiss();
+				try {
+					loadingDialog.dismiss();
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				}
 				
 				if (!result.trim().equals("yes")) {
 					SaveSharedPreference.setRtoken(ChoiceWho.this, "");
