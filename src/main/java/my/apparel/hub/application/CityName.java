@@ -259,9 +259,11 @@ public class CityName extends AppCompatActivity{
                     list.setAdapter(adapter);
             }catch(JSONException e){
                 System.out.print("Error************************"+e);
+                Toast.makeText(CityName.this,"Unable to load cities, please try again",Toast.LENGTH_LONG).show();
             }catch (Exception e){
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************"+e);
+                Toast.makeText(CityName.this,"Unable to load cities, please try again",Toast.LENGTH_LONG).show();
             }
         }
     }
