@@ -77,6 +77,7 @@ public class DBconnection extends SQLiteOpenHelper {
 		int rowcount = 0;
 		Cursor res = db.rawQuery(query, null);
 		rowcount = res.getCount();
+		res.close();
 		db.close();
 
 		return rowcount;
@@ -91,6 +92,7 @@ public class DBconnection extends SQLiteOpenHelper {
 		// gives a count of 2.
 		Cursor res = db.rawQuery(query, new String[]{String.valueOf(pid)});
 		rowcount = res.getCount();
+		res.close();
 		db.close();
 
 		return rowcount;
@@ -126,6 +128,7 @@ public class DBconnection extends SQLiteOpenHelper {
 			x=res.getInt(0);
 		}
 
+		res.close();
 		db.close();
 		return  x;
 	}
