@@ -251,10 +251,17 @@ public class DistrictName extends AppCompatActivity{
                     list.setAdapter(adapter);
             }catch(JSONException e){
                 System.out.print("Error************************"+e);
+                showLoadError();
             }catch (Exception e){
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************"+e);
+                showLoadError();
             }
+        }
+        private void showLoadError(){
+            adapter = new pincode_Adapter(DistrictName.this, new ArrayList<SetGetCat>());
+            list.setAdapter(adapter);
+            Toast.makeText(DistrictName.this,"Unable to load districts, please try again",Toast.LENGTH_SHORT).show();
         }
     }
 }
