@@ -1,6 +1,7 @@
 package my.apparel.hub.application;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,12 +20,12 @@ public class DocResumeView extends Activity {
         setTitle("Resume");
         btcancel = (Button) findViewById(R.id.btclweb);
         WebView webview = (WebView) findViewById(R.id.webdocview);
-        // path is appended to the viewer URL as is, without URL encoding, and must be a full
+        // path is URL encoded and then appended to the viewer URL, and must be a full
         // address the viewer can fetch.
         String path =getIntent().getExtras().getString("path");
         webview.getSettings().setJavaScriptEnabled(true);
         // the document is shown through the Google Drive viewer
-        try{webview.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" +path);
+        try{webview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" +Uri.encode(path));
         }catch(Exception e){}
         btcancel.setOnClickListener(new View.OnClickListener() {
             @Override
