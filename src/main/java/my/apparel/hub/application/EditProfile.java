@@ -133,11 +133,9 @@ public class EditProfile extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     try {
-                        // The same statenm field is overwritten with the district name here, so
-                        // the city lookup sends the district under the name used for the state in
-                        // the district lookup.
-                        statenm = eddist.getText().toString();
-                        new getcity().execute();
+                        // The district name is handed to the city lookup directly, so statenm
+                        // keeps the state for the district lookup.
+                        new getcity().execute(eddist.getText().toString());
                     }catch (Exception e){}
                 }
             }
@@ -361,8 +359,8 @@ public class EditProfile extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             loadingDialog.dismiss();
-            // str stays "" when the request throws, so a failed call shows no toast at all. Only a
-            // reply of "yes", in any case, counts as success.
+            // str stays "" when the request throws, and a failed call shows the not-updated toast.
+            // Only a reply of "yes", in any case, counts as success.
             result = result.trim();
             if (!result.isEmpty()) {
                 if (result.equalsIgnoreCase("yes")) {
@@ -376,6 +374,8 @@ public class EditProfile extends AppCompatActivity {
                 } else {
                     Toast.makeText(EditProfile.this, " your Profile not Updated please try again..", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(EditProfile.this, " your Profile not Updated please try again..", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -397,7 +397,7 @@ public class EditProfile extends AppCompatActivity {
         @Override
         protected JSONObject doInBackground(String... args) {
             JSONParser jParser = new JSONParser();
-            JSONObject json=jParser.getcompname(url_city, statenm, "");
+            JSONObject json=jParser.getcompname(url_city, args[0], "");
             return json;
         }
 
