@@ -86,6 +86,7 @@ public class EnqueryFragments extends Fragment {
                 }
             } catch (Exception e) {
                 System.out.print("Error************************" + e);
+                InternetError.showerro(getActivity());
             }
         }
     }
