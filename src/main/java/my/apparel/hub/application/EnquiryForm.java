@@ -225,6 +225,7 @@ public class EnquiryForm extends AppCompatActivity {
                 response=  HttpManager.REGIS(params[0],params[1],params[2],params[3],params[4],params[5],params[6],params[7],"","","","","","","","","","","","","");
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -234,8 +235,13 @@ public class EnquiryForm extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             loadingDialog.dismiss();
-            // An empty reply, which includes a failed request, shows no message. Only "yes",
+            // A failed request shows an error message. An empty reply shows no message. Only "yes",
             // compared ignoring case after trimming, closes the form.
+            if(result==null)
+            {
+                Toast.makeText(getApplicationContext(), "Sending failed, please check your connection and try again..", Toast.LENGTH_LONG).show();
+                return;
+            }
             String r=result.trim();
             if(!r.isEmpty())
             {
