@@ -44,6 +44,7 @@ public class FavoriteManufacture extends Fragment {
     JSONArray user;
     fev_Adapter adapter;
     String UID;
+    getmanuinfo task;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          rootView = inflater.inflate(R.layout.activity_favorite_manufacture, container, false);
@@ -58,7 +59,8 @@ public class FavoriteManufacture extends Fragment {
             // stays without an adapter.
             if (cd.isConnectingToInternet()) {
 
-                new getmanuinfo().execute();
+                task = new getmanuinfo();
+                task.execute();
 
             } else {
 
@@ -73,6 +75,17 @@ public class FavoriteManufacture extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (task != null) {
+            task.cancel(true);
+            if (task.pDialog != null && task.pDialog.isShowing()) {
+                task.pDialog.dismiss();
+            }
+        }
     }
 
     private class getmanuinfo extends AsyncTask<String, String, JSONObject> {
@@ -139,10 +152,12 @@ public class FavoriteManufacture extends Fragment {
                 }
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                lay.setVisibility(View.VISIBLE);
             }
             catch(Exception e)
             {
                 System.out.print("Error****************ring***********************" + e);
+                lay.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -223,7 +238,7 @@ public class FavoriteManufacture extends Fragment {
                 final String URL = path.replace(" ", "%20");
                 holder.loc.setText(newsItem.getCitynm());
 
-                if (URL != null)
+                if (URL != null && !URL.isEmpty())
                 {
                     Picasso.with(context)
                             .load(URL)
