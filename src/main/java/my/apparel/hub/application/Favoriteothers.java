@@ -44,6 +44,7 @@ public class Favoriteothers extends Fragment {
     JSONArray user;
     fev_Adapter adapter;
     String UID;
+    getmanuinfo task;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_favoriteothers, container, false);
@@ -59,7 +60,8 @@ public class Favoriteothers extends Fragment {
             // stays without an adapter.
             if (cd.isConnectingToInternet()) {
 
-                new getmanuinfo().execute();
+                task = new getmanuinfo();
+                task.execute();
 
             } else {
 
@@ -74,6 +76,17 @@ public class Favoriteothers extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (task != null) {
+            task.cancel(true);
+            if (task.pDialog != null && task.pDialog.isShowing()) {
+                task.pDialog.dismiss();
+            }
+        }
     }
 
     private class getmanuinfo extends AsyncTask<String, String, JSONObject> {
@@ -102,7 +115,7 @@ public class Favoriteothers extends Fragment {
             pDialog.dismiss();
             try {
                 // Every field is read with getString. One missing key throws JSONException before
-                // setAdapter, so nothing is shown at all.
+                // setAdapter, so only the empty-state layout is shown.
                 user = json.getJSONArray("manu");
                 ArrayList<SetGetCat> results = new ArrayList<SetGetCat>();
 
@@ -133,17 +146,19 @@ public class Favoriteothers extends Fragment {
                 }
                 adapter=new fev_Adapter(getActivity(),results);
                 list.setAdapter(adapter);
-                // The empty-state layout is only ever made visible here, never hidden.
+                // The empty-state layout is made visible here and on errors, never hidden.
                 if(results.size()<=0)
                 {
                     lay.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                lay.setVisibility(View.VISIBLE);
             }
             catch(Exception e)
             {
                 System.out.print("Error****************ring***********************" + e);
+                lay.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -224,7 +239,7 @@ public class Favoriteothers extends Fragment {
                 final String URL = path.replace(" ", "%20");
                 holder.loc.setText(newsItem.getCitynm());
 
-                if (URL != null)
+                if (URL != null && URL.trim().length() > 0)
                 {
                     Picasso.with(context)
                             .load(URL)
