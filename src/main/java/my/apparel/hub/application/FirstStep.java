@@ -27,6 +27,7 @@ public class FirstStep extends Activity {
     TextView txtsign,txthelpmno,tweb;
     EditText edmno,ednm,edadrs;
     String url = "https://www.retail-portal.example/Mobileapp/Retailter/" + "addtempdetails.php";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,12 +186,23 @@ public class FirstStep extends Activity {
                 return params;
             }
         };
-        // A new queue is created on every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue is created on the first submit and reused after that.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         // The dialog is shown before the request is queued, so it is already visible when Volley
         // delivers the response on the main thread.
         pDialog.show();
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
