@@ -183,6 +183,10 @@ public class Login extends AppCompatActivity {
             {
                 // response format: status=id=name
                 String [] st1 = result.split("=");
+                if (st1.length < 3) {
+                    Toast.makeText(getApplicationContext(),"something went wrong try again !", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String r = st1[0];
                 String id1 = st1[1];
                 String nm=st1[2];
