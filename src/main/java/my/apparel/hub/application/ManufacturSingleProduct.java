@@ -839,6 +839,7 @@ public class ManufacturSingleProduct extends AppCompatActivity{
 
     private class getproduct extends AsyncTask<String, String, JSONObject> {
         private ProgressDialog pDialog;
+        private final String mode = callfor;
         //Progress will show when parsing is working
         @Override
         protected void onPreExecute() {
@@ -904,7 +905,7 @@ public class ManufacturSingleProduct extends AppCompatActivity{
                     results.add(f);
 
                 }
-                if(callfor.equalsIgnoreCase("more"))
+                if(mode.equalsIgnoreCase("more"))
                 {
 
                     Message msg=mhandler.obtainMessage(1,results);
@@ -921,8 +922,12 @@ public class ManufacturSingleProduct extends AppCompatActivity{
 
 
             }catch (JSONException e) {
+                isLoading=false;
+                loadprogress.setVisibility(View.GONE);
                 System.out.print("Error************************"+e);
             }catch (Exception e) {
+                isLoading=false;
+                loadprogress.setVisibility(View.GONE);
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************"+e);
             }
@@ -967,8 +972,10 @@ public class ManufacturSingleProduct extends AppCompatActivity{
             pDialog.setIndeterminate(false);
         }
 
+        String action="";
         @Override
         protected String doInBackground(String... args) {
+            action=args[0];
             String result="";
             try {
                 result= HttpManager.Login(args[0],args[1],args[2]);
@@ -1007,6 +1014,9 @@ public class ManufacturSingleProduct extends AppCompatActivity{
                     txtManuLikes.setText(ttlikes+" Likes");
                 }
                 else{
+                    boolean liked=!url_addfev.equals(action);
+                    btlike.setVisibility(liked?View.VISIBLE:View.GONE);
+                    btunlike.setVisibility(liked?View.GONE:View.VISIBLE);
                     Toast.makeText(ManufacturSingleProduct.this,"Something went wrong try again!" , Toast.LENGTH_LONG).show();
                 }
 
