@@ -96,6 +96,7 @@ public class AddDistshipManu extends AppCompatActivity {
     double ttpoints;
     int count = 0;
     String isload = "no";
+    private static RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -375,7 +376,6 @@ public class AddDistshipManu extends AppCompatActivity {
             Uri selectedFileUri = data.getData();
             String selectedFilePath = FilePath.getPath(AddDistshipManu.this, selectedFileUri);
             try {
-                filenm = selectedFilePath.substring(selectedFilePath.lastIndexOf("/") + 1);
                 String pd = selectedFilePath.substring(selectedFilePath.lastIndexOf(".") + 1);
                 if (pd.equalsIgnoreCase("pdf"))
                 {
@@ -484,7 +484,7 @@ public class AddDistshipManu extends AppCompatActivity {
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
         int i = path.lastIndexOf("/");
-        String name = path.substring(i + 1);
+        final String name = path.substring(i + 1);
         try {
             String uploadId = UUID.randomUUID().toString();
 
@@ -510,6 +510,7 @@ public class AddDistshipManu extends AppCompatActivity {
                         @Override
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
+                            filenm = name;
                             tfilenm.setText(filenm);
                             pDialog.dismiss();
                         }
@@ -523,6 +524,7 @@ public class AddDistshipManu extends AppCompatActivity {
                     }).startUpload(); //Starting the upload
 
         } catch (Exception exc) {
+            pDialog.dismiss();
             Toast.makeText(AddDistshipManu.this, exc.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -855,12 +857,14 @@ public class AddDistshipManu extends AppCompatActivity {
         public catAdapter(Context context, ArrayList<setgetproductManu> collection) {
             this.context = context;
             itemDetailsrrayList = collection;
-            if(collection.size()==selectcat.size())
-            {
-                ck.setChecked(true);
-            }else
-            {
-                ck.setChecked(false);
+            if (ck != null) {
+                if(collection.size()==selectcat.size())
+                {
+                    ck.setChecked(true);
+                }else
+                {
+                    ck.setChecked(false);
+                }
             }
         }
 
@@ -1104,6 +1108,8 @@ public class AddDistshipManu extends AppCompatActivity {
                 System.out.print("Error************************" + e);
             } catch (Exception e) {
                 System.out.print("Error****************ring***********************" + e);
+                if (allcatslist == null) allcatslist = new ArrayList<String>();
+                if (json == null) Toast.makeText(AddDistshipManu.this, "Category not load try again", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1165,6 +1171,12 @@ public class AddDistshipManu extends AppCompatActivity {
         // show alert
         alertDialog.show();
     }
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
     //VOLLY POINT SHOW
     private void loadpoint() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_point,
@@ -1205,7 +1217,7 @@ public class AddDistshipManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     //VOLLY charges SHOW
@@ -1233,7 +1245,7 @@ public class AddDistshipManu extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        loadcharges();
+                        txtcharges.setText("Charges not load refresh page.");
                     }
                 }) {
             @Override
@@ -1243,7 +1255,7 @@ public class AddDistshipManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1273,7 +1285,7 @@ public class AddDistshipManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1387,6 +1399,8 @@ public class AddDistshipManu extends AppCompatActivity {
                 } else {
                     dialogBox("Error Message", "\nDue to some problem your registration not Completed please try again or contact technical team..");
                 }
+            } else {
+                dialogBox("Error Message", "\nDue to some problem your registration not Completed please try again or contact technical team..");
             }
         }
 
