@@ -224,6 +224,22 @@ public class CandidateDetailsManu extends AppCompatActivity {
         finish();
     }
 
+    private RequestQueue queue;
+    private RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
+        return queue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     //Load Education Data
     public void edubind(){
         edu();
@@ -276,9 +292,8 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        // Volley.newRequestQueue creates and starts a new queue, with its own threads, on every
-        // call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Every loader adds its request to the screen's one queue, stopped in onDestroy.
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     //edu
@@ -322,7 +337,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -363,7 +378,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -409,7 +424,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -466,7 +481,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -533,7 +548,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     //Load Profile Data
@@ -626,7 +641,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         // The dialog is shown before the request is queued, so it is already visible when any
         // response comes back.
         pDialog.show();
@@ -656,7 +671,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     /**
@@ -708,7 +723,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -802,7 +817,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
