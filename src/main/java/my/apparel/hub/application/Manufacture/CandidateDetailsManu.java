@@ -606,10 +606,12 @@ public class CandidateDetailsManu extends AppCompatActivity {
                                 txtexp.setText("Total Experience : "+texp);
                                 // A status of "on", in any case, replaces the number text with
                                 // "NA" and hides the call button. INVISIBLE keeps the button's
-                                // space in the layout. mno is still assigned above.
+                                // space in the layout. mno is cleared, so the message button does
+                                // not address the hidden number.
                                 if (h.equalsIgnoreCase("on")){
                                     txtmno.setText("Mobile No : NA");
                                     btcall.setVisibility(View.INVISIBLE);
+                                    mno = "";
                                 }else {
                                     txtmno.setText(mno);
                                 }
