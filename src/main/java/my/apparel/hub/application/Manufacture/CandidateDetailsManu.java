@@ -623,7 +623,9 @@ public class CandidateDetailsManu extends AppCompatActivity {
                                 String pp=c.getString("img");
                                 //check image url
                                 pp=pp.replace(" ","%20");
-                                Picasso.with(CandidateDetailsManu.this).load(pp).into(img);
+                                if (!pp.isEmpty()) {
+                                    Picasso.with(CandidateDetailsManu.this).load(pp).into(img);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
