@@ -225,6 +225,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
     }
 
     private RequestQueue queue;
+    private ProgressDialog profileDialog;
     private RequestQueue getQueue() {
         if (queue == null) {
             queue = Volley.newRequestQueue(this);
@@ -234,6 +235,9 @@ public class CandidateDetailsManu extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (profileDialog != null && profileDialog.isShowing()) {
+            profileDialog.dismiss();
+        }
         if (queue != null) {
             queue.stop();
         }
@@ -649,6 +653,7 @@ public class CandidateDetailsManu extends AppCompatActivity {
         // The dialog is shown before the request is queued, so it is already visible when any
         // response comes back.
         pDialog.show();
+        profileDialog = pDialog;
         requestQueue.add(stringRequest);
     }
 
