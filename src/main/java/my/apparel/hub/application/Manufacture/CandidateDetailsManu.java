@@ -893,6 +893,9 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 //Picasso Loading image
                 if (!imgpath.isEmpty()) {
                     Picasso.with(CandidateDetailsManu.this).load(imgpath).into(holder.img);
+                } else {
+                    Picasso.with(CandidateDetailsManu.this).cancelRequest(holder.img);
+                    holder.img.setImageDrawable(null);
                 }
             }
 
