@@ -1063,6 +1063,8 @@ public class CandidateDetailsManu extends AppCompatActivity {
                 // An empty income hides the income line. The text is still set either way.
                 if (ctc.isEmpty()){
                     holder.marks.setVisibility(View.GONE);
+                }else {
+                    holder.marks.setVisibility(View.VISIBLE);
                 }
                 // The label is added to the value here, so the server sends only the amount.
                 holder.marks.setText("Annual Income : " + newsItem.getMarks());
