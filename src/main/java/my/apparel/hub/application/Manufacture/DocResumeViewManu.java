@@ -1,6 +1,7 @@
 package my.apparel.hub.application.Manufacture;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,8 +27,8 @@ public class DocResumeViewManu extends Activity {
         String path = getIntent().getExtras().getString("path");
         webview.getSettings().setJavaScriptEnabled(true);
         try {
-            // The path is appended exactly as received, without URL encoding.
-            webview.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + path);
+            // The path is URL encoded and then appended.
+            webview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(path));
         } catch (Exception e) {
 
         }
