@@ -336,7 +336,7 @@ public class ManufacturerAccountTest {
         Screens.until(() -> ((AdapterView<?>) details.findViewById(R.id.edulist)).getCount() == 2);
         Screens.tap(details, R.id.btupdateresume);
         Activity resume = Screens.next();
-        String url = shadowOf((WebView) resume.findViewById(R.id.webdocview)).getLastLoadedUrl();
+        String url = Uri.decode(shadowOf((WebView) resume.findViewById(R.id.webdocview)).getLastLoadedUrl());
         assertTrue(url.endsWith("/CarrierPortal/doc/kiran_shah_resume.pdf"));
         assertTrue(new String(fetch(url.substring(url.indexOf("url=") + 4)), "ISO-8859-1").contains("Kiran Shah"));
 
@@ -357,6 +357,8 @@ public class ManufacturerAccountTest {
         Screens.until(() -> Screens.text(candidate, R.id.txthmnm).equals("Sunita Rao")
                 && Screens.text(candidate, R.id.txtresumennm).equals("sunita_rao_resume.pdf"));
         assertEquals("Mobile No : NA", Screens.text(candidate, R.id.txthmmno));
+        Screens.tap(candidate, R.id.btcandmsg);
+        assertEquals("sms:", Screens.started().getDataString());
         Screens.tap(candidate, R.id.btupdateresume);
         Intent doc = Screens.started();
         assertEquals(DocResumeView.class.getName(), doc.getComponent().getClassName());
