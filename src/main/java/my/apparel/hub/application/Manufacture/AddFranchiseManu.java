@@ -475,7 +475,6 @@ public class AddFranchiseManu extends AppCompatActivity {
             Uri selectedFileUri = data.getData();
             String selectedFilePath = FilePath.getPath(this, selectedFileUri);
             try{
-                filenm=selectedFilePath.substring(selectedFilePath.lastIndexOf("/")+1);
                 String extn= selectedFilePath.substring(selectedFilePath.lastIndexOf(".")+1);
                 if(extn.equalsIgnoreCase("pdf")){
                     uploadMultipart(selectedFilePath);
@@ -547,7 +546,7 @@ public class AddFranchiseManu extends AppCompatActivity {
         pDialog.setMessage("loading data...");
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
-        String name1 = path.substring(path.lastIndexOf("/") + 1);
+        final String name1 = path.substring(path.lastIndexOf("/") + 1);
         try {
             String uploadId = UUID.randomUUID().toString();
             new MultipartUploadRequest(this, uploadId, url_file)
@@ -569,6 +568,7 @@ public class AddFranchiseManu extends AppCompatActivity {
 
                         @Override
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+                            filenm=name1;
                             tfilenm.setText(filenm);
                             pDialog.dismiss();
                         }
