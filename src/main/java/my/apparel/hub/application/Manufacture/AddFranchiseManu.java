@@ -581,6 +581,7 @@ public class AddFranchiseManu extends AppCompatActivity {
                     })
                     .startUpload(); //Starting the upload
         } catch (Exception exc) {
+           pDialog.dismiss();
            Toast.makeText(AddFranchiseManu.this, exc.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
