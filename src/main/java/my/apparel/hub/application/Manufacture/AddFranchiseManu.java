@@ -665,9 +665,7 @@ public class AddFranchiseManu extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    if(!eds.getText().toString().isEmpty()){
-                        locadap.filter(eds.getText().toString());
-                    }
+                    locadap.filter(eds.getText().toString());
                 }catch (Exception e){
                 }
             }
