@@ -1107,6 +1107,8 @@ public class AddFranchiseManu extends AppCompatActivity {
                 System.out.print("Error************************" + e);
             } catch (Exception e) {
                 System.out.print("Error****************ring***********************" + e);
+                if(allcatslist==null) allcatslist=new ArrayList<>();
+                Toast.makeText(AddFranchiseManu.this, "Category not load try again", Toast.LENGTH_SHORT).show();
             }
         }
 
