@@ -942,6 +942,8 @@ public class AddFranchiseManu extends AppCompatActivity {
                     dialogBox("Error Message", "\n" +
                             "Due to some problem your registration not Completed please try again or contact technical team..");
                 }
+            } else {
+                dialogBox("Error Message", "\nDue to some problem your registration not Completed please try again or contact technical team..");
             }
         }
 
