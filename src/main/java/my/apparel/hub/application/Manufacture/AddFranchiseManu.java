@@ -847,7 +847,7 @@ public class AddFranchiseManu extends AppCompatActivity {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadcharges();
+                txtcharge.setText("Charges not load refresh page.");
             }
         }) {
             @Override
