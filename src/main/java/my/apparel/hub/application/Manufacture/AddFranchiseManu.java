@@ -787,6 +787,15 @@ public class AddFranchiseManu extends AppCompatActivity {
 
     }
 
+    private static RequestQueue volleyQueue;
+
+    private RequestQueue getQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
     private void loadpoint() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_point,
                 new com.android.volley.Response.Listener<String>() {
@@ -822,7 +831,7 @@ public class AddFranchiseManu extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(AddFranchiseManu.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -857,7 +866,7 @@ public class AddFranchiseManu extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(AddFranchiseManu.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -885,7 +894,7 @@ public class AddFranchiseManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(AddFranchiseManu.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
