@@ -316,15 +316,12 @@ public class Editdistship extends AppCompatActivity {
                 String selectedFilePath = FilePath.getPath(Editdistship.this, selectedFileUri);
                 // A null or unusable path throws inside this block and ends at the toast.
                 try {
-                    // filenm is taken from the text after the last "/". The extension is the text
-                    // after the last "." and must be "pdf" in any case. For example,
-                    // "/sdcard/Docs/terms.PDF" gives "terms.PDF" and "PDF". A path with no "."
-                    // makes the extension the whole path, so the check fails.
-                    filenm = selectedFilePath.substring(selectedFilePath.lastIndexOf("/") + 1);
+                    // The extension is the text after the last "." and must be "pdf" in any case.
+                    // For example, "/sdcard/Docs/terms.PDF" gives "PDF". A path with no "."
+                    // makes the extension the whole path, so the check fails. filenm changes only
+                    // once the upload has completed.
                     String ext = selectedFilePath.substring(selectedFilePath.lastIndexOf(".") + 1);
                     if (ext.equalsIgnoreCase("pdf") ) {
-                        txtdocnm.setText(filenm);
-                        txtdocnm.setVisibility(View.VISIBLE);
                         uploadMultipart(selectedFilePath);
                     } else {
                         Toast.makeText(Editdistship.this, "Only Pdf file Accepted.", Toast.LENGTH_SHORT).show();
@@ -346,12 +343,12 @@ public class Editdistship extends AppCompatActivity {
         pDialog.show();
         // Only the bare file name is sent as "name". That is the same name the update later sends
         // as "doc".
-        String name1 = path.substring(path.lastIndexOf("/") + 1);
+        final String name1 = path.substring(path.lastIndexOf("/") + 1);
 
         try {
             String uploadId = UUID.randomUUID().toString();
-            // Each upload gets a random id. It is retried up to 2 times, and every outcome only
-            // closes the dialog, so filenm is kept whether or not the upload succeeds.
+            // Each upload gets a random id. It is retried up to 2 times. Only a completed upload
+            // sets filenm, so a failed one keeps the document name the record had.
             new MultipartUploadRequest(Editdistship.this, uploadId, url_file)
                     .addFileToUpload(path, "file")
                     .addParameter("name", name1)
@@ -366,11 +363,14 @@ public class Editdistship extends AppCompatActivity {
                         @Override
                         public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                             pDialog.dismiss();
-
+                            Toast.makeText(Editdistship.this, "Upload error try again", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+                            filenm = name1;
+                            txtdocnm.setText(filenm);
+                            txtdocnm.setVisibility(View.VISIBLE);
                             pDialog.dismiss();
 
                         }
