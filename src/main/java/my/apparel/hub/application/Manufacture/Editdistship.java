@@ -383,6 +383,7 @@ public class Editdistship extends AppCompatActivity {
                     .setMaxRetries(2)
                     .startUpload();
         } catch (final Exception exc) {
+            pDialog.dismiss();
             Toast.makeText(Editdistship.this, exc.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
