@@ -456,11 +456,8 @@ public class Editdistship extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     // The try covers typing before getstate has finished, while locadap is still
-                    // null. Emptying the box does not call filter, so the last filtered list stays
-                    // on screen.
-                    if (!eds.getText().toString().isEmpty()) {
-                        locadap.filter(eds.getText().toString());
-                    }
+                    // null. Empty text is passed to filter, which restores the full list.
+                    locadap.filter(eds.getText().toString());
                 } catch (Exception e) {
 
                 }
