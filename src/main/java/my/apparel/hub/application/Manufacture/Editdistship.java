@@ -980,6 +980,8 @@ public class Editdistship extends AppCompatActivity {
                 System.out.print("Error************************" + e);
             } catch (Exception e) {
                 System.out.print("Error****************ring***********************" + e);
+                if (allcatslist == null) allcatslist = new ArrayList<String>();
+                if (json == null) Toast.makeText(Editdistship.this, "Category not load try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
