@@ -518,10 +518,12 @@ public class Editdistship extends AppCompatActivity {
             // The select-all box is checked when the selected count equals the category count. It
             // compares sizes only, not names. For example, 5 categories with 5 selected makes it
             // checked.
-            if (collection.size() == selectcat.size()) {
-                ck.setChecked(true);
-            } else {
-                ck.setChecked(false);
+            if (ck != null) {
+                if (collection.size() == selectcat.size()) {
+                    ck.setChecked(true);
+                } else {
+                    ck.setChecked(false);
+                }
             }
         }
 
