@@ -1175,6 +1175,7 @@ public class Editdistship extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(Editdistship.this, "try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
