@@ -1132,8 +1132,7 @@ public class Editdistship extends AppCompatActivity {
             }
         };
 
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(Editdistship.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     /**
@@ -1197,7 +1196,17 @@ public class Editdistship extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Editdistship.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
+    }
+    private RequestQueue queue;
+    private RequestQueue getQueue() {
+        if (queue == null) queue = Volley.newRequestQueue(Editdistship.this);
+        return queue;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 }
