@@ -320,15 +320,12 @@ public class EditFranchise extends AppCompatActivity {
                 Uri selectedFileUri = data.getData();
                 String selectedFilePath = FilePath.getPath(EditFranchise.this, selectedFileUri);
                 try {
-                    // The name is the text after the last "/" and the extension is the text after
-                    // the last ".". For example, "/docs/plan.PDF" gives filenm "plan.PDF" and
-                    // extension "PDF", which passes because the compare ignores case. A null path
-                    // throws here and lands in the catch below.
-                    filenm = selectedFilePath.substring(selectedFilePath.lastIndexOf("/") + 1);
+                    // The extension is the text after the last ".". For example, "/docs/plan.PDF"
+                    // gives "PDF", which passes because the compare ignores case. A null path
+                    // throws here and lands in the catch below. filenm changes only once the
+                    // upload has completed.
                     String name = selectedFilePath.substring(selectedFilePath.lastIndexOf(".") + 1);
                     if (name.equalsIgnoreCase("pdf")) {
-                        txtdocnm.setText(filenm);
-                        txtdocnm.setVisibility(View.VISIBLE);
                         // The upload starts as soon as a PDF is picked, separately from submit,
                         // which only sends the name.
                         uploadMultipart(selectedFilePath);
@@ -355,9 +352,9 @@ public class EditFranchise extends AppCompatActivity {
         pDialog.setMessage("uploading...");
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
-        // This is the same last path segment that onActivityResult keeps in filenm.
+        // The last path segment, kept in filenm once the upload has completed.
         String name = path.substring(path.lastIndexOf("/") + 1);
-        String name1 = name;
+        final String name1 = name;
         try {
             String uploadId = UUID.randomUUID().toString();
             new MultipartUploadRequest(EditFranchise.this, uploadId, url_file)
@@ -373,10 +370,14 @@ public class EditFranchise extends AppCompatActivity {
                         @Override
                         public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                             pDialog.dismiss();
+                            Toast.makeText(EditFranchise.this, "Upload error try again", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+                            filenm = name1;
+                            txtdocnm.setText(filenm);
+                            txtdocnm.setVisibility(View.VISIBLE);
                             pDialog.dismiss();
                         }
 
