@@ -389,6 +389,7 @@ public class EditFranchise extends AppCompatActivity {
                     .setMaxRetries(2)
                     .startUpload();
         } catch (Exception exc) {
+            pDialog.dismiss();
             Toast.makeText(this, exc.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
