@@ -477,11 +477,8 @@ public class EditFranchise extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 try {
-                    // filter only runs on non-empty text, so clearing the box leaves the last
-                    // filtered rows in place.
-                    if (!eds.getText().toString().isEmpty()) {
-                        locadap.filter(eds.getText().toString());
-                    }
+                    // Empty text is passed to filter too, which restores the full list.
+                    locadap.filter(eds.getText().toString());
                 } catch (Exception ex) {
 
                 }
