@@ -675,11 +675,13 @@ public class EditFranchise extends AppCompatActivity {
             this.context=context;
             itemDetailsrrayList = collection;
             // The select-all box is ticked when the counts match, not when the names do.
-            if(collection.size()==selectcat.size()) {
-                ck.setChecked(true);
-            }
-            else {
-                ck.setChecked(false);
+            if (ck != null) {
+                if(collection.size()==selectcat.size()) {
+                    ck.setChecked(true);
+                }
+                else {
+                    ck.setChecked(false);
+                }
             }
 
         }
