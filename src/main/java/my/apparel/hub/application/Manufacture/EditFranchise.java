@@ -715,7 +715,7 @@ public class EditFranchise extends AppCompatActivity {
 
             if (newsItem != null) {
                 holder.catnm.setText(newsItem.getCatname());
-
+                holder.ck.setChecked(false);
                 for(int i=0;i<selectcat.size();i++)
                 {
 
