@@ -1272,6 +1272,7 @@ public class EditFranchise extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(EditFranchise.this,"try again",Toast.LENGTH_SHORT).show();
             }
         }){
 
