@@ -1216,8 +1216,7 @@ public class EditFranchise extends AppCompatActivity {
 
         };
 
-        // A new request queue is created for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(EditFranchise.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(strReq);
 
 
@@ -1298,12 +1297,21 @@ public class EditFranchise extends AppCompatActivity {
 
         };
 
-        // As with the load, each update creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(EditFranchise.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(strReq);
 
 
 
 
+    }
+    private RequestQueue queue;
+    private RequestQueue getQueue() {
+        if (queue == null) queue = Volley.newRequestQueue(EditFranchise.this);
+        return queue;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 }
