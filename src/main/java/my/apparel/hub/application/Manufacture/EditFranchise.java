@@ -1053,6 +1053,8 @@ public class EditFranchise extends AppCompatActivity {
             {
 
                 System.out.print("Error****************ring***********************" +ex);
+                if (allcatslist == null) allcatslist = new ArrayList<>();
+                if (json == null) Toast.makeText(EditFranchise.this, "Category not load try again", Toast.LENGTH_SHORT).show();
 
             }
         }
