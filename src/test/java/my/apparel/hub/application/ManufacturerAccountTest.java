@@ -182,6 +182,10 @@ public class ManufacturerAccountTest {
         assertEquals("500000", Screens.text(edit, R.id.edshipivestamted));
         assertEquals("1500000", Screens.text(edit, R.id.edshipivestamttoed));
         assertEquals("ravi-denim.pdf", Screens.text(edit, R.id.txtedistviewdoc));
+        File sheet = new File(Files.createTempDirectory("doc").toFile(), "price-list.xlsx");
+        Files.write(sheet.toPath(), new byte[]{1, 2, 3});
+        attach(edit, sheet);
+        assertEquals("Only Pdf file Accepted.", ShadowToast.getTextOfLatestToast());
         Screens.type(edit, R.id.edshipdesced, "Denim and chinos franchise");
         Screens.type(edit, R.id.edshipivestamttoed, "2000000");
         Screens.tap(edit, R.id.btdistsubmited);
@@ -240,7 +244,8 @@ public class ManufacturerAccountTest {
         Activity home = Session.manufacturer(backend, "Ravi", "9700000105");
         more(home, "Distributorship");
         Screens.tap(home, R.id.fabdist);
-        Activity add = Screens.open(Screens.started());
+        Intent started = Screens.started();
+        Activity add = Screens.open(started);
         Screens.until(() -> Screens.text(add, R.id.txtfradistchr).equals("Charge Amount : 200"));
         Screens.type(add, R.id.edshipivestamt, "100000");
         Screens.type(add, R.id.edshipivestamtto, "300000");
@@ -260,6 +265,15 @@ public class ManufacturerAccountTest {
         assertEquals("Only Pdf file Accepted.", ShadowToast.getTextOfLatestToast());
         assertEquals("", Screens.text(add, R.id.ttfnmm));
         assertTrue(!add.isFinishing());
+
+        // the refused file is not submitted as the offer's document
+        pick(add, R.id.btsploc, "Gujarat");
+        Screens.tap(add, R.id.btdistsubmit);
+        Screens.until(add::isFinishing);
+        Screens.answer(home, started, add);
+        ListView mine = (ListView) home.findViewById(R.id.listViewdist);
+        Screens.until(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        assertEquals("Not Available", text(row(mine, 0), R.id.tdsdoc));
     }
 
     @Test
