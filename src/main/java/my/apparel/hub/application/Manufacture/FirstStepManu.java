@@ -34,6 +34,7 @@ import my.apparel.hub.application.R;
  */
 public class FirstStepManu extends Activity {
     String url="https://www.garment-market.example/Mobileapp/Manufacture/addtempdetails.php";
+    private RequestQueue requestQueue;
 
     EditText ednm,edmno,edadrs;
     Button btsubmit;
@@ -184,10 +185,21 @@ public class FirstStepManu extends Activity {
                 return parms;
             }
         };
-        // Each submit builds its own request queue.
-        RequestQueue requestQueue= Volley.newRequestQueue(FirstStepManu.this);
+        // One queue is created on the first submit and reused after that.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(FirstStepManu.this);
+        }
         pDialog.show();
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
