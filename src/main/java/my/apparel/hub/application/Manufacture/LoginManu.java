@@ -184,6 +184,10 @@ public class LoginManu extends AppCompatActivity {
                 // The reply must have at least three parts, or indexing here throws. The split
                 // uses the untrimmed reply. For example, "yes=42=Store\n" gives status "yes", id
                 // "42" and name "Store\n".
+                if (st1.length < 3) {
+                    Toast.makeText(getApplicationContext(), "something went wrong try again !", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String r = st1[0];
                 String id = st1[1].trim();
                 String nm = st1[2];
