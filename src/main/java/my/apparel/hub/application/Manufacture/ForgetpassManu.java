@@ -104,14 +104,16 @@ public class ForgetpassManu extends AppCompatActivity {
         protected String doInBackground(String... urls) {
 
             try {
-                // Reuses the Login call with an empty third argument. rs stays "" on IOException
-                // or JSONException, which leads to the retry toast.
+                // Reuses the Login call with an empty third argument. rs becomes null on IOException
+                // or JSONException, which is reported as a failed request.
                 rs = HttpManagerManu.Login(urls[0],urls[1],"");
 
             } catch (IOException e) {
                 e.printStackTrace();
+                rs = null;
             } catch (JSONException e) {
                 e.printStackTrace();
+                rs = null;
             }
 
             return rs;
@@ -121,6 +123,10 @@ public class ForgetpassManu extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             loadingDialog.dismiss();
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), "Unable to send request, please try again !", Toast.LENGTH_LONG).show();
+                return;
+            }
             // Only a trimmed "yes" closes the screen; any other reply keeps it open for another
             // try.
             if (result.trim().equals("yes")){
