@@ -111,6 +111,7 @@ OtpView otpView;
         URLConnection myURLConnection = null;
         URL myURL = null;
         BufferedReader reader = null;
+        boolean sendFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -136,6 +137,15 @@ OtpView otpView;
                 reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                sendFailed = true;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return res;
         }
@@ -144,7 +154,11 @@ OtpView otpView;
             pDialog.dismiss();
           try
             {
-                Toast.makeText(OTPPage.this, "Sent !", Toast.LENGTH_SHORT).show();
+                if (sendFailed) {
+                    Toast.makeText(OTPPage.this, "something went wrong retry !", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(OTPPage.this, "Sent !", Toast.LENGTH_SHORT).show();
+                }
             } catch (Exception e) {
                 System.out.print("Error************************" + e);
            }
