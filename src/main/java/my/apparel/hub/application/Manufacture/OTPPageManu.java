@@ -114,6 +114,7 @@ public class OTPPageManu extends AppCompatActivity {
         URLConnection myURLConnection = null;
         URL myURL = null;
         BufferedReader reader = null;
+        boolean sendFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -140,7 +141,15 @@ public class OTPPageManu extends AppCompatActivity {
                 reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
-
+                sendFailed = true;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return response;
         }
@@ -149,7 +158,11 @@ public class OTPPageManu extends AppCompatActivity {
         protected void onPostExecute(String json) {
             pDialog.dismiss();
             try {
-                Toast.makeText(OTPPageManu.this, "Sent !", Toast.LENGTH_SHORT).show();
+                if (sendFailed) {
+                    Toast.makeText(OTPPageManu.this, "something went wrong retry !", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(OTPPageManu.this, "Sent !", Toast.LENGTH_SHORT).show();
+                }
             } catch (Exception e) {
                 System.out.print("Error************************" + e);
             }
