@@ -82,6 +82,7 @@ public class Registration extends AppCompatActivity  {
 
     String points="0",merchantId="YOUR_MERCHANT_ID",accessCode="YOUR_ACCESS_CODE",currency="INR",redirectUrl="https://www.retail-portal.example/Mobileapp/pay/ccavResponseHandler.php",cancelUrl="https://www.retail-portal.example/Mobileapp/pay/cancel.php",rsaKeyUrl="https://www.retail-portal.example/Mobileapp/pay/GetRSA.php";
     String amount = "",fordays="0";
+    private RequestQueue volleyQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -648,6 +649,8 @@ public class Registration extends AppCompatActivity  {
                 }else {
                     dialogBox("Error Message","\n Due to Connection some problem your Registration not completed \n please contact technical team ! ");
                 }
+            } else {
+                dialogBox("Error Message","\n Due to Connection some problem your Registration not completed \n please contact technical team ! ");
             }
         }
     }
@@ -743,6 +746,21 @@ public class Registration extends AppCompatActivity  {
         }
     }
 
+    private RequestQueue getQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void checkreferance(final String mno) {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("loading data...");
@@ -785,7 +803,7 @@ public class Registration extends AppCompatActivity  {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Registration.this);
+        RequestQueue requestQueue = getQueue();
         pDialog.show();
         requestQueue.add(stringRequest);
     }
@@ -827,7 +845,7 @@ public class Registration extends AppCompatActivity  {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Registration.this);
+        RequestQueue requestQueue = getQueue();
         pDialog.show();
         requestQueue.add(stringRequest);
     }
@@ -859,7 +877,7 @@ public class Registration extends AppCompatActivity  {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -916,7 +934,7 @@ public class Registration extends AppCompatActivity  {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Registration.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -971,7 +989,7 @@ public class Registration extends AppCompatActivity  {
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(Registration.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
