@@ -88,6 +88,7 @@ public class RegistrationManu extends Activity {
     ExpandableHeightGridView catgried;
     showcreditadapter showcatadapter;
     creditAdapter catadp;
+    private RequestQueue volleyQueue;
     ScrollView scrollview;
     ImageButton btaddno, btal1, btal2, btal3, btal4;
     LinearLayout layindian;
@@ -477,7 +478,7 @@ public class RegistrationManu extends Activity {
         spregtype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                if(position>0){
+                if(position>0 && bnplan != null && position <= bnplan.size()){
                     setgetproductManu s=bnplan.get(position-1);
                     Selectplannm=s.getRegplanName();
                     planAmount=s.getRegAmount();
@@ -529,6 +530,10 @@ public class RegistrationManu extends Activity {
         ck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (allcatslist == null || catadp == null) {
+                    ck.setChecked(false);
+                    return;
+                }
                 if (ck.isChecked()) {
                     selectcat.clear();
                     showcatadapter.notifyDataSetChanged();
@@ -879,7 +884,7 @@ public class RegistrationManu extends Activity {
             final setgetproductManu newsItem = itemDetailsrrayList.get(position);
             if (newsItem != null) {
                 holder.catnm.setText(newsItem.getCatname());
-
+                holder.ck.setChecked(false);
                 for(int i=0;i<selectcat.size();i++){
                     if(newsItem.getCatname().equals(selectcat.get(i))){
                         holder.ck.setChecked(true);
@@ -986,7 +991,7 @@ public class RegistrationManu extends Activity {
             if (!result.trim().isEmpty()) {
                 if (result.trim().equalsIgnoreCase("yes")) {
                     try {
-                        dialogBox("Registration Done !", " Welcome Your Registration Done Successfully ! \n Thank You.. ");
+                        Toast.makeText(RegistrationManu.this, "Welcome Your Registration Done Successfully ! \n Thank You.. ", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(RegistrationManu.this, LoginManu.class);
                         startActivity(intent);
                         finish();
@@ -1001,6 +1006,8 @@ public class RegistrationManu extends Activity {
                 else {
                     dialogBox("Registration Fail !", "Due to some Connection problem your Registration not completed please contact technical team.. ! \n Thank You.. ");
                 }
+            } else {
+                dialogBox("Registration Fail !", "Due to some Connection problem your Registration not completed please contact technical team.. ! \n Thank You.. ");
             }
         }
     }
@@ -1037,6 +1044,21 @@ public class RegistrationManu extends Activity {
                 showexist();
             }
         }
+    }
+
+    private RequestQueue getQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private class getcreditor extends AsyncTask<String, String, JSONObject> {
@@ -1077,9 +1099,11 @@ public class RegistrationManu extends Activity {
                 listsp.setAdapter(catadp);
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(RegistrationManu.this, "try again !", Toast.LENGTH_SHORT).show();
             }
             catch (Exception e){
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(RegistrationManu.this, "try again !", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1123,7 +1147,7 @@ public class RegistrationManu extends Activity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         pDialog.show();
         requestQueue.add(stringRequest);
     }
@@ -1172,7 +1196,7 @@ public class RegistrationManu extends Activity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         pDialog.show();
         requestQueue.add(stringRequest);
     }
@@ -1211,7 +1235,7 @@ public class RegistrationManu extends Activity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1273,7 +1297,7 @@ public class RegistrationManu extends Activity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -1327,7 +1351,7 @@ public class RegistrationManu extends Activity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
 
     }
