@@ -61,4 +61,12 @@ public class Splashscreen extends Activity {
         };
         splashTread.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (splashTread != null) {
+            splashTread.interrupt();
+        }
+        super.onDestroy();
+    }
 }
