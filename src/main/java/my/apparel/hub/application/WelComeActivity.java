@@ -20,15 +20,16 @@ public class WelComeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wel_come);
 
-        // The manufacturer session is checked first and does not finish this screen, so it stays
-        // beneath Home_Menu. If both usernames are saved, both screens start, with BottomHome
-        // last.
+        // The manufacturer session is checked first and finishes this screen, so Back from
+        // Home_Menu does not return here. If both usernames are saved, both screens start, with
+        // BottomHome last.
         String isnm = SaveSharedPreferenceManu.getUsername(WelComeActivity.this);
         if (!isnm.isEmpty()) {
             ConnectionDetector cd = new ConnectionDetector(WelComeActivity.this);
             if (cd.isConnectingToInternet()) {
                 Intent i = new Intent(WelComeActivity.this, Home_Menu.class);
                 startActivity(i);
+                finish();
             } else {
                 InternetError.showerro(WelComeActivity.this);
             }
