@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static my.apparel.hub.application.Screens.more;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,9 @@ public class AccountTest {
         cats.getAdapter().bindViewHolder(first, 0);
         first.itemView.findViewById(R.id.ckcat).performClick();
         assertEquals("Men", ((GridView) reg.findViewById(R.id.showcreditorgried)).getAdapter().getItem(0));
+        // A row recycled for an unselected category shows it unticked.
+        cats.getAdapter().bindViewHolder(first, 1);
+        assertFalse(((CheckBox) first.itemView.findViewById(R.id.ckcat)).isChecked());
     }
 
     @Test
