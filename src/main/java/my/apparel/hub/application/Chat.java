@@ -50,6 +50,7 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
     String usid="",url="https://www.retail-service.example/Mobileapp/Retailter/getchatuser.php";
     ConnectionDetector cd;
     private SwipeRefreshLayout swipeRefreshLayout;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -217,7 +218,7 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
                             swipeRefreshLayout.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            Toast.makeText(Chat.this, "Unable to load chats", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -225,7 +226,8 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(Chat.this, "Unable to load chats", Toast.LENGTH_SHORT).show();
                     }
                 })
         {
@@ -238,7 +240,9 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         // Adding request to request queue
         requestQueue.add(stringRequest);
@@ -349,6 +353,14 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
             notifyDataSetChanged();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
