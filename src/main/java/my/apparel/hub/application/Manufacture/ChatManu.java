@@ -61,6 +61,7 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
      * Id of the current user, sent as the "name" parameter.
      */
     String usid="";
+    RequestQueue requestQueue;
 
 
     public ChatManu() {
@@ -91,6 +92,7 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     if (cd.isConnectingToInternet()) {
                         loaddataList();
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         InternetError.showerro(getActivity());
                     }
                 } catch (Exception e) {
@@ -152,6 +154,7 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             if (cd.isConnectingToInternet()) {
                 loaddataList();
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 InternetError.showerro(getActivity());
             }
         } catch (Exception e) {
@@ -206,6 +209,7 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                             }
                             adapter = new MychatAdapter(getActivity(), result);
                             list.setAdapter(adapter);
+                            adapter.filter(edsearch.getText().toString());
                             swipeRefreshLayout.setRefreshing(false);
 
                             // An empty response shows the no-record notice instead of a blank
@@ -223,6 +227,8 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        InternetError.showerro(getActivity());
                     }
                 }){
             @Override
@@ -233,8 +239,19 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     /**
@@ -308,7 +325,7 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 }
 
                 String path = newsItem.getPicimg();
-                if(path != null) {
+                if(path != null && !path.isEmpty()) {
                     // fit() scales the image to the ImageView's measured size.
                     Picasso.with(context).load(path).fit().into(holder.itemImage);
                 }
