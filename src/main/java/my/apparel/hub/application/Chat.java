@@ -51,6 +51,7 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
     ConnectionDetector cd;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RequestQueue requestQueue;
+    private String searchText = "";
 
 
     @Override
@@ -80,6 +81,7 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
                                 loaddataList();
 
                             } else {
+                               swipeRefreshLayout.setRefreshing(false);
                                InternetError.showerro(Chat.this);
                             }
                         }catch (Exception e){}
@@ -132,6 +134,7 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
         searchView.setQueryHint("Search Name ");
         SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String newText) {
+                searchText = newText;
                 try{
                     // adapter stays null until the first load finishes. Typing before that throws,
                     // and the catch shows the toast.
@@ -171,6 +174,7 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
                  loaddataList();
 
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 InternetError.showerro(this);
             }
         } catch (Exception e) {
@@ -210,11 +214,12 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
                                 result.add(it);
                             }
 
-                            // A fresh adapter holds the full list, so any search text typed
-                            // earlier no longer filters it.
+                            // A fresh adapter holds the full list; the search text typed
+                            // earlier is applied to it again.
                             adapter = new MychatAdapter(Chat.this, result);
 
                             list.setAdapter(adapter);
+                            adapter.filter(searchText);
                             swipeRefreshLayout.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -316,7 +321,7 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
 
                 String path=newsItem.getPicimg();
 
-                if(path != null){
+                if(path != null && !path.isEmpty()){
                     Picasso.with(context).load(path).fit().
                             into(holder.itemImage);
                 }
