@@ -20,8 +20,8 @@ import my.apparel.hub.application.R;
 
 /**
  * Adapter for the enquiry list. itemDetailsrrayList is the list shown and is the caller's own list
- * object, so filter and AddMore change it in place. arraylist is a copy made at construction, used
- * as the source for filtering.
+ * object, so filter and AddMore change it in place. arraylist is a copy made at construction and
+ * extended by AddMore, used as the source for filtering.
  */
 public class EnquiryAdapter  extends BaseAdapter {
     Context context;
@@ -41,11 +41,11 @@ public class EnquiryAdapter  extends BaseAdapter {
         arraylist.addAll(itemDetailsrrayList);
     }
     /**
-     * Appends only to the shown list, not to the filter copy. A later filter, even an empty one,
-     * rebuilds from the constructor-time items only.
+     * Appends to the shown list and to the filter copy, so a later filter keeps these items.
      */
     public void AddMore(ArrayList<setgetproductManu> listdata){
         itemDetailsrrayList.addAll(listdata);
+        arraylist.addAll(listdata);
         notifyDataSetChanged();
     }
 
