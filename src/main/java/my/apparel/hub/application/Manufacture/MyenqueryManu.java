@@ -119,7 +119,7 @@ public class MyenqueryManu extends Fragment {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                 String text = edsearch.getText().toString().toLowerCase(Locale.getDefault());
-                if (results == null) {
+                if (results == null || adapter == null) {
                     Toast.makeText(getActivity(), "Data not found try again", Toast.LENGTH_SHORT).show();
                 } else {
                     adapter.filter(text);
@@ -344,6 +344,7 @@ public class MyenqueryManu extends Fragment {
                             adapter = new EnquiryAdapter(getActivity(), results);
 
                             list.setAdapter(adapter);
+                            recordcount = 0;
 
                             if (results.isEmpty()) {
                                 NoRecord.show(getActivity());
@@ -351,12 +352,14 @@ public class MyenqueryManu extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Data not found try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getActivity(), "Data not found try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -370,10 +373,23 @@ public class MyenqueryManu extends Fragment {
         };
 
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
+    }
+
+    RequestQueue requestQueue;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     private class getinfo extends AsyncTask<String, String, JSONObject> {
@@ -444,10 +460,14 @@ public class MyenqueryManu extends Fragment {
 
             } catch (JSONException e) {
                 swipeRefreshLayout.setRefreshing(false);
+                list.removeFooterView(ftview);
+                isLoading = false;
                 System.out.print("Error************************" + e);
 
             } catch (Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
+                list.removeFooterView(ftview);
+                isLoading = false;
                 System.out.print("Error****************ring***********************" + e);
             }
         }
