@@ -312,8 +312,8 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
         final EditText edmax=(EditText)dialogView.findViewById(R.id.edmaxqty);
         Button btfilter=(Button)dialogView.findViewById(R.id.btappfilter);
         Button btcls=(Button)dialogView.findViewById(R.id.btclfilter);
-        final AlertDialog b=dialogBuilder.create();
         dialogBuilder.setTitle("Date Filter");
+        final AlertDialog b=dialogBuilder.create();
         myCalendar = Calendar.getInstance();
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -618,11 +618,18 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
 
               } catch (JSONException e) {
                 System.out.print("Error************************"+ e);
-
+                if(callfor.equalsIgnoreCase("more")){
+                    list.removeFooterView(ftview);
+                    isLoading=false;
+                }
             }
             catch (Exception e)
             {
                 System.out.print("Error****************ring***********************" + e);
+                if(callfor.equalsIgnoreCase("more")){
+                    list.removeFooterView(ftview);
+                    isLoading=false;
+                }
             }
         }
 
