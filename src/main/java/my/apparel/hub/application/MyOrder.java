@@ -175,9 +175,11 @@ public class MyOrder extends AppCompatActivity {
                 list.setAdapter(adapter);
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(MyOrder.this,"Unable to load orders !",Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(MyOrder.this,"Unable to load orders !",Toast.LENGTH_SHORT).show();
             }
         }
     }
