@@ -74,6 +74,7 @@ public class OrderMastare extends AppCompatActivity {
     public Handler mhandler;
     LinearLayout loadprogress;
     LinearLayoutManager mLayoutManager;
+    RequestQueue requestQueue;
     String url = "https://www.retail-portal.example/Mobileapp/Retailter/getMaterOrder.php";
 
     @Override
@@ -136,6 +137,14 @@ public class OrderMastare extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -265,6 +274,8 @@ public class OrderMastare extends AppCompatActivity {
                                }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadprogress.setVisibility(View.GONE);
+                            isLoading = false;
                         }
 
                     }
@@ -273,6 +284,8 @@ public class OrderMastare extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pDialog.dismiss();
+                        loadprogress.setVisibility(View.GONE);
+                        isLoading = false;
                     }
                 }) {
             @Override
@@ -283,7 +296,9 @@ public class OrderMastare extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
 
     }
