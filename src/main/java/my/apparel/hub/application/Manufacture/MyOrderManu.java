@@ -618,6 +618,7 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
 
               } catch (JSONException e) {
                 System.out.print("Error************************"+ e);
+                Toast.makeText(getActivity(),"Unable to load orders !", Toast.LENGTH_SHORT).show();
                 if(callfor.equalsIgnoreCase("more")){
                     list.removeFooterView(ftview);
                     isLoading=false;
@@ -626,6 +627,7 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
             catch (Exception e)
             {
                 System.out.print("Error****************ring***********************" + e);
+                Toast.makeText(getActivity(),"Unable to load orders !", Toast.LENGTH_SHORT).show();
                 if(callfor.equalsIgnoreCase("more")){
                     list.removeFooterView(ftview);
                     isLoading=false;
