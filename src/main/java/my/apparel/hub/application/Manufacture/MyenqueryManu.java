@@ -463,12 +463,14 @@ public class MyenqueryManu extends Fragment {
                 list.removeFooterView(ftview);
                 isLoading = false;
                 System.out.print("Error************************" + e);
+                InternetError.showerro(getActivity());
 
             } catch (Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
                 list.removeFooterView(ftview);
                 isLoading = false;
                 System.out.print("Error****************ring***********************" + e);
+                InternetError.showerro(getActivity());
             }
         }
     }
