@@ -103,6 +103,10 @@ public class TradeTest {
         Screens.until(() -> again.findViewById(R.id.btgogoinpage).getVisibility() == View.VISIBLE);
         assertEquals("Remove !", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, again.findViewById(R.id.layorder).getVisibility());
+        // The first cart still shows the removed row; the server refuses its update and it reloads.
+        assertTrue(line.findViewById(R.id.btaddqty).performClick());
+        Screens.until(() -> cart.findViewById(R.id.btgogoinpage).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cart.findViewById(R.id.layorder).getVisibility());
     }
 
     @Test
