@@ -27,7 +27,7 @@ public class AboutUs extends Activity {
         try{
             // The PDF goes through the embedded Google Docs viewer page, because WebView cannot
             // render PDF files by itself.
-            webview.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=https://www.shopportal.example/ApplicationBenefits.pdf");
+            webview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=https://www.shopportal.example/ApplicationBenefits.pdf");
         }catch (Exception e){}
         btcancel.setOnClickListener(new View.OnClickListener() {
             @Override
