@@ -125,6 +125,9 @@ public class FeedbackManu extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             loadingDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // Only the reply "yes", after trimming surrounding whitespace, counts as sent;
             // anything else shows the retry toast.
             if ((result.trim()).equals("yes")){
