@@ -29,8 +29,7 @@ public class NotificationAllManu extends Activity {
                 .setContentTitle("HAPPY BIRTHDAY TO YOU...")
                 .setContentIntent(intent)
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
-                .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setStyle(bigPictureStyle.setSummaryText("Enjoy your day.."))
                 .setContentText("Enjoy your day..");
         NotificationManager notificationManager =
@@ -52,8 +51,7 @@ public class NotificationAllManu extends Activity {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.manulogo))
                 .setContentTitle("Product")
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
-                .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setContentIntent(intent)
                 .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigTextStyle()
