@@ -32,8 +32,7 @@ public class NotificationAll extends Activity {
                     .setContentTitle("HAPPY BIRTHDAY TO YOU...")
                     .setContentIntent(intent)
                     .setColor(context.getResources().getColor(R.color.colorPrimary))
-                    .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE)
+                    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                     .setStyle(notiStyle.setSummaryText("Enjoy your day.."))
                     .setContentText("Enjoy your day..");
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
