@@ -47,6 +47,7 @@ public class RedeemBank extends AppCompatActivity {
      * stored here.
      */
     AlertDialog alertDialog;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,6 +101,19 @@ public class RedeemBank extends AppCompatActivity {
     }
     public void demo(){
         getBanks();
+    }
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -180,6 +194,7 @@ public class RedeemBank extends AppCompatActivity {
                     }}, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(RedeemBank.this, "Redeem request not submitted. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -191,7 +206,7 @@ public class RedeemBank extends AppCompatActivity {
                 params.put("type", "Retailer");
                 return params;
             }
-        };RequestQueue requestQueue = Volley.newRequestQueue(this);requestQueue.add(stringRequest);
+        };getQueue().add(stringRequest);
     }
 
     /**
@@ -295,6 +310,7 @@ public class RedeemBank extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(RedeemBank.this, "Could not load bank accounts, try again !", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -307,9 +323,7 @@ public class RedeemBank extends AppCompatActivity {
                 return params;
             }
         };
-        // A new request queue is created for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
     private void SaveBanks(final String bnm,final String bra,final String ifc,final String acnm,final String acno) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_addbank,
@@ -336,6 +350,7 @@ public class RedeemBank extends AppCompatActivity {
                     }}, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(RedeemBank.this, "Bank account not saved. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -350,6 +365,6 @@ public class RedeemBank extends AppCompatActivity {
                 params.put("type", "Retailer");
                 return params;
             }
-        };RequestQueue requestQueue = Volley.newRequestQueue(this);requestQueue.add(stringRequest);
+        };getQueue().add(stringRequest);
     }
 }
