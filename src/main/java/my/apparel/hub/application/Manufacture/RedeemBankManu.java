@@ -50,6 +50,7 @@ public class RedeemBankManu extends AppCompatActivity {
     String url_req="https://www.shop-backend.example/Mobileapp/Retailter/addredeemReq.php";
     AlertDialog b;
     String UID="",amt="";
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,6 +107,21 @@ public class RedeemBankManu extends AppCompatActivity {
      */
     public void demo() {
         getBanks();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
     /**
      * The dialog is kept in b so SaveBanks can close it once the server accepts. Outside taps do
@@ -188,7 +204,7 @@ public class RedeemBankManu extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(RedeemBankManu.this, "Redeem request failed, try again !", Toast.LENGTH_SHORT).show();
                     }
                 }){
             @Override
@@ -205,8 +221,7 @@ public class RedeemBankManu extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RedeemBankManu.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
     private void getBanks() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_get,
@@ -243,7 +258,7 @@ public class RedeemBankManu extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(RedeemBankManu.this, "Could not load bank accounts, try again !", Toast.LENGTH_SHORT).show();
                     }
                 }){
             @Override
@@ -257,8 +272,7 @@ public class RedeemBankManu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(RedeemBankManu.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
 
     }
 
@@ -370,7 +384,7 @@ public class RedeemBankManu extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(RedeemBankManu.this, "Could not save bank account, try again !", Toast.LENGTH_SHORT).show();
                     }
                 }){
             @Override
@@ -389,8 +403,7 @@ public class RedeemBankManu extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RedeemBankManu.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
 
     }
 }
