@@ -60,6 +60,7 @@ public class Home_Menu extends AppCompatActivity {
     BottomNavigationView bottomNavigation;
     PopupWindow mPopupWindow;
     String MID = "";
+    RequestQueue requestQueue;
     String url = "https://www.apparel-app.example/Mobileapp/Manufacture/myprofile.php";
     String url_point = "https://www.garmentportal.example/Mobileapp/Manufacture/getpoint.php";
     String url_exp = "https://www.garmentportal.example/Mobileapp/Manufacture/getExpirestatus.php";
@@ -222,8 +223,18 @@ public class Home_Menu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
