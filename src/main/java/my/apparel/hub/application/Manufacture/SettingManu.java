@@ -50,6 +50,7 @@ public class SettingManu extends Fragment {
      */
     String url = "https://www.garment-trade.example/Mobileapp/Manufacture/changesetting.php";
     String url_load = "https://www.garment-trade.example/Mobileapp/Manufacture/getsettingdata.php";
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -200,9 +201,20 @@ public class SettingManu extends Fragment {
             }
 
         };
-        // A new Volley queue is created on every call, including each reload after a save.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one request queue, created on first use.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     /**
@@ -210,6 +222,8 @@ public class SettingManu extends Fragment {
      */
     private class Httpsend extends AsyncTask<String, String, String> {
         private Dialog loadingDialog;
+        private String sentState = "";
+        private String sentKey = "";
 
         @Override
         protected void onPreExecute() {
@@ -220,6 +234,8 @@ public class SettingManu extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             String status = "";
+            sentState = params[2];
+            sentKey = params[3];
             try {
                 // The fifth argument is always "" from this screen.
                 status = HttpManagerManu.sendenq(params[0], params[1], params[2], params[3], "");
@@ -241,6 +257,8 @@ public class SettingManu extends Fragment {
                 Toast.makeText(getActivity(), "Saved", Toast.LENGTH_SHORT).show();
                 loaddataList();
             } else {
+                Switch sw = "email".equals(sentKey) ? swemail : swcont;
+                sw.setChecked(!"on".equals(sentState));
                 Toast.makeText(getActivity(), "try again check internet connection", Toast.LENGTH_SHORT).show();
             }
         }
