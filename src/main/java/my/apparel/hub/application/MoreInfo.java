@@ -32,6 +32,7 @@ public class MoreInfo extends AppCompatActivity {
      */
     String mid="";
     String url_req="https://shop.example/Mobileapp/Retailter/askabtcomp.php";
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -212,9 +213,18 @@ public class MoreInfo extends AppCompatActivity {
             }
 
         };
-        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         pDialog.show();
         requestQueue.add(stringRequest);
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
