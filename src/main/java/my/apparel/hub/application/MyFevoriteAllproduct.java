@@ -51,7 +51,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
     RecyclerView allpro;
     LinearLayout progress,loadprogress;
     ConnectionDetector cd1;
-    ArrayList<SetGetCat> results;
+    ArrayList<SetGetCat> results = new ArrayList<SetGetCat>();
     public Handler mhandler;
     JSONArray user;
     Button btfilter, btsort,btapply,btclear;
@@ -665,6 +665,14 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
         }
     }
 
+    private void stopLoadMore() {
+        if (callfor.equalsIgnoreCase("more")) {
+            isLoading = false;
+            loadprogress.setVisibility(View.GONE);
+            Toast.makeText(MyFevoriteAllproduct.this, "Unable to load more products", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     private class getproduct extends AsyncTask<String, String, JSONObject> {
 
 
@@ -758,10 +766,11 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
-
+                stopLoadMore();
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                stopLoadMore();
             }
 
         }
