@@ -268,6 +268,12 @@ public class ViewManufacture extends AppCompatActivity{
 			notifyDataSetChanged();
 		}
 	}
+	private void showLoadFailure() {
+		adapter = new fev_Adapter(ViewManufacture.this, new ArrayList<SetGetCat>());
+		list.setAdapter(adapter);
+		lay.setVisibility(View.VISIBLE);
+		Toast.makeText(ViewManufacture.this, "Unable to load records !", Toast.LENGTH_SHORT).show();
+	}
 	private class getmanuinfo extends AsyncTask<String, String, JSONObject> {
 		@Override
 		protected void onPreExecute() {
@@ -319,9 +325,11 @@ public class ViewManufacture extends AppCompatActivity{
 				}
 				} catch (JSONException e) {
 				System.out.print("Error************************" + e);
+				showLoadFailure();
 			} catch (Exception e) {
 				progress.setVisibility(View.GONE);
 				System.out.print("Error****************ring***********************" + e);
+				showLoadFailure();
 			}
 		}
 	}
