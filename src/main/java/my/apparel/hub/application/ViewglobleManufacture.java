@@ -389,10 +389,11 @@ public class ViewglobleManufacture extends AppCompatActivity {
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
-
+                lay.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
+                lay.setVisibility(View.VISIBLE);
             }
 
         }
