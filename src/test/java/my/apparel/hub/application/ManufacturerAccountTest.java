@@ -541,10 +541,12 @@ public class ManufacturerAccountTest {
         Screens.until(() -> shadowOf(manager).getNotification(0) != null && shadowOf(manager).getNotification(1) != null);
         Notification birthday = shadowOf(manager).getNotification(0);
         assertEquals("HAPPY BIRTHDAY TO YOU...", birthday.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue((birthday.defaults & Notification.DEFAULT_SOUND) != 0);
         assertEquals(Home_Menu.class.getName(),
                 shadowOf(birthday.contentIntent).getSavedIntent().getComponent().getClassName());
         Notification product = shadowOf(manager).getNotification(1);
         assertEquals("add new Product !", product.extras.getString(Notification.EXTRA_TEXT));
+        assertTrue((product.defaults & Notification.DEFAULT_SOUND) != 0);
         assertEquals(Home_Menu.class.getName(),
                 shadowOf(product.contentIntent).getSavedIntent().getComponent().getClassName());
     }

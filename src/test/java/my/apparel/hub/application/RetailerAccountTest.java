@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -187,8 +188,15 @@ public class RetailerAccountTest {
         assertEquals(1, others.getAdapter().getCount());
         assertEquals("Tara", shown(others, 0, R.id.txtmanupname));
 
+        // A sort chosen before the first page has arrived (its load held back until then).
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         Screens.tap(favourites, R.id.btfevallproduct);
         Activity products = Screens.next();
+        Screens.tap(products, R.id.btsort);
+        ((android.app.AlertDialog) dialog("Sort By")).getListView().performItemClick(null, 0, 0);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        new Thread(() -> held.forEach(Runnable::run)).start();
         RecyclerView list = (RecyclerView) products.findViewById(R.id.productlistview11);
         Screens.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         assertEquals("Shirt 11", rows(list, R.id.txtpnm).get(0));
@@ -486,6 +494,7 @@ public class RetailerAccountTest {
         List<Notification> posted = shadowOf(notes).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("HAPPY BIRTHDAY TO YOU...", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertTrue((posted.get(0).defaults & Notification.DEFAULT_SOUND) != 0);
         assertEquals(BottomHome.class.getName(),
                 shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 
