@@ -82,6 +82,8 @@ public class Carrier_ListManu extends Fragment {
      * scroll events cannot start a second request meanwhile.
      */
     public boolean isLoading = false;
+    String stext = "";
+    RequestQueue requestQueue;
 
 
     public Carrier_ListManu() {
@@ -115,6 +117,7 @@ public class Carrier_ListManu extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 CarrierSetGet o = (CarrierSetGet) parent.getItemAtPosition(position);
+                if (o == null) return;
                 String str = o.getCID();
                 Intent intent = new Intent(getActivity(), CandidateDetailsManu.class);
                 // The detail screen reads the carrier id under the key "id".
@@ -144,6 +147,8 @@ public class Carrier_ListManu extends Fragment {
                 // own request.
                 if (text.isEmpty()) {
                     callfor = "reload";
+                    itfrom = "normal";
+                    stext = "";
                     loaddataList(url,"","","","0");
 
                 } else {
@@ -151,6 +156,8 @@ public class Carrier_ListManu extends Fragment {
                     try {
                         // a new search replaces the list instead of appending to it
                         callfor = "reload";
+                        itfrom = "normal";
+                        stext = text;
                         loaddataList(url, "" + text, "", "", "0");
 
 
@@ -202,7 +209,7 @@ public class Carrier_ListManu extends Fragment {
                     if(itfrom.equalsIgnoreCase("filter")){
                         loaddataList(url_filter, floc,fdesg,fexp,""+rf);
                     }else{
-                        loaddataList(url, "", "", "", "" + rf);
+                        loaddataList(url, stext, "", "", "" + rf);
                     }
                 }
             }
@@ -355,6 +362,17 @@ public class Carrier_ListManu extends Fragment {
      * array. The loading dialog shows only for a reload; a page load relies on the footer instead.
      */
     private void loaddataList(final String urls, final String loc, final String desg, final String exp, final String st) {
+        final boolean more = callfor.equalsIgnoreCase("more");
+        // A replace load supersedes any pending request, so a late page cannot replace its list.
+        if (!more) {
+            if (requestQueue != null) {
+                requestQueue.cancelAll(this);
+            }
+            if (isLoading) {
+                list.removeFooterView(ftview);
+                isLoading = false;
+            }
+        }
         Dialog loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setTitle("loading data...");
         loadingDialog.setCanceledOnTouchOutside(true);
@@ -393,7 +411,7 @@ public class Carrier_ListManu extends Fragment {
                             }
                             // Appended pages go through the handler so the footer and isLoading
                             // are reset together.
-                            if(callfor.equalsIgnoreCase("more")) {
+                            if(more) {
                                 Message msg = mhandler.obtainMessage(1, result);
                                 mhandler.sendMessage(msg);
                             }else{
@@ -409,6 +427,10 @@ public class Carrier_ListManu extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (more) {
+                                list.removeFooterView(ftview);
+                                isLoading = false;
+                            }
                         }
 
                     }
@@ -416,6 +438,11 @@ public class Carrier_ListManu extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        finalLoadingDialog.dismiss();
+                        if (more) {
+                            list.removeFooterView(ftview);
+                            isLoading = false;
+                        }
                     }
                 }){
             @Override
@@ -430,8 +457,20 @@ public class Carrier_ListManu extends Fragment {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 
     /**
