@@ -205,9 +205,11 @@ public class Statenames extends AppCompatActivity {
 				list.setAdapter(adapter);
 			} catch (JSONException e) {
 				System.out.print("Error************************" +e);
+				Toast.makeText(Statenames.this, "Unable to load states, please try again", Toast.LENGTH_LONG).show();
 			}catch (Exception e) {
 				progress.setVisibility(View.GONE);
 				System.out.print("Error****************ring***********************" + e);
+				Toast.makeText(Statenames.this, "Unable to load states, please try again", Toast.LENGTH_LONG).show();
 			}
 
 
