@@ -193,9 +193,11 @@ public class StateListFragment extends AppCompatActivity {
 				list.setAdapter(adapter);
 			} catch (JSONException e) {
 				System.out.print("Error************************" +e);
+				Toast.makeText(StateListFragment.this, "Unable to load states", Toast.LENGTH_LONG).show();
 			}catch (Exception e) {
 				progress.setVisibility(View.GONE);
 				System.out.print("Error****************ring***********************" + e);
+				Toast.makeText(StateListFragment.this, "Unable to load states", Toast.LENGTH_LONG).show();
 			}
 
 
