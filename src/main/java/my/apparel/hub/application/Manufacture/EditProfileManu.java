@@ -120,10 +120,10 @@ public class EditProfileManu extends AppCompatActivity {
                 if(!hasFocus)
                 {
                     try {
-                       // getdistrict reads statenm on its background thread, so statenm must be
-                       // set before execute().
+                       // The state name is handed to getdistrict, so leaving the district field
+                       // before it runs does not change what it sends.
                        statenm = edstate.getText().toString();
-                        new getdistrict().execute();
+                        new getdistrict().execute(statenm);
                     }catch (Exception e){
 
                     }
@@ -141,7 +141,7 @@ public class EditProfileManu extends AppCompatActivity {
                 {
                     try {
                         statenm = eddist.getText().toString();
-                        new getcity().execute();
+                        new getcity().execute(statenm);
                     }catch (Exception e){
 
                     }
@@ -325,7 +325,8 @@ public class EditProfileManu extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(String... args) {
-            // Stays empty if either exception is caught, and onPostExecute then shows no message.
+            // Stays empty if either exception is caught, and onPostExecute then shows the
+            // not-updated message.
             String result = "";
             try {
                 result = HttpManagerManu.REGIS(args[0], args[1],args[2], args[3], args[4], args[5], args[6],
@@ -361,6 +362,9 @@ public class EditProfileManu extends AppCompatActivity {
                     Toast.makeText(EditProfileManu.this," your Profile not Updated please try again..",Toast.LENGTH_LONG).show();
                 }
             }
+            else{
+                Toast.makeText(EditProfileManu.this," your Profile not Updated please try again..",Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -388,7 +392,7 @@ public class EditProfileManu extends AppCompatActivity {
             JSONParserManu jParser = new JSONParserManu();
 
             // getting JSON string from URL
-            JSONObject json = jParser.getcompname(url_city,statenm);
+            JSONObject json = jParser.getcompname(url_city,args[0]);
             return json;
         }
         @Override
@@ -441,7 +445,7 @@ public class EditProfileManu extends AppCompatActivity {
             JSONParserManu jParser = new JSONParserManu();
 
             // getting JSON string from URL
-            JSONObject json = jParser.getcompname(url_dist,statenm);
+            JSONObject json = jParser.getcompname(url_dist,args[0]);
             return json;
         }
         @Override
