@@ -11,7 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -337,6 +340,8 @@ public class ManufacturerAccountTest {
         more(home, "Candidate List");
         ListView list = (ListView) home.findViewById(R.id.carilist);
         Screens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        Screens.type(home, R.id.edsearchcandi, "d");
+        searchedPage(list);
         Screens.type(home, R.id.edsearchcandi, "pattern");
         Screens.until(() -> list.getAdapter().getCount() == 1);
         assertEquals("Kiran Shah", ((CarrierSetGet) list.getAdapter().getItem(0)).getName());
@@ -359,6 +364,10 @@ public class ManufacturerAccountTest {
         Activity all = Screens.next();
         ListView found = (ListView) all.findViewById(R.id.carilist);
         Screens.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 10);
+        Menu menu = new MenuBuilder(all);
+        all.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery("d", false);
+        searchedPage(found);
         Screens.tap(all, R.id.fabfilter);
         Dialog filter = ShadowDialog.getLatestDialog();
         ((TextView) filter.findViewById(R.id.edfilloc)).setText("Maharashtra");
@@ -628,6 +637,20 @@ public class ManufacturerAccountTest {
     }
 
     /** A fresh view of the list's row at position, from its adapter. */
+    /**
+     * After a search for "d" (every candidate but Kiran Shah), scrolls to the last row: the next
+     * page holds only the eleventh match.
+     */
+    private static void searchedPage(ListView list) {
+        Screens.until(() -> "Meena Desai".equals(((CarrierSetGet) list.getAdapter().getItem(2)).getName()));
+        list.setSelection(9);
+        Screens.until(() -> list.getAdapter().getCount() >= 11);
+        long quiet = System.currentTimeMillis() + 1000;
+        Screens.until(() -> System.currentTimeMillis() > quiet);
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals("Neha Kulkarni", ((CarrierSetGet) list.getAdapter().getItem(10)).getName());
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
