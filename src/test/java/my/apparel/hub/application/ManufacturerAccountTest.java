@@ -455,6 +455,7 @@ public class ManufacturerAccountTest {
         Screens.until(() -> Screens.text(edit, R.id.proednm).equals("Ravi"));
         assertEquals("Ravi Garments", Screens.text(edit, R.id.proedcmpnm));
         assertEquals("Varachha", Screens.text(edit, R.id.proedcity));
+        Screens.leaveStateAndDistrict(edit, "Gujarat", "Surat", "Varachha");
         Screens.type(edit, R.id.proedcmpnm, "Ravi Textiles");
         Screens.type(edit, R.id.proedadrs, "Textile Market, Ring Road");
         Screens.type(edit, R.id.proedaltmno1, "9700000213");

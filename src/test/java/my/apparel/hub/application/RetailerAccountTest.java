@@ -80,6 +80,7 @@ public class RetailerAccountTest {
         assertEquals("Maharashtra", Screens.text(profile, R.id.proedstate));
         assertEquals("Andheri", Screens.text(profile, R.id.proedcity));
 
+        Screens.leaveStateAndDistrict(profile, "Gujarat", "Surat", "Varachha");
         Screens.type(profile, R.id.proednm, "Asha Shah");
         Screens.type(profile, R.id.proedadrs, "Ring Road");
         Screens.type(profile, R.id.proedstate, "Gujarat");

@@ -2,11 +2,13 @@ package my.apparel.hub.application;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.design.widget.BottomNavigationView;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -152,6 +155,42 @@ final class Screens {
             }
         }
         throw new AssertionError("no menu entry " + label);
+    }
+
+    /**
+     * On a profile editor, types the state and leaves it, then the district and leaves it, while an
+     * earlier background task still holds the app's task queue (as a slow reply does), and waits
+     * until both drop-downs offer the entries.
+     */
+    static void leaveStateAndDistrict(Activity a, String state, String district, String city) {
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            for (int id : new int[]{R.id.proedstate, R.id.proeddist}) {
+                View field = a.findViewById(id);
+                ((TextView) field).setText(id == R.id.proedstate ? state : district);
+                field.getOnFocusChangeListener().onFocusChange(field, false);
+            }
+        } finally {
+            busy.countDown();
+        }
+        until(() -> offers(a, R.id.proeddist, district) && offers(a, R.id.proedcity, city));
+    }
+
+    private static boolean offers(Activity a, int id, String entry) {
+        AutoCompleteTextView field = (AutoCompleteTextView) a.findViewById(id);
+        for (int i = 0; field.getAdapter() != null && i < field.getAdapter().getCount(); i++) {
+            if (entry.equals(field.getAdapter().getItem(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void tap(Activity a, int id) {
