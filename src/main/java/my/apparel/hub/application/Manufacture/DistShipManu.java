@@ -435,8 +435,12 @@ public class DistShipManu extends Fragment {
                 }
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "something went wrong try again !", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 System.out.print("Error****************ring***********************" + e);
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "something went wrong try again !", Toast.LENGTH_LONG).show();
             }
 
         }
