@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
@@ -168,6 +169,27 @@ public class ManufacturerAccountTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ravi Silk", text(row((ListView) all.findViewById(R.id.listViewfranch), 0), R.id.tdsbandr));
+
+        // sorted while a search shows one offer: clearing the search shows both, in the sorted order
+        SearchView search = (SearchView) shadowOf(all).getOptionsMenu().findItem(R.id.search).getActionView();
+        search.setQuery("denim", false);
+        Screens.tap(all, R.id.fabfsort);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        search.setQuery("", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sorted = (ListView) all.findViewById(R.id.listViewfranch);
+        assertEquals(2, sorted.getAdapter().getCount());
+        assertEquals("Ravi Denim", text(row(sorted, 0), R.id.tdsbandr));
+
+        // offline, nothing is loaded: sorting leaves both lists as they are
+        shadowOf((ConnectivityManager) all.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Class<? extends Activity> screen : new Class[]{AllFranchise.class, AllDistribotorship.class}) {
+            Activity offline = Screens.open(screen);
+            Screens.tap(offline, screen == AllFranchise.class ? R.id.fabfsort : R.id.fabdsort);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
