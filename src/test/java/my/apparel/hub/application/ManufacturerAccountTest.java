@@ -172,7 +172,8 @@ public class ManufacturerAccountTest {
 
         // sorted while a search shows one offer: clearing the search shows both, in the sorted order
         SearchView search = (SearchView) shadowOf(all).getOptionsMenu().findItem(R.id.search).getActionView();
-        search.setQuery("denim", false);
+        search.setQuery("gujarat", false);
+        assertEquals(1, ((ListView) all.findViewById(R.id.listViewfranch)).getAdapter().getCount());
         Screens.tap(all, R.id.fabfsort);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         search.setQuery("", false);
