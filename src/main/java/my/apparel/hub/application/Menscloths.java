@@ -210,7 +210,9 @@ public class Menscloths extends Fragment {
         @Override
         protected void onPostExecute(JSONObject json) {
             // Dismissed before parsing, so the dialog closes even when parsing fails.
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {}
             try {
                 // A null response surfaces as an exception in the generic catch below, and glob
                 // keeps its previous adapter, if any.
@@ -279,7 +281,9 @@ public class Menscloths extends Fragment {
         }
         @Override
         protected void onPostExecute(JSONObject json) {
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (Exception e) {}
             try {
                 // Only "name" and "img" are read for each subcategory, and both must be present.
                 user = json.getJSONArray("subcat");
