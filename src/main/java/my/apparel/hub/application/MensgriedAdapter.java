@@ -40,13 +40,12 @@ public class MensgriedAdapter extends RecyclerView.Adapter<MensgriedAdapter.Simp
         // always opens the product it currently shows.
         final SetGetCat newsItem = itemDetailsrrayList.get(position);
             String path = newsItem.getDistprodimg();
-            path = path.replace(" ", "%20");
             if (newsItem != null) {
                 holder.textView.setText("Rs. " + newsItem.getProductprice());
                 holder.count.setText(newsItem.getBoughtcount());
                 holder.txtpnm.setText(newsItem.getProductnm());
                 if (path != null) {
-                    Picasso.with(context).load(path).fit().into(holder.imageView);
+                    Picasso.with(context).load(path.replace(" ", "%20")).fit().into(holder.imageView);
                 }
             }
             holder.imageView.setOnClickListener(new View.OnClickListener() {
