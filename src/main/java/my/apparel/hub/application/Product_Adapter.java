@@ -30,8 +30,7 @@ public class Product_Adapter extends RecyclerView.Adapter<Product_Adapter.MyView
         // list too.
         this.itemDetailsrrayList =collection;
         this.arraylist = new ArrayList<SetGetCat>();
-        // The snapshot is taken once, so items added later through AddMore are not in it and
-        // disappear after any filter() call.
+        // AddMore appends to this snapshot too, so later pages survive a filter() call.
         this.arraylist.addAll(itemDetailsrrayList);
     }
     public class MyViewHolder extends RecyclerView.ViewHolder
@@ -59,7 +58,7 @@ public class Product_Adapter extends RecyclerView.Adapter<Product_Adapter.MyView
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final SetGetCat newsItem = itemDetailsrrayList.get(position);
         // Spaces are encoded so the image path loads as a URL, e.g. "a b.jpg" becomes "a%20b.jpg".
-        String path=newsItem.getDistprodimg().replace(" ","%20");
+        String path=(newsItem == null || newsItem.getDistprodimg() == null) ? null : newsItem.getDistprodimg().replace(" ","%20");
         if (newsItem != null)
         {
             // Example: a price of "499" shows as "₹ 499 per pc".
@@ -95,6 +94,7 @@ public class Product_Adapter extends RecyclerView.Adapter<Product_Adapter.MyView
     public void AddMore(ArrayList<SetGetCat> listdata)
     {
         this.itemDetailsrrayList.addAll(listdata);
+        arraylist.addAll(listdata);
         notifyDataSetChanged();
     }
     public SetGetCat getItem(int position) {
