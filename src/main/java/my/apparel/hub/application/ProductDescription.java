@@ -67,7 +67,7 @@ public class ProductDescription extends Fragment {
             pDialog.setMessage("loading data...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);
-
+            pDialog.show();
         }
 
         /**
