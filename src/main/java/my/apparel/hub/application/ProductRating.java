@@ -110,7 +110,7 @@ public class ProductRating extends Fragment {
             pDialog.setMessage("loading data...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);
-
+            pDialog.show();
         }
 
         @Override
