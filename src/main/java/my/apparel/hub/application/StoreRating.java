@@ -172,6 +172,7 @@ public class StoreRating extends Fragment{
 			pDialog.setMessage("loading data...");
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(true);
+			pDialog.show();
 		}
 
 		@Override
@@ -244,6 +245,9 @@ public class StoreRating extends Fragment{
 		@Override
 		protected void onPostExecute(String result) {
 			loadingDialog.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 			// Trimmed so trailing whitespace or a newline in the server reply still matches "yes"
 			// or "no".
 			String str = result.trim();
