@@ -292,8 +292,8 @@ public class ProductViewTab extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                // Non-numeric input or a non-numeric MOQ makes parseInt throw. The catch swallows
-                // it, and the dialog stays open with no message.
+                // Non-numeric input or a non-numeric MOQ makes parseInt throw. The catch shows a
+                // toast, and the dialog stays open.
                 try
                 {
                     String qnty = edt.getText().toString();
@@ -318,7 +318,9 @@ public class ProductViewTab extends AppCompatActivity
                         Toast.makeText(ProductViewTab.this,"Quantity should be greater than MOQ...",Toast.LENGTH_SHORT).show();
                         b.show();
                     }
-                } catch (Exception e){}
+                } catch (Exception e){
+                    Toast.makeText(ProductViewTab.this, "Please enter a valid quantity", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         b.show();
@@ -337,6 +339,7 @@ public class ProductViewTab extends AppCompatActivity
             pDialog = new ProgressDialog(ProductViewTab.this);
             pDialog.setMessage("loading data...");
             pDialog.setIndeterminate(false);
+            pDialog.show();
         }
         @Override
         protected String doInBackground(String... jsonObject)
