@@ -116,6 +116,7 @@ public class RecentlyViewd extends AppCompatActivity
             allpro.setAdapter(new recent_Adapter(RecentlyViewd.this,results));
         } else
         {
+            res.close();
             Toast.makeText(RecentlyViewd.this,"No Recent view details",Toast.LENGTH_SHORT).show();
         }
     }
@@ -183,7 +184,7 @@ public class RecentlyViewd extends AppCompatActivity
             }
             ImageView itemImage = holder.itemImage;
             final SetGetCat newsItem = itemDetailsrrayList.get(position);
-            String path=newsItem.getDistprodimg().replace(" ","%20");
+            String path=newsItem.getDistprodimg() == null ? null : newsItem.getDistprodimg().replace(" ","%20");
             if (newsItem != null)
             {
                 holder.title.setText("₹ "+newsItem.getProductprice()+" per pc");
