@@ -45,7 +45,8 @@ public class RecentviewAdapter extends RecyclerView.Adapter<RecentviewAdapter.Si
         String img=newsItem.getDistprodimg();
         // Picasso is given the name as a URL, so spaces are percent-encoded first; a name "red
         // shirt.jpg" becomes "red%20shirt.jpg".
-        img= img.replace(" ","%20");
+        if(img!=null)
+            img= img.replace(" ","%20");
         // Bind the data efficiently with the holder.
         if(newsItem!=null){
             // Price is shown with an "Rs. " prefix and no formatting of its own.
