@@ -91,9 +91,9 @@ public class ShowRetailer extends Fragment {
                                       int arg3) {
                 String text = edsearch.getText().toString()
                         .toLowerCase(Locale.getDefault());
-                // result stays null until a response has been parsed. Typing before then shows a
+                // adapter stays null until a response has been parsed. Typing before then shows a
                 // message instead of filtering.
-                if (result == null) {
+                if (adapter == null) {
                     Toast.makeText(getActivity(),"data not found try again!",Toast.LENGTH_SHORT).show();
                 }
                 else {
