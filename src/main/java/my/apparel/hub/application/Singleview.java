@@ -204,6 +204,8 @@ public class Singleview extends Fragment {
 				String isexpire = SaveSharedPreference.getIsexpire(getActivity());
 				if (isexpire.equalsIgnoreCase("hide")){
 					Toast.makeText(getActivity(),"Your account get Expire! Please Renew Your Account to continue this service !",Toast.LENGTH_SHORT).show();
+				}else if (MID == null) {
+					Toast.makeText(getActivity(),"loading data...",Toast.LENGTH_SHORT).show();
 				}else{
 					try {
 						if (cd.isConnectingToInternet()) {
@@ -939,9 +941,11 @@ public class Singleview extends Fragment {
 				holder.cmt.setText(newsItem.getCmt());
 				holder.ttime.setText(newsItem.getCmttime());
 
-				// An empty reply leaves the reply view's text as it is.
+				// An empty reply clears the reply view's text.
 				if (!newsItem.getReplycmt().equals("")) {
 					holder.txtallrepl.setText(newsItem.getReplycmt());
+				} else {
+					holder.txtallrepl.setText("");
 				}
 
 			}
