@@ -411,6 +411,8 @@ public class SingleCategoryproduct extends AppCompatActivity {
         try {
             if (!catnm.isEmpty()) {
                 new getsubcategory().execute(url_subcat, catnm);
+            } else {
+                list2.setAdapter(new Filter_Adapter(SingleCategoryproduct.this, new ArrayList<SetFilter>()));
             }
         } catch (Exception e) {
         }
@@ -611,6 +613,7 @@ public class SingleCategoryproduct extends AppCompatActivity {
     Product_Adapter adapter;
 
     private class getproduct extends AsyncTask<String, String, JSONObject> {
+        private final String mode = callfor;
 
         @Override
         protected void onPreExecute() {
@@ -661,7 +664,7 @@ public class SingleCategoryproduct extends AppCompatActivity {
                     }
                     results.add(it);
                 }
-                if (callfor.equalsIgnoreCase("more")) {
+                if (mode.equalsIgnoreCase("more")) {
                     Message msg = mhandler.obtainMessage(1, results);
                     mhandler.sendMessage(msg);
                 } else {
@@ -674,8 +677,10 @@ public class SingleCategoryproduct extends AppCompatActivity {
             } catch (JSONException e1) {
                 swipeRefreshLayout.setRefreshing(false);
                 System.out.print("Error************************" + e1);
+                if (mode.equalsIgnoreCase("more")) { loadprogress.setVisibility(View.GONE); isLoading = false; }
             } catch (Exception ring) {
                 System.out.print("Error****************ring***********************" + ring);
+                if (mode.equalsIgnoreCase("more")) { loadprogress.setVisibility(View.GONE); isLoading = false; }
             }
         }
     }
