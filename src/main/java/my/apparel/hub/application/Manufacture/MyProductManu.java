@@ -67,6 +67,9 @@ public class MyProductManu extends Fragment {
     public Handler mhandler;
     public boolean isLoading = false;
     FloatingActionButton btadd;
+    // Raised by every reload; a reply whose captured value no longer matches is discarded.
+    int loadseq=0;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -112,7 +115,8 @@ public class MyProductManu extends Fragment {
                                  int visibleitemcount, int totalitemcount) {
                 // load the next page once the last row is visible and the previous page was full
                 if (view.getLastVisiblePosition() == totalitemcount - 1
-                        && list.getCount() >= 10 && !isLoading && recordcount==10) {
+                        && list.getCount() >= 10 && !isLoading && recordcount==10
+                        && edsearch.getText().length()==0) {
                     // This is set before the request so the next onScroll calls during the same
                     // fling don't start a second load. It is cleared only by message 1 in
                     // Myhandler.
@@ -205,10 +209,12 @@ public class MyProductManu extends Fragment {
 
     /**
      * start is "0" for the first page, a numeric row offset for later pages, or "search-" plus the
-     * lowered query. The current value of callfor decides whether the reply replaces or extends
+     * lowered query. The value of callfor at the call decides whether the reply replaces or extends
      * the list.
      */
     private void loadList(final String start){
+        final String mode=callfor;
+        final int seq=mode.equalsIgnoreCase("more") ? loadseq : ++loadseq;
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
@@ -221,6 +227,9 @@ public class MyProductManu extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         pDialog.dismiss();
+                        if (seq != loadseq) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject= new JSONObject(response);
                             JSONArray heroArray = jsonObject.getJSONArray("myproduct");
@@ -245,9 +254,8 @@ public class MyProductManu extends Fragment {
                                 result.add(it);
                             }
 
-                            // callfor is read when the reply arrives, not when the request was
-                            // sent.
-                            if(callfor.equalsIgnoreCase("more")){
+                            // mode is callfor as it was when the request was sent.
+                            if(mode.equalsIgnoreCase("more")){
                                 Message msg = mhandler.obtainMessage(1,result);
                                 mhandler.sendMessage(msg);
                             }else{
@@ -263,9 +271,15 @@ public class MyProductManu extends Fragment {
 
                                 adapter=new MyproductAdapter(getActivity(),result);
                                 list.setAdapter(adapter);
+                                list.removeFooterView(ftview);
+                                isLoading = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mode.equalsIgnoreCase("more")) {
+                                list.removeFooterView(ftview);
+                                isLoading = false;
+                            }
                         }
 
                     }
@@ -274,6 +288,10 @@ public class MyProductManu extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         pDialog.dismiss();
+                        if (mode.equalsIgnoreCase("more") && seq == loadseq) {
+                            list.removeFooterView(ftview);
+                            isLoading = false;
+                        }
                     }
                 }){
             @Override
@@ -285,10 +303,21 @@ public class MyProductManu extends Fragment {
             }
         };
 
-        // A new RequestQueue is created for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One RequestQueue serves every call and is stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
