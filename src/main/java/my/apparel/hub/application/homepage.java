@@ -126,6 +126,9 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
     TabLayout tabLayout;
     String todaydate="",crDate;
     public boolean isLoading=false;
+    // Raised by every reload of the grid; a reply whose captured value no longer matches is discarded.
+    int loadseq=0;
+    RequestQueue requestQueue;
     ConnectionDetector cd;
     String token="";
 
@@ -324,7 +327,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                 int diff = (view.getBottom() - (nw.getHeight() + nw.getScrollY()));
 
                 // reached the bottom after a full page: load the next page
-                if (!isLoading && diff == 0 && recordcount==10) {
+                if (!isLoading && diff == 0 && recordcount==10 && edsearch.getText().length()==0) {
 
                     isLoading = true;
                     mhandler.sendEmptyMessage(0);
@@ -519,6 +522,8 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
     }
 
     private void loaddataList(final String catnm,final String subcat,final String index){
+        final String mode=callfor;
+        final int seq=mode.equalsIgnoreCase("more") ? loadseq : ++loadseq;
         if(callfor.equalsIgnoreCase("reload")) {
             progress.setVisibility(View.VISIBLE);
         }
@@ -526,6 +531,9 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (seq != loadseq) {
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         progress.setVisibility(View.GONE);
                         try {
@@ -566,7 +574,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                             Collections.shuffle(results);//shuffling result
 
 
-                            if(callfor.equalsIgnoreCase( "more"))
+                            if(mode.equalsIgnoreCase( "more"))
                             {
                                 Message msg = mhandler.obtainMessage(1, results);
                                 mhandler.sendMessage(msg);
@@ -574,6 +582,8 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                             else{
                                 adapter=new Product_Adapter(getActivity(),results);
                                 list.setAdapter(adapter);
+                                loadprogress.setVisibility(View.GONE);
+                                isLoading = false;
 
                                 btgohome.setVisibility(View.GONE);
                             }
@@ -616,7 +626,9 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
 
@@ -635,6 +647,15 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
     public void onPause() {
         super.onPause();
         mDemoSlider.stopAutoCycle();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void loaddataList()
