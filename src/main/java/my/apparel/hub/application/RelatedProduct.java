@@ -195,8 +195,10 @@ public class RelatedProduct extends Fragment {
                 }
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
+                if(callfor.equalsIgnoreCase("more")){ loadprogress.setVisibility(View.GONE); isLoading=false; }
             } catch (Exception e) {
                 System.out.print("Error****************ring***********************" + e);
+                if(callfor.equalsIgnoreCase("more")){ loadprogress.setVisibility(View.GONE); isLoading=false; }
             }
 
         }
