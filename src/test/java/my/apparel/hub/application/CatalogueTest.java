@@ -385,9 +385,19 @@ public class CatalogueTest {
         Screens.until(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 10);
         mine.setSelection(9);
         Screens.until(() -> mine.getAdapter().getCount() == 11);
+        // A search answers every match at once: its ten rows get no unfiltered next page.
+        Screens.type(maker, R.id.edsearchmypro, "shirt");
+        Screens.until(() -> !hasRow(maker, R.id.myprolist, "Kurti") && mine.getAdapter().getCount() == 10);
+        mine.setSelection(9);
+        long quiet = System.currentTimeMillis() + 1000;
+        Screens.until(() -> System.currentTimeMillis() > quiet);
+        assertEquals(10, mine.getAdapter().getCount());
 
         Activity home = settled(Session.retailer(backend, "Asha", "9800000413"));
         nextPage(home, R.id.nestedScrollView, R.id.productlistview, 11);
+        Screens.type(home, R.id.edhmsearch, "shirt");
+        Screens.until(() -> ((RecyclerView) home.findViewById(R.id.productlistview)).getAdapter().getItemCount() == 10);
+        nextPage(home, R.id.nestedScrollView, R.id.productlistview, 10);
         Screens.type(home, R.id.edhmsearch, "kurti");
         Screens.until(() -> ((RecyclerView) home.findViewById(R.id.productlistview)).getAdapter().getItemCount() == 1);
 
