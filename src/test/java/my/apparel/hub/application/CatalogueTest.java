@@ -389,14 +389,12 @@ public class CatalogueTest {
         Screens.type(maker, R.id.edsearchmypro, "shirt");
         Screens.until(() -> !hasRow(maker, R.id.myprolist, "Kurti") && mine.getAdapter().getCount() == 10);
         mine.setSelection(9);
-        long quiet = System.currentTimeMillis() + 1000;
-        Screens.until(() -> System.currentTimeMillis() > quiet);
+        Screens.runForASecond();
         assertEquals(10, mine.getAdapter().getCount());
 
         Activity home = settled(Session.retailer(backend, "Asha", "9800000413"));
         nextPage(home, R.id.nestedScrollView, R.id.productlistview, 11);
         Screens.type(home, R.id.edhmsearch, "shirt");
-        Screens.until(() -> ((RecyclerView) home.findViewById(R.id.productlistview)).getAdapter().getItemCount() == 10);
         nextPage(home, R.id.nestedScrollView, R.id.productlistview, 10);
         Screens.type(home, R.id.edhmsearch, "kurti");
         Screens.until(() -> ((RecyclerView) home.findViewById(R.id.productlistview)).getAdapter().getItemCount() == 1);
@@ -439,8 +437,7 @@ public class CatalogueTest {
             throw new AssertionError(e);
         }
         Screens.until(() -> list.getAdapter().getItemCount() >= expected);
-        long quiet = System.currentTimeMillis() + 1000;
-        Screens.until(() -> System.currentTimeMillis() > quiet);
+        Screens.runForASecond();
         assertEquals(expected, list.getAdapter().getItemCount());
     }
 

@@ -660,7 +660,6 @@ public class ManufacturerAccountTest {
         }
     }
 
-    /** A fresh view of the list's row at position, from its adapter. */
     /**
      * After a search for "d" (every candidate but Kiran Shah), scrolls to the last row: the next
      * page holds only the eleventh match.
@@ -669,12 +668,12 @@ public class ManufacturerAccountTest {
         Screens.until(() -> "Meena Desai".equals(((CarrierSetGet) list.getAdapter().getItem(2)).getName()));
         list.setSelection(9);
         Screens.until(() -> list.getAdapter().getCount() >= 11);
-        long quiet = System.currentTimeMillis() + 1000;
-        Screens.until(() -> System.currentTimeMillis() > quiet);
+        Screens.runForASecond();
         assertEquals(11, list.getAdapter().getCount());
         assertEquals("Neha Kulkarni", ((CarrierSetGet) list.getAdapter().getItem(10)).getName());
     }
 
+    /** A fresh view of the list's row at position, from its adapter. */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }

@@ -87,6 +87,12 @@ final class Screens {
         }
     }
 
+    /** Lets the app run a second more, so a reply that should not come has time to land. */
+    static void runForASecond() {
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
