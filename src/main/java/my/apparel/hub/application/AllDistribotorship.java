@@ -57,7 +57,7 @@ public class AllDistribotorship extends AppCompatActivity {
     String url="https://www.shopportal.example/Mobileapp/Retailter/getDistributorship.php",
     url_like="https://www.shopportal.example/Mobileapp/Retailter/setDistLike.php";
     distshipAdapter adapter;
-    RequestQueue likeQueue;
+    RequestQueue requestQueue;
     /**
      * Index of the checked item in the sort dialog: -1 means none is checked, 0 is low-to-high and
      * 1 is high-to-low.
@@ -108,8 +108,8 @@ public class AllDistribotorship extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        if (likeQueue != null) {
-            likeQueue.stop();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
@@ -249,10 +249,10 @@ public class AllDistribotorship extends AppCompatActivity {
                 return params;
             }
         };
-        if (likeQueue == null) {
-            likeQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
         }
-        likeQueue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
    /**
     * Adapter over a list that filter() can narrow. arraylist is the full snapshot taken when the
@@ -678,12 +678,12 @@ public class AllDistribotorship extends AppCompatActivity {
                 return params;
             }
         };
-        if (likeQueue == null) {
-            likeQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
         }
         // The dialog is shown only once the request is built, just before it is queued.
         pDialog.show();
-        likeQueue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 

@@ -58,7 +58,7 @@ public class AllFranchise extends AppCompatActivity {
 
     String order;
 
-    RequestQueue likeQueue;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,8 +98,8 @@ public class AllFranchise extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (likeQueue != null)
-            likeQueue.stop();
+        if (requestQueue != null)
+            requestQueue.stop();
         super.onDestroy();
     }
 
@@ -272,9 +272,8 @@ public class AllFranchise extends AppCompatActivity {
         };
 
         // Adding request to request queue
-        if (likeQueue == null)
-            likeQueue = Volley.newRequestQueue(this);
-        RequestQueue requestQueue = likeQueue;
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(strReq);
 
     }
@@ -416,9 +415,8 @@ public class AllFranchise extends AppCompatActivity {
 
         };
 
-        if (likeQueue == null)
-            likeQueue = Volley.newRequestQueue(this);
-        RequestQueue requestQueue = likeQueue;
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         // The dialog is shown before the request is queued, so a fast reply still finds it open to
         // dismiss.
         pDialog.show();
