@@ -52,6 +52,7 @@ public class AddProduct extends AppCompatActivity {
     ArrayList<String> imglist = new ArrayList<String>();
     // UploadService keeps only a weak reference to the delegate: the screen holds it while it lives.
     UploadStatusDelegate delegate;
+    RequestQueue requestQueue;
     String url_cat = "https://www.shop-portal.example/Mobileapp/Manufacture/getcategory.php";
     String url_sub = "https://www.shop-portal.example/Mobileapp/Retailter/getsubcat.php";
     String url_img = "https://www.shop-portal.example/Mobileapp/Manufacture/uploadproductimg.php";
@@ -113,6 +114,14 @@ public class AddProduct extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void getImage() {
@@ -274,7 +283,9 @@ public class AddProduct extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.add(stringRequest);
         }
     }
@@ -300,6 +311,7 @@ public class AddProduct extends AppCompatActivity {
                 spcat.setAdapter(new ArrayAdapter<String>(AddProduct.this, android.R.layout.simple_spinner_dropdown_item, result));
             } catch (Exception e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(AddProduct.this, "Categories not loaded, try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
