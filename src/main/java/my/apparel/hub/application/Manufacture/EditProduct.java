@@ -28,6 +28,7 @@ public class EditProduct extends AppCompatActivity {
     EditText edprice, edmrp, edmoq, edsp;
     String MID = "", pid = "";
     String url = "https://www.shop-portal.example/Mobileapp/Manufacture/updateproduct.php";
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +114,9 @@ public class EditProduct extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             requestQueue.add(stringRequest);
         }
     }
