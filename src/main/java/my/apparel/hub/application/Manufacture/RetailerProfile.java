@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import my.apparel.hub.application.ConnectionDetector;
 import my.apparel.hub.application.Database.JSONParser;
@@ -91,6 +92,7 @@ public class RetailerProfile extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 System.out.print("Error************************" + e);
+                Toast.makeText(RetailerProfile.this, "Unable to load profile", Toast.LENGTH_SHORT).show();
             }
         }
     }
