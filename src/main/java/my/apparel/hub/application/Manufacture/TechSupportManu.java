@@ -147,12 +147,13 @@ public class TechSupportManu extends Fragment {
                 InternetError.showerro(getActivity());
             }
         }catch (Exception ee){}
-        dialogBuilder.setPositiveButton("SUBMIT", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener submitListener = new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int whichButton) {
                 String strdesc=eddesc.getText().toString();
                 // Only the description is checked. It must be non-empty and must not start with
                 // whitespace, so " help" is rejected. Name, mobile and email are sent as typed.
                 if(!strdesc.isEmpty() && !Character.isWhitespace(strdesc.charAt(0))) {
+                    dialog.dismiss();
                     try{
                         ConnectionDetector cd = new ConnectionDetector(getActivity());
                         if (cd.isConnectingToInternet()) {
@@ -168,15 +169,22 @@ public class TechSupportManu extends Fragment {
                     eddesc.setText("");
                 }
             }
-        });
+        };
+        dialogBuilder.setPositiveButton("SUBMIT", null);
         dialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
 
             }
         });
-        AlertDialog b = dialogBuilder.create();
+        final AlertDialog b = dialogBuilder.create();
         b.show();
+        b.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitListener.onClick(b, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
     /**
      * On IOException or JSONException the result stays "", which onPostExecute treats as failure.
