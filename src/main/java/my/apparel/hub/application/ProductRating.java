@@ -178,6 +178,9 @@ public class ProductRating extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             loadingDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // The reply is compared after trimming, so whitespace around "yes" or "no" still
             // matches.
             result = result.trim();
