@@ -46,6 +46,7 @@ public class ReferEarn extends AppCompatActivity {
     String url_ref="https://www.storefront.example/Mobileapp/Retailter/getEarnData.php";
     String url_redeem="https://www.storefront.example/Mobileapp/Retailter/getRedeemHistory.php";
     String UID="";
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +75,7 @@ public class ReferEarn extends AppCompatActivity {
         DividerItemDecoration itemDecor = new DividerItemDecoration(ReferEarn.this, DividerItemDecoration.VERTICAL);
         list.addItemDecoration(itemDecor);
 
-        // The earnings and balance requests run in parallel on separate queues, and either may
-        // finish first.
+        // The earnings and balance requests run in parallel, and either may finish first.
         demo();
         getexpstatus();
 
@@ -228,9 +228,8 @@ public class ReferEarn extends AppCompatActivity {
             }
         };
 
-        // A new request queue is created per call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        // All calls share one request queue, stopped when the screen is destroyed.
+        getQueue().add(stringRequest);
     }
     private void getEarn(){
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url_ref,
@@ -284,8 +283,7 @@ public class ReferEarn extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
     private void getRedeem(){
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url_redeem,
@@ -324,8 +322,23 @@ public class ReferEarn extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
+    }
+
+    private RequestQueue getQueue(){
+        if(queue==null){
+            queue=Volley.newRequestQueue(this);
+        }
+        return queue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(queue!=null){
+            queue.stop();
+            queue=null;
+        }
+        super.onDestroy();
     }
 
     /**
