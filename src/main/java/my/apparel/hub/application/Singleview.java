@@ -287,7 +287,7 @@ public class Singleview extends Fragment {
 			try {
 
 				// A null json (failed request) or a missing key lands in one of the catch blocks
-				// below. Nothing is shown beyond hiding the spinner.
+				// below, which show an error message after the spinner is hidden.
 				user = json.getJSONArray("getproduct");
 				ArrayList<SetGetCat> results = new ArrayList<SetGetCat>();
 				for (int i = 0; i < user.length(); i++) {
@@ -372,10 +372,12 @@ public class Singleview extends Fragment {
 			} catch (JSONException e) {
 
 				System.out.print("Error************************" + e);
+				if (getActivity() != null) Toast.makeText(getActivity(), "Something went wrong try again! check your internet connection", Toast.LENGTH_LONG).show();
 			}
 			catch (Exception e){
 				progress.setVisibility(View.GONE);
 				System.out.print("Error****************ring***********************" + e);
+				if (getActivity() != null) Toast.makeText(getActivity(), "Something went wrong try again! check your internet connection", Toast.LENGTH_LONG).show();
 			}
 		}
 
