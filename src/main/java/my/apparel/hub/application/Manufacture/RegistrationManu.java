@@ -695,7 +695,9 @@ public class RegistrationManu extends Activity {
     }
 
     public static void setregis(String s){
-        rgfor.setText(s);
+        if (rgfor != null) {
+            rgfor.setText(s);
+        }
     }
 
 
@@ -1057,6 +1059,9 @@ public class RegistrationManu extends Activity {
     protected void onDestroy() {
         if (volleyQueue != null) {
             volleyQueue.stop();
+        }
+        if (rgfor != null && rgfor.getContext() == this) {
+            rgfor = null;
         }
         super.onDestroy();
     }
