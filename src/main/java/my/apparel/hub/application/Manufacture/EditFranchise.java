@@ -341,8 +341,8 @@ public class EditFranchise extends AppCompatActivity {
 
     /**
      * Each upload gets a fresh random UUID as its id, so picking again starts a separate upload
-     * with up to 2 retries. The dialog closes on error, completion or cancel, and no message is
-     * shown on error.
+     * with up to 2 retries. The dialog closes on error, completion or cancel, and an error shows a
+     * message.
      */
     // UploadService keeps only a weak reference to the delegate: the screen holds it while it lives.
     UploadStatusDelegate delegate;
@@ -1205,6 +1205,7 @@ public class EditFranchise extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(EditFranchise.this,"Could not load data, try again",Toast.LENGTH_SHORT).show();
             }
         }){
 
