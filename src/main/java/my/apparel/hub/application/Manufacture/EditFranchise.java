@@ -421,7 +421,7 @@ public class EditFranchise extends AppCompatActivity {
                 if (ck.isChecked()) {
                     selectcat.clear();
                     showcatadp.notifyDataSetChanged();
-                    for (int i = 0; i < allcatslist.size(); i++) {
+                    for (int i = 0; allcatslist != null && i < allcatslist.size(); i++) {
                         if (!selectcat.contains(allcatslist.get(i)))
                             selectcat.add(allcatslist.get(i));
                         catadp.notifyDataSetChanged();
