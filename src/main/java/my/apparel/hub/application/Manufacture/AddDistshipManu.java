@@ -548,7 +548,7 @@ public class AddDistshipManu extends AppCompatActivity {
                 if (ck.isChecked()) {
                     selectcat.clear();
                     showcatadapter_2.notifyDataSetChanged();
-                    for (int i= 0;i<allcatslist.size();i++)
+                    for (int i= 0;allcatslist!=null && i<allcatslist.size();i++)
                     {
                         if (!selectcat.contains(allcatslist.get(i))) {
                             selectcat.add(allcatslist.get(i));
