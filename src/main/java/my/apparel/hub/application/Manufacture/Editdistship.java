@@ -410,7 +410,7 @@ public class Editdistship extends AppCompatActivity {
                     selectedCatAdapter.notifyDataSetChanged();
                     // Select-all rebuilds selectcat from allcatslist, which holds every category
                     // from the last getcat.
-                    for (int i = 0; i < allcatslist.size(); i++) {
+                    for (int i = 0; allcatslist != null && i < allcatslist.size(); i++) {
                         if(!selectcat.contains(allcatslist.get(i))) {
                             selectcat.add(allcatslist.get(i));
                         }
@@ -1120,7 +1120,7 @@ public class Editdistship extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
-
+                Toast.makeText(Editdistship.this, "Could not load data, try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
