@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +48,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -85,6 +87,22 @@ public class ManufacturerAccountTest {
         Activity add = Screens.open(started);
         assertEquals("Add Franchise", add.getTitle().toString());
         Screens.until(() -> Screens.text(add, R.id.txtfradistchr).equals("Charge Amount : 300"));
+        // select-all ticked while the categories are still loading (a slow reply holds the task queue)
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            Screens.tap(add, R.id.btspcat);
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.catckssall).performClick());
+        } finally {
+            busy.countDown();
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         fillOffer(add, "Men", "Ravi Denim", "Gujarat", "500000", "1500000", "Denim franchise for Surat");
         attach(add, pdf("ravi-franchise.pdf"));
         Screens.until(() -> Screens.text(add, R.id.ttfnmm).equals("ravi-franchise.pdf"));
