@@ -61,6 +61,7 @@ public class Home_Menu extends AppCompatActivity {
     PopupWindow mPopupWindow;
     String MID = "";
     RequestQueue requestQueue;
+    ProgressDialog profileDialog;
     String url = "https://www.apparel-app.example/Mobileapp/Manufacture/myprofile.php";
     String url_point = "https://www.garmentportal.example/Mobileapp/Manufacture/getpoint.php";
     String url_exp = "https://www.garmentportal.example/Mobileapp/Manufacture/getExpirestatus.php";
@@ -231,6 +232,9 @@ public class Home_Menu extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (profileDialog != null && profileDialog.isShowing()) {
+            profileDialog.dismiss();
+        }
         if (requestQueue != null) {
             requestQueue.stop();
         }
@@ -342,7 +346,7 @@ public class Home_Menu extends AppCompatActivity {
                     NotificationAllManu.bdaynoti(Home_Menu.this);
                     SaveSharedPreferenceManu.setIswish(Home_Menu.this, "yes");
                 }
-            } else {
+            } else if (!result.trim().isEmpty()) {
                 SaveSharedPreferenceManu.setIswish(Home_Menu.this, "no");
             }
         }
@@ -362,6 +366,7 @@ public class Home_Menu extends AppCompatActivity {
             pDialog.setMessage("loading data...");
             pDialog.setCancelable(true);
             pDialog.show();
+            profileDialog = pDialog;
         }
 
         @Override
