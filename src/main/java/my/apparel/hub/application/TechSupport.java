@@ -101,10 +101,11 @@ public class TechSupport extends AppCompatActivity {
         } else {
             InternetError.showerro(TechSupport.this);
         }
-        dialogBuilder.setPositiveButton("SUBMIT", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener submitListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String strdesc = eddesc.getText().toString();
                 if (!strdesc.isEmpty() && !Character.isWhitespace(strdesc.charAt(0))) {
+                    dialog.dismiss();
                     if (new ConnectionDetector(TechSupport.this).isConnectingToInternet()) {
                         new Httpsendenq().execute(url_enq, ednm.getText().toString(), edmno.getText().toString(), edemail.getText().toString(), strdesc);
                     } else {
@@ -114,13 +115,21 @@ public class TechSupport extends AppCompatActivity {
                     Toast.makeText(TechSupport.this, "Please write your query", Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        };
+        dialogBuilder.setPositiveButton("SUBMIT", null);
         dialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.create().show();
+        final AlertDialog b = dialogBuilder.create();
+        b.show();
+        b.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitListener.onClick(b, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
     }
 
     private class Httpsendenq extends AsyncTask<String, String, String> {
