@@ -15,6 +15,7 @@ import java.util.Map;
 
 public class AddHistoryManu {
     static String url = "https://www.garmentportal.example/Mobileapp/Manufacture/addpaymenthistory.php";
+    static RequestQueue requestQueue;
 
     public static void Transaction(final String id, final String amount, final String usedFor, Context ctx) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -37,7 +38,9 @@ public class AddHistoryManu {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 }
