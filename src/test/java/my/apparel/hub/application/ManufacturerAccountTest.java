@@ -537,6 +537,10 @@ public class ManufacturerAccountTest {
         Screens.tap(home, R.id.txtsendtechemail);
         Dialog form = ShadowDialog.getLatestDialog();
         Screens.until(() -> ((TextView) form.findViewById(R.id.edrecrumno)).getText().toString().equals("9700000115"));
+        ((AlertDialog) form).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please write your feedback", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
         ((TextView) form.findViewById(R.id.edrecrudesc)).setText("Product images do not upload");
         ((AlertDialog) form).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.until(() -> ShadowDialog.getLatestDialog() != form

@@ -160,6 +160,9 @@ public class RetailerAccountTest {
         Dialog form = dialog("Submit Enquiry Details");
         Screens.until(() -> ((TextView) form.findViewById(R.id.edrecrunm)).getText().toString().equals("Asha"));
         assertEquals("9800000621", ((TextView) form.findViewById(R.id.edrecrumno)).getText().toString());
+        press(form, "SUBMIT");
+        assertEquals("Please write your query", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
         ((TextView) form.findViewById(R.id.edrecrudesc)).setText("The cart badge does not update");
         press(form, "SUBMIT");
         Dialog done = dialog("Your enquiry details submitted successfully.");
