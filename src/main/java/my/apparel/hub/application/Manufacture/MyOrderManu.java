@@ -123,6 +123,7 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
                         filterin="Waiting";
                         new getmyproduct().execute(url,filterin,"0","","");
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         InternetError.showerro(getActivity());
                     }
                 }
@@ -285,6 +286,7 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
                 // Pull to refresh reloads the first page of whichever tab status is current.
                 new getmyproduct().execute(url,filterin,"0","","");
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 InternetError.showerro(getActivity());
             }
         }
@@ -477,7 +479,7 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
                                 else
                                 {
                                     int m=Integer.parseInt(edmax.getText().toString());
-                                    int mi=Integer.parseInt(edmin.getText().toString());
+                                    int mi=Integer.parseInt(min);
                                     if(m<mi)
                                     {
                                         Toast.makeText(getActivity(),"Min. Qty always be less than or equal to Max Qty.", Toast.LENGTH_SHORT).show();
@@ -529,19 +531,24 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Fetches one page of orders. callfor decides whether the rows replace the list or are
-     * appended to it.
+     * Fetches one page of orders. callfor, as the request is sent, decides whether the rows
+     * replace the list or are appended to it.
      */
     private class getmyproduct extends AsyncTask<String, String, JSONObject> {
+        // callfor as the request was sent, and whether it asked the paged list URL
+        String mode;
+        boolean paged;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            mode=callfor;
         }
 
         protected JSONObject doInBackground(String... args) {
 
              JSONParserManu jParser = new JSONParserManu();
+            paged=args[0].equals(url);
             // Argument order depends on the caller. The list URL gets status, offset, "" and "".
             // The date filter URL gets from date, to date, min and max. The current tab status is
             // always sent last as well.
@@ -563,7 +570,8 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
                 user= json.getJSONArray("myproduct");
                 result = new ArrayList<setgetproductManu>();
                 // The scroll handler reads this and asks for another page only when it equals ten.
-                recordcount=user.length();
+                // The date filter answers all its rows at once, so it leaves no page to ask for.
+                recordcount=paged?user.length():0;
                 for (int i = 0; i < user.length(); i++) {
                     JSONObject c = user.getJSONObject(i);
                     setgetproductManu it=new setgetproductManu();
@@ -601,9 +609,12 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
                 }
 
                 // A "more" result goes through the handler, which appends it and removes the
-                // footer. Any other result replaces the adapter.
-                if(callfor.equalsIgnoreCase("more"))
-                {   Message msg=mhandler.obtainMessage(1,result);
+                // footer. Any other result replaces the adapter. A page that a tab, refresh or
+                // filter overtook is dropped, as their reload replaces the list.
+                if(mode.equalsIgnoreCase("more"))
+                {   if(!callfor.equalsIgnoreCase("more"))
+                        result.clear();
+                    Message msg=mhandler.obtainMessage(1,result);
                     mhandler.sendMessage(msg);
                 }
                 else
@@ -619,7 +630,7 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
               } catch (JSONException e) {
                 System.out.print("Error************************"+ e);
                 Toast.makeText(getActivity(),"Unable to load orders !", Toast.LENGTH_SHORT).show();
-                if(callfor.equalsIgnoreCase("more")){
+                if(mode.equalsIgnoreCase("more")){
                     list.removeFooterView(ftview);
                     isLoading=false;
                 }
@@ -628,7 +639,7 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
             {
                 System.out.print("Error****************ring***********************" + e);
                 Toast.makeText(getActivity(),"Unable to load orders !", Toast.LENGTH_SHORT).show();
-                if(callfor.equalsIgnoreCase("more")){
+                if(mode.equalsIgnoreCase("more")){
                     list.removeFooterView(ftview);
                     isLoading=false;
                 }
