@@ -75,6 +75,8 @@ public class OrderMastare extends AppCompatActivity {
     LinearLayout loadprogress;
     LinearLayoutManager mLayoutManager;
     RequestQueue requestQueue;
+    /** Counts the loads that replace the list, so a reply that a newer one overtook is dropped. */
+    int reqseq = 0;
     String url = "https://www.retail-portal.example/Mobileapp/Retailter/getMaterOrder.php";
 
     @Override
@@ -227,6 +229,8 @@ public class OrderMastare extends AppCompatActivity {
      * "10", or "search-" followed by the query.
      */
     private void loadproduct(final String st) {
+        final String mode = callfor;
+        final int seq = mode.equalsIgnoreCase("more") ? reqseq : ++reqseq;
         final ProgressDialog pDialog = new ProgressDialog(OrderMastare.this);
         pDialog.setMessage("wait...");
         pDialog.setIndeterminate(false);
@@ -241,14 +245,22 @@ public class OrderMastare extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         pDialog.dismiss();
+                        if (seq != reqseq) {
+                            if (mode.equalsIgnoreCase("more")) {
+                                loadprogress.setVisibility(View.GONE);
+                                isLoading = false;
+                            }
+                            return;
+                        }
                         try {
                             // Extract JSON array from the response
                             JSONObject json = new JSONObject(response);
                             JSONArray heroArray = json.getJSONArray("order");
                             result = new ArrayList<SetGetMethod>();
                             // Set from this response alone, so it decides whether the next scroll
-                            // to the bottom asks for another page.
-                            recordcount = heroArray.length();
+                            // to the bottom asks for another page. A search answers all its rows
+                            // at once, so it leaves no page to ask for.
+                            recordcount = st.startsWith("search-") ? 0 : heroArray.length();
                             for (int i = 0; i < heroArray.length(); i++) {
                                 JSONObject c = heroArray.getJSONObject(i);
                                 SetGetMethod it = new SetGetMethod();
@@ -260,7 +272,7 @@ public class OrderMastare extends AppCompatActivity {
                             }
                             // Appending goes through the handler, which also hides the footer and
                             // clears isLoading.
-                            if(callfor.equalsIgnoreCase("more")){
+                            if(mode.equalsIgnoreCase("more")){
                                 Message msg = mhandler.obtainMessage(1, result);
                                 mhandler.sendMessage(msg);
                                   }else{
