@@ -72,18 +72,18 @@ public class Carrier_ListManu extends Fragment {
     int recordcount = 0;
 
     /**
-     * callfor is read when a response arrives, not when its request is sent, so the latest value
-     * decides. floc, fdesg and fexp keep the last applied filter so paging requests can send it
-     * again.
+     * callfor is read when a request is sent and kept for its response. floc, fdesg and fexp keep
+     * the last applied filter so paging requests can send it again.
      */
     String itfrom = "normal",callfor = "reload",floc="",fdesg="",fexp="";
     /**
-     * Set before a page request and cleared only when the handler appends that page, so further
-     * scroll events cannot start a second request meanwhile.
+     * Set before a page request and cleared only when that page is appended, fails or is
+     * cancelled, so further scroll events cannot start a second request meanwhile.
      */
     public boolean isLoading = false;
     String stext = "";
     RequestQueue requestQueue;
+    Dialog reloadDialog;
 
 
     public Carrier_ListManu() {
@@ -368,6 +368,10 @@ public class Carrier_ListManu extends Fragment {
             if (requestQueue != null) {
                 requestQueue.cancelAll(this);
             }
+            // a cancelled load never answers, so its dialog goes here
+            if (reloadDialog != null) {
+                reloadDialog.dismiss();
+            }
             if (isLoading) {
                 list.removeFooterView(ftview);
                 isLoading = false;
@@ -378,6 +382,7 @@ public class Carrier_ListManu extends Fragment {
         loadingDialog.setCanceledOnTouchOutside(true);
         if (!callfor.equalsIgnoreCase("more")) {
             loadingDialog.show();
+            reloadDialog = loadingDialog;
         }
 
         final Dialog finalLoadingDialog = loadingDialog;
