@@ -59,6 +59,7 @@ public class Carrier_List extends AppCompatActivity{
     String itfrom="normal";
     String fsearch="";
     RequestQueue requestQueue;
+    int reloads=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -223,6 +224,7 @@ public class Carrier_List extends AppCompatActivity{
         loadingDialog.setCanceledOnTouchOutside(true);
         // Paging loads show the footer row instead of this dialog.
         final boolean more = callfor.equalsIgnoreCase("more");
+        final int seq = more ? reloads : ++reloads;
         if(!more)
             loadingDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urls,
@@ -230,6 +232,9 @@ public class Carrier_List extends AppCompatActivity{
                     @Override
                     public void onResponse(String response) {
                        loadingDialog.dismiss();
+                        // A reply that a newer search or reload overtook is dropped.
+                        if (!more && seq != reloads)
+                            return;
                         try {
                             JSONObject obj = new JSONObject(response);
                             JSONArray heroArray = obj.getJSONArray("carrie");
