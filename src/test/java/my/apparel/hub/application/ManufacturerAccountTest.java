@@ -383,8 +383,11 @@ public class ManufacturerAccountTest {
         Screens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         Screens.type(home, R.id.edsearchcandi, "d");
         searchedPage(list);
+        Screens.type(home, R.id.edsearchcandi, "p");
         Screens.type(home, R.id.edsearchcandi, "pattern");
         Screens.until(() -> list.getAdapter().getCount() == 1);
+        // the search that "pattern" overtook leaves no loading dialog behind
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals("Kiran Shah", ((CarrierSetGet) list.getAdapter().getItem(0)).getName());
         list.performItemClick(null, 0, 0);
         Activity details = Screens.next();

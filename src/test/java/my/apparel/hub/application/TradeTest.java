@@ -130,6 +130,9 @@ public class TradeTest {
         Screens.until(() -> !hasRow(maker, R.id.myorderlist, "Jeans"));
         orderFilter(maker, "", "", "20");
         assertEquals("12", text(row(maker, R.id.myorderlist, "Jeans"), R.id.txtordqty));
+        // Both dates and Max: Min defaults to 0 there too.
+        assertFalse(orderFilter(maker, "2024-05-01", "2024-05-02", "20").isShowing());
+        Screens.until(() -> !hasRow(maker, R.id.myorderlist, "Jeans"));
     }
 
     @Test
