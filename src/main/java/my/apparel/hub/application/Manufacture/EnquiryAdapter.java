@@ -107,9 +107,12 @@ public class EnquiryAdapter  extends BaseAdapter {
             String path=newsItem.getImgPath();
             if(!path.isEmpty()) {
                  // Only spaces are encoded, so "a b.jpg" becomes "a%20b.jpg". With an empty path
-                 // the ImageView is left as it was.
+                 // the ImageView is cleared.
                  path = path.replace(" ", "%20");
                 Picasso.with(context).load(path).into(holder.itemImage);
+            } else {
+                Picasso.with(context).cancelRequest(holder.itemImage);
+                holder.itemImage.setImageDrawable(null);
             }
         }
         // The listener is reattached on every bind so it captures this position's item.
