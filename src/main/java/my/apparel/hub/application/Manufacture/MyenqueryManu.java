@@ -82,6 +82,9 @@ public class MyenqueryManu extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 setgetproductManu o = (setgetproductManu) parent.getItemAtPosition(position);
+                if (o == null) {
+                    return;
+                }
                 Bundle args = new Bundle();
                 args.putString("mno", o.getCustmno());
                 args.putString("name", o.getCustnm());
