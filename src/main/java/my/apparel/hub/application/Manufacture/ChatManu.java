@@ -328,6 +328,9 @@ public class ChatManu extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 if(path != null && !path.isEmpty()) {
                     // fit() scales the image to the ImageView's measured size.
                     Picasso.with(context).load(path).fit().into(holder.itemImage);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.itemImage);
+                    holder.itemImage.setImageDrawable(null);
                 }
 
 
