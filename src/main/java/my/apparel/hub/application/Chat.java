@@ -324,6 +324,9 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
                 if(path != null && !path.isEmpty()){
                     Picasso.with(context).load(path).fit().
                             into(holder.itemImage);
+                }else {
+                    Picasso.with(context).cancelRequest(holder.itemImage);
+                    holder.itemImage.setImageDrawable(null);
                 }
             }
             return v;
