@@ -9,11 +9,15 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static my.apparel.hub.application.Screens.shows;
@@ -141,6 +145,15 @@ public class TradeTest {
         Session.addProduct(maker, "Saree", "Women", "Sarees", "500", "2");
         Activity home = Session.retailer(backend, "Asha", "9800000024");
         Activity page = productPage(home, "Saree");
+        // Nine earlier enquiries, so the manufacturer's first page is full.
+        for (int i = 1; i <= 9; i++) {
+            Screens.tap(page, R.id.btbyedemo);
+            Activity earlier = Screens.next();
+            Screens.until(() -> Screens.text(earlier, R.id.edenqname).equals("Asha"));
+            Screens.type(earlier, R.id.edenqdisc, "Need " + i + " pieces");
+            Screens.tap(earlier, R.id.btenqsubmit);
+            Screens.until(earlier::isFinishing);
+        }
         Screens.tap(page, R.id.btbyedemo);
         Activity form = Screens.next();
         assertEquals(EnquiryForm.class, form.getClass());
@@ -156,6 +169,16 @@ public class TradeTest {
         View enquiry = row(maker, R.id.myorderlist, "Product : Saree");
         assertEquals("Customer : Asha", text(enquiry, R.id.txtordqty1));
         assertEquals("Need 50 pieces in red", text(enquiry, R.id.txtorderstatus1));
+        // The loading row under the full page, tapped while the next page is held back, opens nothing.
+        ListView list = (ListView) maker.findViewById(R.id.myorderlist);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        list.setSelection(9);
+        Screens.until(() -> list.getFooterViewsCount() == 1);
+        list.performItemClick(null, 10, 0);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        new Thread(() -> held.forEach(Runnable::run)).start();
+        Screens.until(() -> list.getFooterViewsCount() == 0);
         Screens.tap(maker, R.id.btdtfilterenq);
         Dialog filter = ShadowDialog.getLatestDialog();
         ((TextView) filter.findViewById(R.id.eddtfffrom11)).setText("2024-05-02");
@@ -163,8 +186,7 @@ public class TradeTest {
         assertTrue(filter.findViewById(R.id.btappfilter11).performClick());
         assertEquals("To Date always greater than or equal to From Date", ShadowToast.getTextOfLatestToast());
         filter.dismiss();
-        ListView list = (ListView) maker.findViewById(R.id.myorderlist);
-        list.performItemClick(enquiry, list.getPositionForView(enquiry), 0);
+        list.performItemClick(null, 0, 0);
         Screens.until(() -> maker.findViewById(R.id.txtpcoode) != null);
         assertEquals("C-Saree", Screens.text(maker, R.id.txtpcoode));
         assertEquals("Asha", Screens.text(maker, R.id.txtenqnm));
