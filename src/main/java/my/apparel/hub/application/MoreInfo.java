@@ -171,7 +171,7 @@ public class MoreInfo extends AppCompatActivity {
     }
     /**
      * Posts the company id and the stored user id. A "yes" reply shows a success toast and any
-     * other body asks to retry. A network error only closes the dialog.
+     * other body asks to retry. A network error closes the dialog and shows a failure toast.
      */
     private void setLike(final String did) {
         final ProgressDialog pDialog = new ProgressDialog(this);
@@ -201,6 +201,7 @@ public class MoreInfo extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pDialog.dismiss();
+                Toast.makeText(MoreInfo.this, "Request failed, try again !", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
