@@ -36,8 +36,8 @@ public class ProductViewTab extends AppCompatActivity
 { static String MID="";
     ConnectionDetector cd;
     /**
-     * These are static so the static setdata() can reach them. Each onCreate overwrites them, so
-     * they point at the views of the most recently created ProductViewTab.
+     * These are static so the static setdata() can reach them. Each onCreate and onResume
+     * overwrites them, so they point at the views of the most recently shown ProductViewTab.
      */
     static Button btaddcart,btaddcartto,btbuy;
     static TextView txtshowprice,txtvist;
@@ -58,6 +58,7 @@ public class ProductViewTab extends AppCompatActivity
         // both, and getExtras() is null when an Intent carries no extras.
         pronm=getIntent().getExtras().getString("pnm");
         pid=getIntent().getExtras().getString("pid");
+        MID="";
         UID=SaveSharedPreference.getUserId(ProductViewTab.this);
         cd=new ConnectionDetector(ProductViewTab.this);
         // These are written before the pager is built below, so any tab fragment reading these
@@ -230,6 +231,16 @@ public class ProductViewTab extends AppCompatActivity
         catch (Exception e){}
     }
     @Override
+    protected void onResume()
+    {
+        super.onResume();
+        btbuy=findViewById(R.id.btbyedemo);
+        txtvist=findViewById(R.id.txtvisitstoremain);
+        btaddcart=findViewById(R.id.btaddcartdemo);
+        txtshowprice=findViewById(R.id.txtshowpricedemo);
+        btaddcartto=findViewById(R.id.btaddtocartdemo);
+    }
+    @Override
     public boolean onSupportNavigateUp()
     {
         onBackPressed();
@@ -382,7 +393,7 @@ public class ProductViewTab extends AppCompatActivity
                     {
                         BottomHome.setNotifCount(0);
                     }
-                    btaddcartto.setText("GO TO CART");
+                    ((Button)findViewById(R.id.btaddtocartdemo)).setText("GO TO CART");
                 } else if (res.equals("no"))
                 {
                     Toast.makeText(ProductViewTab.this, "try again !", Toast.LENGTH_LONG).show();
@@ -396,7 +407,7 @@ public class ProductViewTab extends AppCompatActivity
             {
                 if (res.equals("add"))
                 {
-                    btaddcartto.setText("GO TO CART");
+                    ((Button)findViewById(R.id.btaddtocartdemo)).setText("GO TO CART");
                 }
             }
         }}
