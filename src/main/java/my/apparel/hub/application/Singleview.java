@@ -224,6 +224,15 @@ public class Singleview extends Fragment {
 		src.scrollTo(0,0);
 		return rootView;
 	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		// ProductViewTab.MID is shared by every product page, so a page shown again takes back its
+		// own manufacturer from the product page opened on top of it.
+		if (MID != null) {
+			ProductViewTab.MID = MID;
+		}
+	}
 	/**
 	 * Shows the size chart in a popup over the screen. Focus is enabled after showing, and
 	 * update() applies it, so that the popup takes touch and back events.
