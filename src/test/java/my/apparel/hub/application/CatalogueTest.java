@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -32,12 +33,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -48,6 +51,7 @@ import static my.apparel.hub.application.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,6 +252,14 @@ public class CatalogueTest {
         row(page, R.id.productlistviewrelated, "Polo");
         assertFalse(hasRow(page, R.id.productlistviewrelated, "Shirt"));
         assertFalse(hasRow(page, R.id.productlistviewrelated, "Kurti"));
+        // A related product's page has no store to visit before its own details arrive.
+        CountDownLatch held = holdTasks();
+        assertTrue(row(page, R.id.productlistviewrelated, "Polo").findViewById(R.id.layproduct).performClick());
+        Activity polo = Screens.next();
+        Screens.tap(polo, R.id.txtvisitstoremain);
+        held.countDown();
+        assertEquals("Reload page data not found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Activity recent = Screens.open(RecentlyViewd.class);
         row(recent, R.id.recentviewgried, "Shirt");
@@ -275,7 +287,8 @@ public class CatalogueTest {
     public void productAndStoreRatingsAreCheckedAndCounted() {
         Activity maker = Session.manufacturer(backend, "Ravi", "9700000409");
         Session.addProduct(maker, "Shirt", "Men", "Shirts", "150", "10");
-        Activity page = productPage(Session.retailer(backend, "Asha", "9800000409"), "Shirt");
+        Activity home = Session.retailer(backend, "Asha", "9800000409");
+        Activity page = productPage(home, "Shirt");
         View product = tab(page, ProductRating.class);
         assertTrue(product.findViewById(R.id.btaddrate).performClick());
         assertEquals("click on Rating Bar to add rating !", ShadowToast.getTextOfLatestToast());
@@ -293,6 +306,17 @@ public class CatalogueTest {
         Screens.until(() -> rowOf((ViewGroup) store.findViewById(R.id.ratinggried), "Good store") != null);
         assertEquals("Your Ratting added  !", ShadowToast.getTextOfLatestToast());
         assertEquals("1 Ratings", text(store, R.id.txtallstorerating));
+
+        // Ratings whose replies come after the page was left are dropped without a crash.
+        assertTrue(row(home, R.id.productlistview, "Shirt").findViewById(R.id.layproduct).performClick());
+        ActivityController<ProductViewTab> left = Robolectric.buildActivity(ProductViewTab.class, Screens.started()).setup();
+        CountDownLatch held = holdTasks();
+        ((RatingBar) tab(left.get(), ProductRating.class).findViewById(R.id.addratingbar)).setRating(3);
+        assertTrue(tab(left.get(), ProductRating.class).findViewById(R.id.btaddrate).performClick());
+        rateStore(tab(left.get(), StoreRating.class), 3, "Fine store");
+        left.pause().stop().destroy();
+        held.countDown();
+        Screens.runForASecond();
     }
 
     @Test
@@ -406,6 +430,19 @@ public class CatalogueTest {
         filter(store, R.id.btfiltermanu, "Women", "0", "500");
         Screens.until(() -> ((RecyclerView) store.findViewById(R.id.productlistviewmanu)).getAdapter().getItemCount() == 1);
         row(store, R.id.productlistviewmanu, "Kurti");
+    }
+
+    /** Holds the app's background task queue, as a slow reply does, until the latch is counted down. */
+    private static CountDownLatch holdTasks() {
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return busy;
     }
 
     /** Opens the product from the home grid, as a retailer taps it, and waits for its details. */
