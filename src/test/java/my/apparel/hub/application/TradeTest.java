@@ -15,7 +15,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -79,8 +81,19 @@ public class TradeTest {
     public void cartKeepsTheMoqAndEmptiesWhenItsLastProductGoes() {
         Activity maker = Session.manufacturer(backend, "Ravi", "9700000022");
         Session.addProduct(maker, "Kurti", "Women", "Kurtis", "200", "5");
+        Session.addProduct(maker, "Anarkali", "Women", "Kurtis", "300", "5");
         Activity home = Session.retailer(backend, "Asha", "9800000022");
-        Activity page = productPage(home, "Kurti");
+        assertTrue(row(home, R.id.productlistview, "Kurti").findViewById(R.id.layproduct).performClick());
+        ActivityController<ProductViewTab> shown = Robolectric.buildActivity(ProductViewTab.class, Screens.started()).setup();
+        Activity page = shown.get();
+        Screens.until(() -> Screens.text(page, R.id.txtmoq).endsWith(" pcs"));
+        // Back from a related product's page, this page's cart button is the one that answers.
+        assertTrue(row(page, R.id.productlistviewrelated, "Anarkali").findViewById(R.id.layproduct).performClick());
+        shown.pause().stop();
+        Activity related = Screens.next();
+        Screens.until(() -> Screens.text(related, R.id.txtmoq).endsWith(" pcs"));
+        related.finish();
+        shown.restart().resume();
 
         Screens.tap(page, R.id.btaddtocartdemo);
         Dialog quantity = ShadowDialog.getLatestDialog();
