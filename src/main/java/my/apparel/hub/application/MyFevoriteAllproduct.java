@@ -66,6 +66,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
     String comefrom="";
     int low=0,high=0;
     String scat="",sbrand="";
+    String fmin="",fmax="";
     String url_cat="https://www.shopserver.example/Mobileapp/Retailter/getcategory.php";
     String url_subcat="https://www.shopserver.example/Mobileapp/Retailter/getsubcatfrommilticat.php";
     String url_filter="https://www.shopserver.example/Mobileapp/Retailter/filterMyfavoriteOnglobleproduct.php";
@@ -159,11 +160,10 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
                         // full pages.
                         int rf=mLayoutManager.getItemCount();
                         // Paging after a filter resends the same category, sub category and price
-                        // values so later pages match the first. edmin and edmax exist here
-                        // because itfrom only becomes "filter" from the apply button inside the
-                        // filter dialog.
+                        // values so later pages match the first. The price values are those saved
+                        // when apply was pressed inside the filter dialog.
                         if(itfrom.equalsIgnoreCase("filter")){
-                            new getproduct().execute(url_filter,scat,sbrand,edmin.getText().toString(),edmax.getText().toString(),UID,rf+"");
+                            new getproduct().execute(url_filter,scat,sbrand,fmin,fmax,UID,rf+"");
                         }
                         else {
                             // The two endpoints take their arguments in different orders. Here UID
@@ -364,6 +364,8 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
                 // scroll paging goes to the filter endpoint.
                 callfor = "reload";
                 itfrom="filter";
+                fmin=edmin.getText().toString();
+                fmax=edmax.getText().toString();
 
                 new getproduct().execute(url_filter,scat,sbrand,edmin.getText().toString(),edmax.getText().toString(),UID,"0");
 
@@ -390,8 +392,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
     public void demo1() {
         String catnm="";
         // This uses the same quoted, comma-joined form as the apply button. Sub categories are
-        // fetched only when at least one category is ticked; otherwise list2 keeps whatever it
-        // showed before.
+        // fetched only when at least one category is ticked; otherwise list2 is cleared.
         for(int i=0;i<selectcatforfilter.size();i++){
             if(i==selectcatforfilter.size()-1) {
                 catnm+="'"+selectcatforfilter.get(i)+"'";
@@ -401,6 +402,9 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
         try {
             if(!catnm.isEmpty()){
                 new getsubcategory().execute(url_subcat,catnm);
+            }
+            else{
+                list2.setAdapter(null);
             }
         }
         catch (Exception e){}
@@ -665,8 +669,8 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
         }
     }
 
-    private void stopLoadMore() {
-        if (callfor.equalsIgnoreCase("more")) {
+    private void stopLoadMore(String mode) {
+        if (mode.equalsIgnoreCase("more")) {
             isLoading = false;
             loadprogress.setVisibility(View.GONE);
             Toast.makeText(MyFevoriteAllproduct.this, "Unable to load more products", Toast.LENGTH_SHORT).show();
@@ -674,11 +678,12 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
     }
 
     private class getproduct extends AsyncTask<String, String, JSONObject> {
-
+        String mode;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            mode=callfor;
             // Paging uses the footer progress that Myhandler shows instead.
             if(!callfor.equalsIgnoreCase("more")) {
                 progress.setVisibility(View.VISIBLE);
@@ -746,11 +751,17 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
 
 
                 // A "more" page goes through the handler, which appends it to the current adapter
-                // and clears isLoading. Any other call replaces the adapter, which also returns
-                // the list to the top.
-                if(callfor.equalsIgnoreCase("more")){
-                    Message msg=mhandler.obtainMessage(1,page);
-                    mhandler.sendMessage(msg);
+                // and clears isLoading, unless a reload has started since, when it is dropped. Any
+                // other call replaces the adapter, which also returns the list to the top.
+                if(mode.equalsIgnoreCase("more")){
+                    if(callfor.equalsIgnoreCase("more")){
+                        Message msg=mhandler.obtainMessage(1,page);
+                        mhandler.sendMessage(msg);
+                    }
+                    else{
+                        loadprogress.setVisibility(View.GONE);
+                        isLoading=false;
+                    }
                 }
 
                 else {results=page;
@@ -766,11 +777,11 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
 
             } catch (JSONException e) {
                 System.out.print("Error************************" + e);
-                stopLoadMore();
+                stopLoadMore(mode);
             } catch (Exception e) {
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************" + e);
-                stopLoadMore();
+                stopLoadMore(mode);
             }
 
         }
