@@ -186,7 +186,10 @@ public class StoreRating extends Fragment{
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			
-			pDialog.dismiss();
+			try {
+				pDialog.dismiss();
+			} catch (IllegalArgumentException e) {
+			}
 			try {
 				// If the response is null or has no "rating" array, the catch blocks leave the
 				// previous list and total unchanged.
@@ -244,7 +247,10 @@ public class StoreRating extends Fragment{
 
 		@Override
 		protected void onPostExecute(String result) {
-			loadingDialog.dismiss();
+			try {
+				loadingDialog.dismiss();
+			} catch (IllegalArgumentException e) {
+			}
 			if (getActivity() == null) {
 				return;
 			}
