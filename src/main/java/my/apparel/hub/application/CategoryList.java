@@ -309,10 +309,12 @@ public class CategoryList extends AppCompatActivity {
                 list.setAdapter(new cat_Adapter(CategoryList.this,results));
             } catch (JSONException e) {
                 System.out.print("Error************************"+e);
+                Toast.makeText(CategoryList.this,"Unable to load categories, please try again",Toast.LENGTH_SHORT).show();
             }
             catch (Exception e){
                 progress.setVisibility(View.GONE);
                 System.out.print("Error****************ring***********************"+e);
+                Toast.makeText(CategoryList.this,"Unable to load categories, please try again",Toast.LENGTH_SHORT).show();
             }
 
         }
