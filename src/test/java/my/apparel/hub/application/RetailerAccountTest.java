@@ -221,6 +221,26 @@ public class RetailerAccountTest {
         tap(filter, R.id.btaply);
         Screens.until(() -> rows(list, R.id.txtpnm).size() == 3);
         assertEquals("[Shirt 4, Shirt 3, Shirt 2]", rows(list, R.id.txtpnm).toString());
+
+        // A full filtered page, the dialog opened again (Sub Category with no category ticked lists
+        // nothing) and closed unapplied: the next page keeps the applied prices.
+        Screens.tap(products, R.id.btfilter);
+        Dialog wide = ShadowDialog.getLatestDialog();
+        ((TextView) wide.findViewById(R.id.edmin)).setText("100");
+        ((TextView) wide.findViewById(R.id.edmax)).setText("1000");
+        tap(wide, R.id.btaply);
+        Screens.tap(products, R.id.btfilter);
+        Dialog again = ShadowDialog.getLatestDialog();
+        AdapterView<?> kinds = (AdapterView<?>) again.findViewById(R.id.list1);
+        AdapterView<?> names = (AdapterView<?>) again.findViewById(R.id.list2);
+        kinds.performItemClick(null, 0, 0);
+        Screens.until(() -> names.getAdapter() != null && names.getAdapter().getCount() > 0);
+        kinds.performItemClick(null, 1, 1);
+        assertNull(names.getAdapter());
+        tap(again, R.id.proback);
+        Screens.until(() -> rows(list, R.id.txtpnm).size() >= 10);
+        Screens.runForASecond();
+        assertEquals(10, rows(list, R.id.txtpnm).size());
     }
 
     @Test
