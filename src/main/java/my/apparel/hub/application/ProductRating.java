@@ -122,7 +122,10 @@ public class ProductRating extends Fragment {
 
         @Override
         protected void onPostExecute(JSONObject json) {
-            pDialog.dismiss();
+            try {
+                pDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+            }
             try {
                 // Rows keep the server order. A missing field, or a rate that is not a number,
                 // aborts the whole list, so no adapter is set.
@@ -177,7 +180,10 @@ public class ProductRating extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            loadingDialog.dismiss();
+            try {
+                loadingDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+            }
             if (getActivity() == null) {
                 return;
             }
