@@ -181,8 +181,8 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
         }
     }
     /**
-     * Posts the user id and rebuilds the list from {"chat":[{rid,name,img,count}]}. Each call
-     * creates a new Volley queue.
+     * Posts the user id and rebuilds the list from {"chat":[{rid,name,img,count}]}. Every call
+     * uses the screen's one Volley queue.
      */
     private void loaddataList() {
         // Create request for posting data

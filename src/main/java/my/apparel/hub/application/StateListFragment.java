@@ -170,8 +170,8 @@ public class StateListFragment extends AppCompatActivity {
 			progress.setVisibility(View.GONE);
 			try {
 				// Expects an "allstate" array whose items have "id", "state" and "img". A missing
-				// key logs a JSONException and leaves the grid empty. A failed download gives a
-				// null json, which lands in the second catch.
+				// key leaves the grid empty and says the states could not load. A failed download gives
+				// a null json, which lands in the second catch.
 				user = json.getJSONArray("allstate");
 				results = new ArrayList<SetGetCat>();
 

@@ -183,7 +183,7 @@ public class Statenames extends AppCompatActivity {
 			progress.setVisibility(View.GONE);
 			try {
 				// The response must contain "allstate" entries with "id", "state" and "img". A
-				// missing key or a null response leaves the grid empty and only logs the error.
+				// missing key or a null response leaves the grid empty and says the states could not load.
 				user = json.getJSONArray("allstate");
 				results = new ArrayList<SetGetCat>();
 
