@@ -599,7 +599,7 @@ public class ChoiceWho extends Activity {
     					  NotificationAll.bdaynoti(ChoiceWho.this);
     					  SaveSharedPreference.setIswish(ChoiceWho.this, "yes");
                 	}
-				}else{
+				}else if (!str.isEmpty()){
 					 SaveSharedPreference.setIswish(ChoiceWho.this, "no");
 				}
 			}
