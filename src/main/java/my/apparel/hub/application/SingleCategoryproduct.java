@@ -54,6 +54,7 @@ public class SingleCategoryproduct extends AppCompatActivity {
     int low = 0;
     int high = 0;
     String scat = "", sbrand = "";
+    String fmin = "", fmax = "";
     RecyclerView allpro;
     Button btfilter;
     JSONArray user;
@@ -192,11 +193,11 @@ public class SingleCategoryproduct extends AppCompatActivity {
                     int rf = mLayoutManager.getItemCount();
                     if (itfrom.equalsIgnoreCase("filter")) {
                         if (scat != "") {
-                            new getproduct().execute(url_filter, scat, sbrand, edmin.getText().toString(), edmax.getText().toString(), rf + "");
+                            new getproduct().execute(url_filter, scat, sbrand, fmin, fmax, rf + "");
                         } else {
                             String c = "'" + cat + "'";
                             String s = "'" + subcat + "'";
-                            new getproduct().execute(url_filter, c, s, edmin.getText().toString(), edmax.getText().toString(), rf + "");
+                            new getproduct().execute(url_filter, c, s, fmin, fmax, rf + "");
                         }
                     } else if (itfrom.equalsIgnoreCase("sort")) {
                         new getproduct().execute(url_sort, cat, subcat, rf + "", order, "");
@@ -371,6 +372,8 @@ public class SingleCategoryproduct extends AppCompatActivity {
                     }
                 }
                 itfrom = "filter";
+                fmin = edmin.getText().toString();
+                fmax = edmax.getText().toString();
                 if (scat != "") {
                     callfor = "reload";
                     new getproduct().execute(url_filter, scat, sbrand, edmin.getText().toString(), edmax.getText().toString(), "0");
