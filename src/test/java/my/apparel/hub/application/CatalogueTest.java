@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -253,7 +252,7 @@ public class CatalogueTest {
         assertFalse(hasRow(page, R.id.productlistviewrelated, "Shirt"));
         assertFalse(hasRow(page, R.id.productlistviewrelated, "Kurti"));
         // A related product's page has no store to visit before its own details arrive.
-        CountDownLatch held = holdTasks();
+        CountDownLatch held = Screens.holdTasks();
         assertTrue(row(page, R.id.productlistviewrelated, "Polo").findViewById(R.id.layproduct).performClick());
         Activity polo = Screens.next();
         Screens.tap(polo, R.id.txtvisitstoremain);
@@ -310,7 +309,7 @@ public class CatalogueTest {
         // Ratings whose replies come after the page was left are dropped without a crash.
         assertTrue(row(home, R.id.productlistview, "Shirt").findViewById(R.id.layproduct).performClick());
         ActivityController<ProductViewTab> left = Robolectric.buildActivity(ProductViewTab.class, Screens.started()).setup();
-        CountDownLatch held = holdTasks();
+        CountDownLatch held = Screens.holdTasks();
         ((RatingBar) tab(left.get(), ProductRating.class).findViewById(R.id.addratingbar)).setRating(3);
         assertTrue(tab(left.get(), ProductRating.class).findViewById(R.id.btaddrate).performClick());
         rateStore(tab(left.get(), StoreRating.class), 3, "Fine store");
@@ -430,19 +429,6 @@ public class CatalogueTest {
         filter(store, R.id.btfiltermanu, "Women", "0", "500");
         Screens.until(() -> ((RecyclerView) store.findViewById(R.id.productlistviewmanu)).getAdapter().getItemCount() == 1);
         row(store, R.id.productlistviewmanu, "Kurti");
-    }
-
-    /** Holds the app's background task queue, as a slow reply does, until the latch is counted down. */
-    private static CountDownLatch holdTasks() {
-        CountDownLatch busy = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        return busy;
     }
 
     /** Opens the product from the home grid, as a retailer taps it, and waits for its details. */

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
@@ -88,14 +87,7 @@ public class ManufacturerAccountTest {
         assertEquals("Add Franchise", add.getTitle().toString());
         Screens.until(() -> Screens.text(add, R.id.txtfradistchr).equals("Charge Amount : 300"));
         // select-all ticked while the categories are still loading (a slow reply holds the task queue)
-        CountDownLatch busy = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch busy = Screens.holdTasks();
         try {
             Screens.tap(add, R.id.btspcat);
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.catckssall).performClick());

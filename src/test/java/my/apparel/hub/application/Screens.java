@@ -169,14 +169,7 @@ final class Screens {
      * until both drop-downs offer the entries.
      */
     static void leaveStateAndDistrict(Activity a, String state, String district, String city) {
-        CountDownLatch busy = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch busy = holdTasks();
         try {
             for (int id : new int[]{R.id.proedstate, R.id.proeddist}) {
                 View field = a.findViewById(id);
@@ -187,6 +180,19 @@ final class Screens {
             busy.countDown();
         }
         until(() -> offers(a, R.id.proeddist, district) && offers(a, R.id.proedcity, city));
+    }
+
+    /** Holds the app's background task queue, as a slow reply does, until the latch is counted down. */
+    static CountDownLatch holdTasks() {
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return busy;
     }
 
     private static boolean offers(Activity a, int id, String entry) {
