@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: the manufacturer's account and offers: franchise and distributorship, retailers, candidates, settings, profile, support, redeeming, expiry (issue 7).
+ * Part of the backend stand-in: the manufacturer's account and offers: franchise and distributorship, retailers, candidates, settings, profile, support, redeeming, expiry.
  * An offer is a row of `offer` with kind 'franch' or 'dist'; its document is an uploaded PDF kept by
  * name and served under Manufacture/doc/. Cash is account.points. The career portal has no screen
  * in the app to create candidates, so they are seeded here with their sections and resumes. Banks

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: the retailer's account: profile, favourites, location finder, expiry and renewal, points and redeeming, settings, support, feedback (issue 6).
+ * Part of the backend stand-in: the retailer's account: profile, favourites, location finder, expiry and renewal, points and redeeming, settings, support, feedback.
  * Points are account.points. Whoever registers (either app) with a referral code (the mobile number
  * of an account) earns that account `charges.referpoint` points, kept as a row of `referral`.
  * A redeem request takes its amount off the points at once. A renewal sets the activation date and

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * Part of the backend stand-in: cart, orders, enquiries and chat, on both sides (issue 5).
+ * Part of the backend stand-in: cart, orders, enquiries and chat, on both sides.
  * A retailer's cart rows become one order (`orders`) with one line a product (`orderline`), each
  * line for the product's manufacturer with its own status (Waiting, Accepted, Out of stock); the
  * line keeps the product's name, category and images as they were when ordered. An enquiry belongs
