@@ -40,17 +40,17 @@ final class Catalogue {
                         + " cat VARCHAR(80), subcat VARCHAR(80), price INT, mrp INT, moq INT, sp VARCHAR(40),"
                         + " color VARCHAR(300), size VARCHAR(300), disc VARCHAR(2000), img VARCHAR(1000),"
                         + " views INT DEFAULT 0, dt TIMESTAMP DEFAULT CURRENT_TIMESTAMP)",
-                // A retailer's favourite stores (R16).
+                // A retailer's favourite stores.
                 "CREATE TABLE favstore (uid INT, mid INT, PRIMARY KEY (uid, mid))",
                 // Comments on a product (cid NULL) and replies to a comment (cid = its id).
                 "CREATE TABLE pcomment (id INT AUTO_INCREMENT PRIMARY KEY, pid INT, cid INT, uid INT, cmt VARCHAR(2000),"
                         + " dt TIMESTAMP DEFAULT CURRENT_TIMESTAMP)",
-                // One rating a retailer a product (R18), and one a retailer a store (R19).
+                // One rating a retailer a product, and one a retailer a store.
                 "CREATE TABLE prating (pid INT, uid INT, rate INT, dt DATE DEFAULT CURRENT_DATE, PRIMARY KEY (pid, uid))",
                 "CREATE TABLE srating (mid INT, uid INT, rate INT, cmt VARCHAR(1000), dt DATE DEFAULT CURRENT_DATE,"
                         + " PRIMARY KEY (mid, uid))",
                 "CREATE TABLE banner (id INT AUTO_INCREMENT PRIMARY KEY, img VARCHAR(200), clicks INT DEFAULT 0)",
-                // Retailers asking a store to tell about its company (R29), and store page visits.
+                // Retailers asking a store to tell about its company, and store page visits.
                 "CREATE TABLE askabout (id INT AUTO_INCREMENT PRIMARY KEY, mid INT, uid INT,"
                         + " dt TIMESTAMP DEFAULT CURRENT_TIMESTAMP)",
                 "ALTER TABLE account ADD COLUMN storeviews INT DEFAULT 0");
@@ -67,7 +67,7 @@ final class Catalogue {
         stores(b);
     }
 
-    /** M7-M9: the manufacturer's own products. */
+    /** The manufacturer's own products. */
     private static void manufacturer(Backend b) {
         b.on("Manufacture/uploadproductimg.php", r -> {
             if (r.uploads.isEmpty() || r.p("name").isEmpty()) {
@@ -104,7 +104,7 @@ final class Catalogue {
                 r.p("sp"), Accounts.number(r.p("id")), Accounts.number(r.p("pid"))) > 0 ? "yes" : "no");
     }
 
-    /** R10-R13: the home slider and feed, categories, sort and filter. */
+    /** The home slider and feed, categories, sort and filter. */
     private static void browse(Backend b) {
         b.on("Retailter/getslideimages.php", r -> Backend.json("img", b.rows("SELECT CONCAT(?, n.img) AS img,"
                 + " CONCAT(n.id, '_', m.id) AS name FROM banner n JOIN (SELECT MIN(a.id) AS id FROM account a WHERE "
@@ -148,7 +148,7 @@ final class Catalogue {
                 images(b.rows(LIST + " WHERE p.cat=? ORDER BY p.id DESC", r.p(1)))));
     }
 
-    /** R14-R18: one product's page and its tabs. */
+    /** One product's page and its tabs. */
     private static void product(Backend b) {
         // getmanusingleprodetails: product id. Each opening counts one view.
         b.on("Retailter/getmanusingleprodetails.php", r -> {
@@ -210,7 +210,7 @@ final class Catalogue {
         });
     }
 
-    /** R16, R20, R26, R28, R29: favourite stores, store lists and a store's page. */
+    /** Favourite stores, store lists and a store's page. */
     private static void stores(Backend b) {
         // isManuFevorite / addManufevorite / removeManufromfevorite: retailer id, manufacturer id.
         b.on("Retailter/isManuFevorite.php", r -> b.one("SELECT COUNT(*) FROM favstore WHERE uid=? AND mid=?",

@@ -42,7 +42,7 @@ final class RetailerAccount {
         locations(b);
     }
 
-    /** R33 profile, R34 feedback, R43 technical help, R39 renewal. */
+    /** Profile, feedback, technical help, renewal. */
     private static void profile(Backend b) {
         // Updatemyprofile: nm, adrs, city, email, pin, pan, adhar, dist, state, dob, id, mno2, alt1..alt4, company.
         b.on("Retailter/Updatemyprofile.php", r -> r.p(1).isEmpty() ? "no" : b.exec("UPDATE account SET nm=?, adrs=?,"
@@ -91,7 +91,7 @@ final class RetailerAccount {
         b.exec("UPDATE account SET points=points+? WHERE id=?", eamt, Long.parseLong(rid));
     }
 
-    /** R35 referral earnings, R36 banks and redeem requests (type = the asking app's role). */
+    /** Referral earnings, banks and redeem requests (type = the asking app's role). */
     private static void points(Backend b) {
         b.on("Retailter/getEarnData.php", r -> Backend.json("refer", b.rows("SELECT n.nm, n.mno, f.eamt, f.dt"
                 + " FROM referral f JOIN account a ON a.id=f.rid JOIN account n ON n.id=f.nid WHERE a.mno=? AND a.role=?"
@@ -125,7 +125,7 @@ final class RetailerAccount {
                 + " WHERE uid=? AND type=? ORDER BY id DESC", Accounts.number(r.p("uid")), r.p("type"))));
     }
 
-    /** R31: the stores a retailer liked (table favstore) and their products. */
+    /** The stores a retailer liked (table favstore) and their products. */
     private static void favourites(Backend b) {
         b.on("Retailter/getfevmanufacture.php", r -> Backend.json("manu", b.rows(liked(MANUFACTURERS), LOGO,
                 Accounts.number(r.p(1)))));
@@ -184,7 +184,7 @@ final class RetailerAccount {
         return rows;
     }
 
-    /** R27: districts, cities and stores of registered manufacturers (…manu) or traders (…other). */
+    /** Districts, cities and stores of registered manufacturers (…manu) or traders (…other). */
     private static void locations(Backend b) {
         for (String side : new String[]{"manu", "other"}) {
             String which = side.equals("manu") ? MANUFACTURERS : TRADERS;

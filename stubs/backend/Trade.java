@@ -44,7 +44,7 @@ final class Trade {
         chat(b);
     }
 
-    /** R22, R23 and the cart badge. */
+    /** The cart and its badge. */
     private static void cart(Backend b) {
         b.on("Retailter/cartcount.php", r -> b.one("SELECT COUNT(*) FROM cart WHERE uid=?", id(r.p(1))));
         // isincart.php: uid, "", pid.
@@ -72,7 +72,7 @@ final class Trade {
                 ? "yes" : "no");
     }
 
-    /** R24, R25, M10, M11. */
+    /** Orders, on both sides. */
     private static void orders(Backend b) {
         // sendOrder.php: uid. The whole cart becomes one order, one line a product.
         b.on("Retailter/sendOrder.php", r -> {
@@ -146,7 +146,7 @@ final class Trade {
                 && b.exec("UPDATE orderline SET status=? WHERE id=?", r.p(1), id(r.p(2))) > 0 ? "yes" : "no");
     }
 
-    /** R21, M12, R44. */
+    /** Enquiries, on both sides. */
     private static void enquiries(Backend b) {
         b.on("Retailter/getuserinfo.php", r -> Backend.json("info", b.rows("SELECT pin, nm AS name, email, mno"
                 + " FROM account WHERE id=? AND role=?", id(r.p(1)), Accounts.RETAILER)));
@@ -183,7 +183,7 @@ final class Trade {
                 + " ORDER BY e.id DESC", id(r.p(1)))));
     }
 
-    /** R30, M13 and the message badge; both sides share the code, `me` is the caller. */
+    /** Chat and the message badge; both sides share the code, `me` is the caller. */
     private static void chat(Backend b) {
         b.on("Retailter/getchatuser.php Manufacture/getchatuser.php", r -> {
             long me = id(r.p("name"));
