@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Products end to end (jobs M7-M9, R10-R20, R26, R28, R29): a manufacturer adds and edits them,
+ * Products end to end: a manufacturer adds and edits them,
  * a retailer browses, opens, comments, rates and visits the store, through the screens and the
  * backend stand-in.
  */
@@ -551,9 +551,9 @@ public class CatalogueTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         if (category != null) {
             ViewGroup list = (ViewGroup) dialog.findViewById(R.id.list2);
-            View[] box = new View[1];
-            Screens.until(() -> (box[0] = rowOf(list, category)) != null);
-            assertTrue(box[0].findViewById(R.id.checkBox).performClick());
+            View[] row = new View[1];
+            Screens.until(() -> (row[0] = rowOf(list, category)) != null);
+            assertTrue(row[0].findViewById(R.id.checkBox).performClick());
         }
         ((TextView) dialog.findViewById(R.id.edmin)).setText(min);
         ((TextView) dialog.findViewById(R.id.edmax)).setText(max);

@@ -59,8 +59,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The manufacturer's account and offers (jobs M14-M28) and the retailer's view of the offers and
- * candidates (R37, R38), through the screens and the backend stand-in.
+ * The manufacturer's account and offers and the retailer's view of the offers and
+ * candidates, through the screens and the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManufacturerAccountTest {

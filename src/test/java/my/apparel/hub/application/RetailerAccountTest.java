@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The retailer's account (jobs R5, R27, R31-R36, R39-R43): profile, favourites, recently viewed,
+ * The retailer's account: profile, favourites, recently viewed,
  * location finder, expiry and renewal, referral points and redeeming, birthday, push token,
  * settings, support and feedback, through the screens and the backend stand-in.
  */
@@ -70,7 +70,7 @@ public class RetailerAccountTest {
         WebViewActivity.paid = false;
     }
 
-    // ---- R33 profile ----------------------------------------------------------------------------
+    // ---- profile ----------------------------------------------------------------------------
 
     @Test
     public void profileChangesAreSavedAndShownOnReopening() {
@@ -123,7 +123,7 @@ public class RetailerAccountTest {
         assertEquals("Asha", Screens.text(again, R.id.proednm));
     }
 
-    // ---- R34 feedback, R43 technical support --------------------------------------------------------
+    // ---- feedback, technical support --------------------------------------------------------
 
     @Test
     public void feedbackIsSentWithTheProfilesContact() {
@@ -169,7 +169,7 @@ public class RetailerAccountTest {
         assertTrue(shown(done).contains("Message"));
     }
 
-    // ---- R31 favourites, R32 recently viewed ----------------------------------------------------------
+    // ---- favourites, recently viewed ----------------------------------------------------------
 
     @Test
     public void favouriteStoresAndTheirProductsSortedAndFilteredOverAllPages() {
@@ -272,7 +272,7 @@ public class RetailerAccountTest {
         assertEquals("Linen Shirt", again.getStringExtra("pnm"));
     }
 
-    // ---- R39 expiry and renewal, R27 location finder ------------------------------------------------
+    // ---- expiry and renewal, location finder ------------------------------------------------
 
     @Test
     public void underFiveDaysTheSignInChoiceWarnsAndLeadsToTheLocationFinder() throws Exception {
@@ -437,7 +437,7 @@ public class RetailerAccountTest {
         Screens.until(() -> Screens.text(refer, R.id.txtttavailbal).equals("250.0"));
     }
 
-    // ---- R35 refer and earn, R36 redeem ------------------------------------------------------------
+    // ---- refer and earn, redeem ------------------------------------------------------------
 
     @Test
     public void referralEarningsAndBalanceAreShown() {
@@ -505,7 +505,7 @@ public class RetailerAccountTest {
         assertEquals("Pending", rows(redeemed, R.id.rdstatus).get(0));
     }
 
-    // ---- R40 birthday, R41 push token -------------------------------------------------------------
+    // ---- birthday, push token -------------------------------------------------------------
 
     @Test
     public void birthdayIsWishedOnceAtSignIn() {
@@ -540,7 +540,7 @@ public class RetailerAccountTest {
         assertEquals(token, query("SELECT token FROM account WHERE mno=?", "9800000671"));
     }
 
-    // ---- R42 settings, R5 about and terms ------------------------------------------------------------
+    // ---- settings, about and terms ------------------------------------------------------------
 
     @Test
     public void settingOpensAboutUsAndTheTerms() throws Exception {
@@ -650,7 +650,7 @@ public class RetailerAccountTest {
         ListAdapter items = (ListAdapter) grid.getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
             if (name.equals(((SetGetCat) items.getItem(i)).getManuname())) {
-                assertTrue(items.getView(i, null, (ViewGroup) grid).findViewById(R.id.imgmanupimg).performClick());
+                assertTrue(items.getView(i, null, grid).findViewById(R.id.imgmanupimg).performClick());
                 Activity page = Screens.next();
                 Screens.tap(page, R.id.btfevadd11manu);
                 Screens.until(() -> "Likes !".equals(ShadowToast.getTextOfLatestToast()));
@@ -665,7 +665,7 @@ public class RetailerAccountTest {
         ListAdapter states = (ListAdapter) grid.getAdapter();
         for (int i = 0; i < states.getCount(); i++) {
             if (state.equals(((SetGetCat) states.getItem(i)).getStatenm())) {
-                assertTrue(states.getView(i, null, (ViewGroup) grid).findViewById(R.id.imgstate).performClick());
+                assertTrue(states.getView(i, null, grid).findViewById(R.id.imgstate).performClick());
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
@@ -734,7 +734,7 @@ public class RetailerAccountTest {
 
     /** The text of one view of a row, as the list's adapter shows it. */
     private static String shown(AdapterView<?> list, int position, int id) {
-        View row = ((ListAdapter) list.getAdapter()).getView(position, null, (ViewGroup) list);
+        View row = ((ListAdapter) list.getAdapter()).getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
