@@ -541,7 +541,7 @@ public class AllDistribotorship extends AppCompatActivity {
         builder.setTitle("Sort By Investment Cost");
         builder.setSingleChoiceItems(items, pricepos, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
-                String s=(String)items[item].toString();
+                String s=items[item].toString();
                 Toast.makeText(AllDistribotorship.this,s,Toast.LENGTH_SHORT).show();
                 // The branch is chosen by the item's label, so these texts must match the items
                 // array above.

@@ -182,7 +182,7 @@ public class AllFranchise extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(response);
                     // The reply must be an object with a "dist" array. A missing key in any entry
                     // throws JSONException, which drops the whole list and leaves no adapter set.
-                    JSONArray heroArray = (JSONArray) jsonObj.getJSONArray("dist");
+                    JSONArray heroArray = jsonObj.getJSONArray("dist");
                     result = new ArrayList<setgetfranchise>();
                     for (int i = 0; i < heroArray.length(); i++) {
                         JSONObject json = heroArray.getJSONObject(i);
@@ -528,7 +528,7 @@ public class AllFranchise extends AppCompatActivity {
 
             // Listeners below are set again on every bind and capture this item, so a recycled row
             // always acts on the item it now shows.
-            final setgetfranchise newsItem = (setgetfranchise) itemDetailsrrayList.get(position);
+            final setgetfranchise newsItem = itemDetailsrrayList.get(position);
 
             if (newsItem != null) {
 

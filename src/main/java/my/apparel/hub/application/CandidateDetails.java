@@ -855,7 +855,7 @@ public class CandidateDetails extends AppCompatActivity {
         }
 
         public SetGetMethod getItem(int i) {
-            return itemDetailsrrayList.get((int) i);
+            return itemDetailsrrayList.get(i);
         }
 
         @Override
@@ -921,7 +921,7 @@ public class CandidateDetails extends AppCompatActivity {
         }
 
         public SetGetMethod getItem(int i) {
-            return itemDetailsrrayList.get((int) i);
+            return itemDetailsrrayList.get(i);
         }
 
         @Override

@@ -547,7 +547,7 @@ public class Cart extends AppCompatActivity {
             }
             ImageView itemImage = holder.itemImage;
 
-            final SetGetCat newsItem = (SetGetCat) itemDetailsrrayList.get(position);
+            final SetGetCat newsItem = itemDetailsrrayList.get(position);
             final ViewHolder finalHolder = holder;
             if (newsItem != null)
             {

@@ -262,7 +262,7 @@ public class StateListFragment extends AppCompatActivity {
 				holder = (ViewHolder) row.getTag();
 			}
 			ImageView itemImage = holder.itemImage;
-			final SetGetCat newsItem = (SetGetCat) itemDetailsrrayList.get(position);
+			final SetGetCat newsItem = itemDetailsrrayList.get(position);
 			if (newsItem != null) {
 				holder.title.setText(newsItem.getStatenm());
 

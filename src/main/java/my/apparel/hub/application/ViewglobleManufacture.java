@@ -239,7 +239,7 @@ public class ViewglobleManufacture extends AppCompatActivity {
                 holder = (ViewHolder) row.getTag();
             }
 
-            newsItem = (SetGetCat) itemDetailsrrayList.get(position);
+            newsItem = itemDetailsrrayList.get(position);
             if (newsItem != null) {
                 holder.title.setText(newsItem.getManuname());
                 // Only spaces are escaped, for example "my shop.jpg" becomes "my%20shop.jpg".

@@ -252,7 +252,7 @@ public class FranchiseManu extends Fragment {
                 holder = (ViewHolder) row.getTag();
             }
 
-            final setgetproductManu newsItem = (setgetproductManu) itemDetailsrrayList.get(position);
+            final setgetproductManu newsItem = itemDetailsrrayList.get(position);
             if (newsItem != null) {
 
                 holder.cat.setText(newsItem.getCatname());
