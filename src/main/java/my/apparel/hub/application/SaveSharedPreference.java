@@ -58,12 +58,12 @@ public class SaveSharedPreference {
 
     /**
      * commit writes synchronously and returns only after the write; its boolean result is not
-     * checked. Every setter below follows this pattern and names its parameter userName whatever
-     * it stores. Passing null removes the key, so the getter then returns "".
+     * checked. Every setter below follows this pattern. Passing null removes the key, so the
+     * getter then returns "".
      */
-    public static void setCatype(Context ctx, String userName)   {
+    public static void setCatype(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(Catype, userName);
+        editor.putString(Catype, value);
         editor.commit();
     }
     /**
@@ -74,18 +74,18 @@ public class SaveSharedPreference {
         return getSharedPreferences(ctx).getString(Catype, "");
     }
 
-    public static void setCfrom(Context ctx, String userName)   {
+    public static void setCfrom(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(Cfrom, userName);
+        editor.putString(Cfrom, value);
         editor.commit();
     }
     public static String getCfrom(Context ctx)    {
         return getSharedPreferences(ctx).getString(Cfrom, "");
     }
 
-    public static void setUserId(Context ctx, String userName)   {
+    public static void setUserId(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(UserId, userName);
+        editor.putString(UserId, value);
         editor.commit();
     }
     public static String getUserId(Context ctx)    {
@@ -99,81 +99,81 @@ public class SaveSharedPreference {
     public static String getUsername(Context ctx)    {
         return getSharedPreferences(ctx).getString(USERNAME, "");
     }
-    public static void setDistrictname(Context ctx, String userName)   {
+    public static void setDistrictname(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(DISTRICTNAME, userName);
+        editor.putString(DISTRICTNAME, value);
         editor.commit();
     }
     public static String getDistrictname(Context ctx)    {
         return getSharedPreferences(ctx).getString(DISTRICTNAME, "");
     }
-    public static void setBrandnm(Context ctx, String userName)   {
+    public static void setBrandnm(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(BRANDNM, userName);
+        editor.putString(BRANDNM, value);
         editor.commit();
     }
     public static String getBrandnm(Context ctx)    {
         return getSharedPreferences(ctx).getString(BRANDNM, "");
     }
-    public static void setDistid(Context ctx, String userName)   {
+    public static void setDistid(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(DISTID, userName);
+        editor.putString(DISTID, value);
         editor.commit();
     }
     public static String getDistid(Context ctx)    {
         return getSharedPreferences(ctx).getString(DISTID, "");
     }
-    public static void setCityname(Context ctx, String userName)   {
+    public static void setCityname(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(CITYNAME, userName);
+        editor.putString(CITYNAME, value);
         editor.commit();
     }
     public static String getCityname(Context ctx)    {
         return getSharedPreferences(ctx).getString(CITYNAME, "");
     }
-    public static void setStatenm(Context ctx, String userName)   {
+    public static void setStatenm(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(STATENM, userName);
+        editor.putString(STATENM, value);
         editor.commit();
     }
     public static String getStatenm(Context ctx)    {
         return getSharedPreferences(ctx).getString(STATENM, "");
     }
-    public static void setProductName(Context ctx, String userName)   {
+    public static void setProductName(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(ProductName, userName);
+        editor.putString(ProductName, value);
         editor.commit();
     }
     public static String getProductName(Context ctx)    {
         return getSharedPreferences(ctx).getString(ProductName, "");
     }
-    public static void setProductId(Context ctx, String userName)   {
+    public static void setProductId(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(ProductId, userName);
+        editor.putString(ProductId, value);
         editor.commit();
     }
     public static String getProductId(Context ctx)    {
         return getSharedPreferences(ctx).getString(ProductId, "");
     }
-    public static void setSubCatNm(Context ctx, String userName)   {
+    public static void setSubCatNm(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(SubCatNm, userName);
+        editor.putString(SubCatNm, value);
         editor.commit();
     }
     public static String getSubCatNm(Context ctx)    {
         return getSharedPreferences(ctx).getString(SubCatNm, "");
     }
-    public static void setCartCount(Context ctx, String userName)   {
+    public static void setCartCount(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(CartCount, userName);
+        editor.putString(CartCount, value);
         editor.commit();
     }
     public static String getCartCount(Context ctx)    {
         return getSharedPreferences(ctx).getString(CartCount, "");
     }
-    public static void setRtoken(Context ctx, String userName)   {
+    public static void setRtoken(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(RTOKEN, userName);
+        editor.putString(RTOKEN, value);
         editor.commit();
     }
     public static String getRtoken(Context ctx)    {
@@ -183,57 +183,57 @@ public class SaveSharedPreference {
      * This and the other Is... entries below are flags kept as Strings. A check must compare
      * against exactly the text that was stored, and must treat "" as never set.
      */
-    public static void setIswish(Context ctx, String userName)   {
+    public static void setIswish(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(ISWISH, userName);
+        editor.putString(ISWISH, value);
         editor.commit();
     }
     public static String getIswish(Context ctx)    {
         return getSharedPreferences(ctx).getString(ISWISH, "");
     }
-    public static void setStorename(Context ctx, String userName)   {
+    public static void setStorename(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(STORENAME, userName);
+        editor.putString(STORENAME, value);
         editor.commit();
     }
     public static String getStorename(Context ctx)    {
         return getSharedPreferences(ctx).getString(STORENAME, "");
     }
-    public static void setCurrentChatID(Context ctx, String userName)   {
+    public static void setCurrentChatID(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(CurrentChatID, userName);
+        editor.putString(CurrentChatID, value);
         editor.commit();
     }
     public static String getCurrentChatID(Context ctx)    {
         return getSharedPreferences(ctx).getString(CurrentChatID, "");
     }
-    public static void setIsnewmsg(Context ctx, String userName)   {
+    public static void setIsnewmsg(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(ISNEWMSG, userName);
+        editor.putString(ISNEWMSG, value);
         editor.commit();
     }
     public static String getIsnewmsg(Context ctx)    {
         return getSharedPreferences(ctx).getString(ISNEWMSG, "");
     }
-    public static void setISFirst(Context ctx, String userName)   {
+    public static void setISFirst(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(ISFirst, userName);
+        editor.putString(ISFirst, value);
         editor.commit();
     }
     public static String getISFirst(Context ctx)    {
         return getSharedPreferences(ctx).getString(ISFirst, "");
     }
-    public static void setIsexpire(Context ctx, String userName)   {
+    public static void setIsexpire(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(ISEXPIRE, userName);
+        editor.putString(ISEXPIRE, value);
         editor.commit();
     }
     public static String getIsexpire(Context ctx)    {
         return getSharedPreferences(ctx).getString(ISEXPIRE, "");
     }
-    public static void setMobileNo(Context ctx, String userName)   {
+    public static void setMobileNo(Context ctx, String value)   {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(MobileNo, userName);
+        editor.putString(MobileNo, value);
         editor.commit();
     }
     public static String getMobileNo(Context ctx)    {

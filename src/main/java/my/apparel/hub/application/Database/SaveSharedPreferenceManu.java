@@ -55,16 +55,15 @@ public class SaveSharedPreferenceManu {
     static final String GoOut = "goooit";
     static final String RNO = "rnokd";
     /**
-     * Every setter's parameter is called userName, but it holds whatever value that setter's key
-     * stands for. commit writes synchronously on the calling thread. Its success result is
-     * ignored, so a failed write goes unnoticed.
+     * Every setter's value is what that setter's key stands for. commit writes synchronously on
+     * the calling thread. Its success result is ignored, so a failed write goes unnoticed.
      */
-    public static void setCatype(Context ctx, String userName)
+    public static void setCatype(Context ctx, String value)
 
 	{
 		// Passing null removes the key, so the matching getter then returns an empty string again.
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(Catype, userName);
+		editor.putString(Catype, value);
 		// Each setter opens its own editor and commits a single key. Calling several setters in a
 		// row therefore costs one disk write each.
 		editor.commit();
@@ -81,11 +80,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(Catype, "");
 	}
 
-	public static void setCfrom(Context ctx, String userName)
+	public static void setCfrom(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(Cfrom, userName);
+		editor.putString(Cfrom, value);
 		editor.commit();
 
 
@@ -97,11 +96,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(Cfrom, "");
 	}
 
-    public static void setUserId(Context ctx, String userName)
+    public static void setUserId(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(UserId, userName);
+		editor.putString(UserId, value);
 		editor.commit();
 
 
@@ -128,11 +127,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(USERNAME, "");
 	}
 
-	public static void setProid(Context ctx, String userName)
+	public static void setProid(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(PROID, userName);
+		editor.putString(PROID, value);
 		editor.commit();
 
 
@@ -145,11 +144,11 @@ public class SaveSharedPreferenceManu {
 	}
 
 
-	public static void setRegisas(Context ctx, String userName)
+	public static void setRegisas(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(Regisas, userName);
+		editor.putString(Regisas, value);
 		editor.commit();
 
 
@@ -161,11 +160,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(Regisas, "");
 	}
 
-	public static void setMToken(Context ctx, String userName)
+	public static void setMToken(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(MToken, userName);
+		editor.putString(MToken, value);
 		editor.commit();
 
 
@@ -176,11 +175,11 @@ public class SaveSharedPreferenceManu {
 
 		return getSharedPreferences(ctx).getString(MToken, "");
 	}
-	public static void setIswish(Context ctx, String userName)
+	public static void setIswish(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(ISWISH, userName);
+		editor.putString(ISWISH, value);
 		editor.commit();
 
 
@@ -192,11 +191,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(ISWISH, "");
 	}
 	
-	public static void setPdate(Context ctx, String userName)
+	public static void setPdate(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(PDATE, userName);
+		editor.putString(PDATE, value);
 		editor.commit();
 
 
@@ -207,11 +206,11 @@ public class SaveSharedPreferenceManu {
 
 		return getSharedPreferences(ctx).getString(PDATE, "");
 	}
-	public static void setTotalDay(Context ctx, String userName)
+	public static void setTotalDay(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(TotalDay, userName);
+		editor.putString(TotalDay, value);
 		editor.commit();
 
 
@@ -222,11 +221,11 @@ public class SaveSharedPreferenceManu {
 
 		return getSharedPreferences(ctx).getString(TotalDay, "");
 	}
-	public static void setActivationdate(Context ctx, String userName)
+	public static void setActivationdate(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(ACTIVATIONDATE, userName);
+		editor.putString(ACTIVATIONDATE, value);
 		editor.commit();
 
 
@@ -238,11 +237,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(ACTIVATIONDATE, "");
 	}
 
-	public static void setHideEmail(Context ctx, String userName)
+	public static void setHideEmail(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(HideEmail, userName);
+		editor.putString(HideEmail, value);
 		editor.commit();
 
 
@@ -253,11 +252,11 @@ public class SaveSharedPreferenceManu {
 
 		return getSharedPreferences(ctx).getString(HideEmail, "");
 	}
-	public static void setHideContact(Context ctx, String userName)
+	public static void setHideContact(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(HideContact, userName);
+		editor.putString(HideContact, value);
 		editor.commit();
 
 
@@ -269,11 +268,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(HideContact, "");
 	}
 
-	public static void setIsnewmsg(Context ctx, String userName)
+	public static void setIsnewmsg(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(ISNEWMSG, userName);
+		editor.putString(ISNEWMSG, value);
 		editor.commit();
 
 
@@ -285,11 +284,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(ISNEWMSG, "");
 	}
 	
-	public static void setFullNM(Context ctx, String userName)
+	public static void setFullNM(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(FullNM, userName);
+		editor.putString(FullNM, value);
 		editor.commit();
 
 
@@ -303,11 +302,11 @@ public class SaveSharedPreferenceManu {
 	}
 	
 	
-	public static void setEmailId(Context ctx, String userName)
+	public static void setEmailId(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(EmailId, userName);
+		editor.putString(EmailId, value);
 		editor.commit();
 
 
@@ -319,11 +318,11 @@ public class SaveSharedPreferenceManu {
 
 		return getSharedPreferences(ctx).getString(EmailId, "");
 	}
-	public static void setMobileNo(Context ctx, String userName)
+	public static void setMobileNo(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(MobileNo, userName);
+		editor.putString(MobileNo, value);
 		editor.commit();
 
 
@@ -336,11 +335,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(MobileNo, "");
 	}
 	
-	public static void setState(Context ctx, String userName)
+	public static void setState(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(State, userName);
+		editor.putString(State, value);
 		editor.commit();
 
 
@@ -354,11 +353,11 @@ public class SaveSharedPreferenceManu {
 	}
 	
 	
-	public static void setPinCode(Context ctx, String userName)
+	public static void setPinCode(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(PinCode, userName);
+		editor.putString(PinCode, value);
 		editor.commit();
 
 
@@ -371,11 +370,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(PinCode, "");
 	}
 	
-	public static void setAddress(Context ctx, String userName)
+	public static void setAddress(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(Address, userName);
+		editor.putString(Address, value);
 		editor.commit();
 
 
@@ -389,11 +388,11 @@ public class SaveSharedPreferenceManu {
 	}
 	
 	
-	public static void setCity(Context ctx, String userName)
+	public static void setCity(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(City, userName);
+		editor.putString(City, value);
 		editor.commit();
 
 
@@ -406,11 +405,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(City, "");
 	}
 
-	public static void setIsexpire(Context ctx, String userName)
+	public static void setIsexpire(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(ISEXPIRE, userName);
+		editor.putString(ISEXPIRE, value);
 		editor.commit();
 
 
@@ -422,11 +421,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(ISEXPIRE, "");
 	}
 
-	public static void setISFirst(Context ctx, String userName)
+	public static void setISFirst(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(ISFirst, userName);
+		editor.putString(ISFirst, value);
 		editor.commit();
 
 
@@ -438,11 +437,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(ISFirst, "");
 	}
 
-    public static void setGoOut(Context ctx, String userName)
+    public static void setGoOut(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(GoOut, userName);
+		editor.putString(GoOut, value);
 		editor.commit();
 
 
@@ -454,11 +453,11 @@ public class SaveSharedPreferenceManu {
 		return getSharedPreferences(ctx).getString(GoOut, "");
 	}
 
-    public static void setRno(Context ctx, String userName)
+    public static void setRno(Context ctx, String value)
 
 	{
 		SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-		editor.putString(RNO, userName);
+		editor.putString(RNO, value);
 		editor.commit();
 
 
