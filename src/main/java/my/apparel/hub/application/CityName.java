@@ -43,7 +43,7 @@ public class CityName extends AppCompatActivity{
     String url_manu = "https://www.shop-portal.example/Mobileapp/Retailter/getcity_districtmanu.php";
     String url_other = "https://www.shop-portal.example/Mobileapp/Retailter/getcity_districtother.php";
     TextView stnm;
-    String statenm ="";
+    String distnm ="";
     String cmfrom="";
     Button btskip;
     LinearLayout progress;
@@ -61,7 +61,7 @@ public class CityName extends AppCompatActivity{
 
         setTitle("City Name");
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -73,8 +73,8 @@ public class CityName extends AppCompatActivity{
         progress = (LinearLayout) findViewById(R.id.cityprogresss);
         // DistrictName saves the district to preferences before starting this screen, so this
         // screen reads it from there rather than from an intent extra.
-        statenm = SaveSharedPreference.getDistrictname(CityName.this);
-        stnm.setText(statenm);
+        distnm = SaveSharedPreference.getDistrictname(CityName.this);
+        stnm.setText(distnm);
         btskip = (Button) findViewById(R.id.btskipcity);
         btskip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,9 +95,9 @@ public class CityName extends AppCompatActivity{
             // Only "Manufacture" and "other" start a fetch. For any other value, or if the
             // preference read throws, nothing loads and adapter stays null.
             if (cmfrom.equals("Manufacture")){
-                new getcity().execute(url_manu, statenm);}
+                new getcity().execute(url_manu, distnm);}
             else if (cmfrom.equals("other")){
-                new getcity().execute(url_other, statenm);}
+                new getcity().execute(url_other, distnm);}
         }catch (Exception e){}
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

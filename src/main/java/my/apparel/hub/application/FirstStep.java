@@ -45,8 +45,8 @@ public class FirstStep extends Activity {
         String chk = SaveSharedPreference.getISFirst(FirstStep.this);
          if(chk.equalsIgnoreCase("yes"))
         {
-                Intent hi = new Intent(FirstStep.this, Login.class);
-                startActivity(hi);
+                Intent intent = new Intent(FirstStep.this, Login.class);
+                startActivity(intent);
                 finish();
         }
 
@@ -95,8 +95,8 @@ public class FirstStep extends Activity {
         txtsign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent hi = new Intent(FirstStep.this, Login.class);
-                startActivity(hi);
+                Intent intent = new Intent(FirstStep.this, Login.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -153,8 +153,8 @@ public class FirstStep extends Activity {
                            // whitespace in the reply counts as failure.
                            if(response.equalsIgnoreCase("yes"))
                             {
-                                Intent hi = new Intent(FirstStep.this, Registration.class);
-                                startActivity(hi);
+                                Intent intent = new Intent(FirstStep.this, Registration.class);
+                                startActivity(intent);
                                 finish();
                             }   else {
                                 Toast.makeText(FirstStep.this, "try again", Toast.LENGTH_SHORT).show();

@@ -35,7 +35,7 @@ public class Login extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         cd = new ConnectionDetector(this);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
 
             }
@@ -91,8 +91,8 @@ public class Login extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(cd.isConnectingToInternet()) {
-                    Intent signup = new Intent(Login.this, Forgetpass.class);
-                    startActivity(signup);
+                    Intent in = new Intent(Login.this, Forgetpass.class);
+                    startActivity(in);
                 }
                 else
                 {
@@ -126,24 +126,23 @@ public class Login extends AppCompatActivity {
 
 
     /**
-     * The first argument is the user name and the second the password, as passed from btlog. Both
-     * are checked so both errors can show at once.
+     * Both arguments are checked so both errors can show at once.
      */
-    public boolean validate(String pwd,String upwd) {
-        boolean validi = true;
-        if (pwd.isEmpty()) {
+    public boolean validate(String unm,String pwd) {
+        boolean valid = true;
+        if (unm.isEmpty()) {
             usnm.setError("Enter User Name");
-            validi = false;
+            valid = false;
         } else {
             usnm.setError(null);
         }
-        if (upwd.isEmpty()) {
+        if (pwd.isEmpty()) {
             pass.setError("Enter Password");
-            validi = false;
+            valid = false;
         } else {
             pass.setError(null);
         }
-        return validi;
+        return valid;
     }
 
 
@@ -203,10 +202,10 @@ public class Login extends AppCompatActivity {
                     // The typed user name is saved as the mobile number and passed to OTPPage as
                     // "mno".
                     SaveSharedPreference.setMobileNo(Login.this,usnm.getText().toString());
-                    Intent hi = new Intent(Login.this, OTPPage.class);
-                    hi.putExtra("mno",usnm.getText().toString());
-                    hi.putExtra("nm",nm);
-                    startActivity(hi);
+                    Intent in = new Intent(Login.this, OTPPage.class);
+                    in.putExtra("mno",usnm.getText().toString());
+                    in.putExtra("nm",nm);
+                    startActivity(in);
                     finish();
 
                 } else {

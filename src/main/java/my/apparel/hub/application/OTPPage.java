@@ -25,7 +25,7 @@ public class OTPPage extends AppCompatActivity {
 
 OtpView otpView;
     TextView txtotpon,txtresend,txtresult;
-    String mno="",id="";
+    String mno="",nm="";
     String otpno="";
 
     @Override
@@ -44,11 +44,11 @@ OtpView otpView;
         txtresult.setText(""+otpno);
         try{
             mno=getIntent().getExtras().getString("mno");
-            id=getIntent().getExtras().getString("nm");
-            String msg1="Your%20MAH%20Retailer%20verification%20code%20is%20"+otpno;
-            String mainUrl1 = "http://sms-gateway.example/httpapi/smsapi?uname=SMS_USERNAME&password=SMS_PASSWORD&sender=MAHOTP&receiver="
-                    + mno + "&group=0&route=TA&msgtype=1&sms="+msg1;
-            new OTPPage.setndOTP().execute(mainUrl1);
+            nm=getIntent().getExtras().getString("nm");
+            String msg="Your%20MAH%20Retailer%20verification%20code%20is%20"+otpno;
+            String mainUrl = "http://sms-gateway.example/httpapi/smsapi?uname=SMS_USERNAME&password=SMS_PASSWORD&sender=MAHOTP&receiver="
+                    + mno + "&group=0&route=TA&msgtype=1&sms="+msg;
+            new OTPPage.setndOTP().execute(mainUrl);
         }
         catch(Exception e)
         {
@@ -60,7 +60,7 @@ OtpView otpView;
             @Override
             public void onOtpEntered(String otp) {
                 if(otp.equalsIgnoreCase(otpno)){
-                    SaveSharedPreference.setUsername(OTPPage.this, id);
+                    SaveSharedPreference.setUsername(OTPPage.this, nm);
                     Intent i=new Intent(OTPPage.this,ChoiceWho.class);
                     startActivity(i);
                     finish();
@@ -80,10 +80,10 @@ OtpView otpView;
                     @Override
                     public void onClick(View view)
                     {
-                        String msg1="Your%20MAH%20Retailer%20verification%20code%20is%20"+otpno;
-                        String mainUrl1 = "http://sms-gateway.example/httpapi/smsapi?uname=SMS_USERNAME&password=SMS_PASSWORD&sender=MAHOTP&receiver="
-                                + mno + "&group=0&route=TA&msgtype=1&sms="+msg1;
-                        new OTPPage.setndOTP().execute(mainUrl1);
+                        String msg="Your%20MAH%20Retailer%20verification%20code%20is%20"+otpno;
+                        String mainUrl = "http://sms-gateway.example/httpapi/smsapi?uname=SMS_USERNAME&password=SMS_PASSWORD&sender=MAHOTP&receiver="
+                                + mno + "&group=0&route=TA&msgtype=1&sms="+msg;
+                        new OTPPage.setndOTP().execute(mainUrl);
                         txtresult.setText("");
                         txtresult.setVisibility(View.GONE);
                     }

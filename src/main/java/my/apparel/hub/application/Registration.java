@@ -91,7 +91,7 @@ public class Registration extends AppCompatActivity  {
 
         setContentView(R.layout.activity_registration);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -357,11 +357,11 @@ public class Registration extends AppCompatActivity  {
                     String statenm = edstate.getText().toString();
                     String bday = edbdate.getText().toString();
                     String mno2 = edmno2.getText().toString();
-                    String pcode = edrefcode.getText().toString();
+                    String refcode = edrefcode.getText().toString();
 
                     if (validation(nm, mno, adrs, city, pin, "", pass1, pass2, distnm, statenm, bday)) {
                         try {
-                                new Registration.HttpRegistration().execute(url, nm, mno, adrs, city, email, pin, pan, adhar,fordays, pass2, distnm, statenm, bday, pcode,"0",edal1.getText().toString(),edal2.getText().toString(),edal3.getText().toString(),edal4.getText().toString(),edcmpnm.getText().toString());
+                                new Registration.HttpRegistration().execute(url, nm, mno, adrs, city, email, pin, pan, adhar,fordays, pass2, distnm, statenm, bday, refcode,"0",edal1.getText().toString(),edal2.getText().toString(),edal3.getText().toString(),edal4.getText().toString(),edcmpnm.getText().toString());
                         } catch (Exception e) {
                         }
                     }
@@ -728,10 +728,10 @@ public class Registration extends AppCompatActivity  {
                     String distnm = eddist.getText().toString();
                     String statenm = edstate.getText().toString();
                     String bday = edbdate.getText().toString();
-                    String pcode = edrefcode.getText().toString();
+                    String refcode = edrefcode.getText().toString();
                     String mno2 = edmno2.getText().toString();
                     try {
-                        new Registration.HttpRegistration().execute(url, nm, mno, adrs, city, email, pin, pan, adhar,mno2, pass2, distnm, statenm, bday, pcode, points,edal1.getText().toString(),edal2.getText().toString(),edal3.getText().toString(),edal4.getText().toString(),edcmpnm.getText().toString());
+                        new Registration.HttpRegistration().execute(url, nm, mno, adrs, city, email, pin, pan, adhar,mno2, pass2, distnm, statenm, bday, refcode, points,edal1.getText().toString(),edal2.getText().toString(),edal3.getText().toString(),edal4.getText().toString(),edcmpnm.getText().toString());
                     } catch (Exception e) {
                     }
                 } else {

@@ -20,11 +20,10 @@ import my.apparel.hub.application.R;
 import org.json.JSONException;
 
 /**
- * Sends the entered value to the password endpoint. The prompts ask for a mobile number even
- * though the field is named edemail.
+ * Sends the entered value to the password endpoint. The prompts ask for a mobile number.
  */
 public class ForgetpassManu extends AppCompatActivity {
-    EditText edemail;
+    EditText edmno;
     Button btsend;
 
     protected String url="https://www.garment-market.example/Mobileapp/Manufacture/sendpassword.php";
@@ -42,7 +41,7 @@ public class ForgetpassManu extends AppCompatActivity {
         }catch (Exception e){}
 
 
-        edemail=(EditText)findViewById(R.id.edfemail);
+        edmno=(EditText)findViewById(R.id.edfemail);
         btsend=(Button)findViewById(R.id.btsendemail);
 
         findViewById(R.id.btcancelemail).setOnClickListener(new View.OnClickListener() {
@@ -56,17 +55,17 @@ public class ForgetpassManu extends AppCompatActivity {
         btsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String email=edemail.getText().toString();
+                String mno=edmno.getText().toString();
                 // Only emptiness is checked; any non-empty text is sent.
-                if (email.isEmpty()){
-                    edemail.setError("Enter valid mobile number !");
+                if (mno.isEmpty()){
+                    edmno.setError("Enter valid mobile number !");
                 }else{
                     try{
                         ConnectionDetector connectionDetector=new ConnectionDetector(ForgetpassManu.this);
                         if (connectionDetector.isConnectingToInternet()){
                             // doInBackground reads the url at index 0 and the entered value at
                             // index 1.
-                            new sendemail().execute(url,email);
+                            new sendemail().execute(url,mno);
                         } else{
                             InternetError.showerro(ForgetpassManu.this);
                         }

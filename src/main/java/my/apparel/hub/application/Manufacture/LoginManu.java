@@ -160,10 +160,10 @@ public class LoginManu extends AppCompatActivity {
 
             try {
                 response = HttpManagerManu.Login(arg[0], arg[1], arg[2]);
-            } catch (IOException e2) {
-                e2.printStackTrace();
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             return response;
         }

@@ -279,8 +279,8 @@ public class RegistrationManu extends Activity {
         btgologin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent mm = new Intent(RegistrationManu.this, LoginManu.class);
-                startActivity(mm);
+                Intent intent = new Intent(RegistrationManu.this, LoginManu.class);
+                startActivity(intent);
             }
         });
 
