@@ -291,9 +291,8 @@ public class CategoryFragment extends Fragment {
             {
                 holder = (ViewHolder) row.getTag();
             }
-            String news=(String)itemDetailsrrayList.get(position);
-            String title=news;
-            holder.title.setText(title);
+            String news=itemDetailsrrayList.get(position);
+            holder.title.setText(news);
 
 
             return row;
@@ -354,7 +353,7 @@ public class CategoryFragment extends Fragment {
             }
             ImageView itemImage = holder.itemImage;
 
-            SetGetCat newsItem = (SetGetCat) itemDetailsrrayList.get(position);
+            SetGetCat newsItem = itemDetailsrrayList.get(position);
 
             if (newsItem != null)
             {

@@ -237,17 +237,16 @@ public class CategoryList extends AppCompatActivity {
                 }
             });
 
-            final ViewHolder finalHolder = holder;
             // Tapping anywhere on the row toggles the checkbox. That fires the listener above, so
             // cat stays in step.
             holder.laycat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean didit= finalHolder.ck.isChecked();
-                    if(didit){
-                        finalHolder.ck.setChecked(false);
+                    boolean ischecked= holder.ck.isChecked();
+                    if(ischecked){
+                        holder.ck.setChecked(false);
                     }else {
-                        finalHolder.ck.setChecked(true);
+                        holder.ck.setChecked(true);
                     }
                 }
             });

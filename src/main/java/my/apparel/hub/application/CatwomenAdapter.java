@@ -70,10 +70,10 @@ public class CatwomenAdapter extends RecyclerView.Adapter<CatwomenAdapter.Simple
                 try {
                     // Product name and id go as "pnm" and "pid"; any failure to start the screen
                     // is swallowed.
-                    Intent fr1=new Intent(context,ProductViewTab.class);
-                    fr1.putExtra("pnm",pnm);
-                    fr1.putExtra("pid",pid);
-                    context.startActivity(fr1);
+                    Intent intent=new Intent(context,ProductViewTab.class);
+                    intent.putExtra("pnm",pnm);
+                    intent.putExtra("pid",pid);
+                    context.startActivity(intent);
                 }catch (Exception e){
                 }
 

@@ -142,13 +142,11 @@ public class ChoiceWho extends Activity {
 	//day cal...
 	public String getday(String inputString1, String inputString2) {
 		String day = "";
-		String dateStart = inputString1;
-		String dateStop = inputString2;
 		SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 		try {
-			Date date1 = myFormat.parse(dateStart);
-			Date date2 = myFormat.parse(dateStop);
+			Date date1 = myFormat.parse(inputString1);
+			Date date2 = myFormat.parse(inputString2);
 			long diff = date2.getTime() - date1.getTime();
 			day = String.valueOf(TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS));
 			System.out.println("Days: "+ day);

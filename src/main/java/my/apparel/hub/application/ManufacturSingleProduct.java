@@ -265,7 +265,7 @@ public class ManufacturSingleProduct extends AppCompatActivity{
 
             public void onScrollChanged() {
 
-                View view = (View) nw.getChildAt(nw.getChildCount() - 1);
+                View view = nw.getChildAt(nw.getChildCount() - 1);
 
                 int diff = (view.getBottom() - (nw.getHeight() + nw.getScrollY()));
 
@@ -427,15 +427,15 @@ public class ManufacturSingleProduct extends AppCompatActivity{
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String product=arr[position];
-                if(product.equals("Sub Category"))
+                String item=arr[position];
+                if(item.equals("Sub Category"))
                 {
                     comefrom="brand";
-                    demo1();
+                    loadsubcat();
                     list2.setVisibility(View.VISIBLE);
                     rshow.setVisibility(View.INVISIBLE);
                 }
-                else if(product.equals("Category"))
+                else if(item.equals("Category"))
                 {
                     comefrom="cat";
                     new getcategory().execute();
@@ -444,7 +444,7 @@ public class ManufacturSingleProduct extends AppCompatActivity{
                     rshow.setVisibility(View.INVISIBLE);
 
                 }
-                else if(product.equals("Price"))
+                else if(item.equals("Price"))
                 {
                     list2.setVisibility(View.INVISIBLE);
                     rshow.setVisibility(View.VISIBLE);
@@ -615,7 +615,7 @@ public class ManufacturSingleProduct extends AppCompatActivity{
         }
     }
     //Method for getting Sub Category
-    public void demo1(){
+    public void loadsubcat(){
 
         String catnm="";
         for(int i=0;i<selectcatforfilter.size();i++)

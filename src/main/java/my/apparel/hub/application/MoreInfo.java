@@ -28,7 +28,7 @@ import java.util.Map;
 public class MoreInfo extends AppCompatActivity {
     TextView txtabtcmp,txtask,txtadrs,mno1,mno2,mno3,mno4,mno5,txtbrands,almonm;
     /**
-     * Stays "" if the extras cannot be read, and setLike then posts that empty id.
+     * Stays "" if the extras cannot be read, and askabt then posts that empty id.
      */
     String mid="";
     String url_req="https://shop.example/Mobileapp/Retailter/askabtcomp.php";
@@ -73,7 +73,7 @@ public class MoreInfo extends AppCompatActivity {
         txtask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setLike(mid);
+                askabt(mid);
             }
         });
         // Any missing extra throws here, for example a null "abt" or "mno" on isEmpty. The rest of
@@ -173,7 +173,7 @@ public class MoreInfo extends AppCompatActivity {
      * Posts the company id and the stored user id. A "yes" reply shows a success toast and any
      * other body asks to retry. A network error closes the dialog and shows a failure toast.
      */
-    private void setLike(final String did) {
+    private void askabt(final String id) {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Wait...");
         pDialog.setIndeterminate(false);
@@ -208,7 +208,7 @@ public class MoreInfo extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 // Company id and user id sent with the request
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("mid",did );
+                params.put("mid",id );
                 params.put("uid",SaveSharedPreference.getUserId(MoreInfo.this));
                 return params;
             }

@@ -322,7 +322,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
                 String item=arr[position];
                 if(item.equals("Sub Category")){
                     comefrom="brand";
-                    demo1();
+                    loadsubcat();
                     list2.setVisibility(View.VISIBLE);
                     rshow.setVisibility(View.INVISIBLE);
                 }
@@ -389,7 +389,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
 
         show.show();
     }
-    public void demo1() {
+    public void loadsubcat() {
         String catnm="";
         // This uses the same quoted, comma-joined form as the apply button. Sub categories are
         // fetched only when at least one category is ticked; otherwise list2 is cleared.
@@ -468,9 +468,9 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) row.getTag();
             }
-            SetFilter gps = itemDetailsrrayList.get(position);
-            if(gps!=null) {
-                String nm = gps.getName();
+            SetFilter newsItem = itemDetailsrrayList.get(position);
+            if(newsItem!=null) {
+                String nm = newsItem.getName();
                 holder.chk.setText(nm);
                 // Rows are recycled, so the tick is recomputed from filterlist on every bind
                 // instead of being kept in the view. Names are the key, so a name that appears in
@@ -542,7 +542,7 @@ public class MyFevoriteAllproduct extends AppCompatActivity {
 
             JSONParser jParser = new JSONParser();
 
-            // The second argument is the quoted, comma-joined category list built in demo1.
+            // The second argument is the quoted, comma-joined category list built in loadsubcat.
             JSONObject json = jParser.getcompname(args[0],args[1],"");
             return json;
         }

@@ -39,7 +39,7 @@ public class ProductViewTab extends AppCompatActivity
      * These are static so the static setdata() can reach them. Each onCreate and onResume
      * overwrites them, so they point at the views of the most recently shown ProductViewTab.
      */
-    static Button btaddcart,btaddcartto,btbuy;
+    static Button btcall,btaddcartto,btbuy;
     static TextView txtshowprice,txtvist;
     RelativeLayout lay;
     String pid,pronm;
@@ -69,7 +69,7 @@ public class ProductViewTab extends AppCompatActivity
         lay=findViewById(R.id.relativeLayoutdemo);
         btbuy=findViewById(R.id.btbyedemo);
         txtvist=findViewById(R.id.txtvisitstoremain);
-        btaddcart=findViewById(R.id.btaddcartdemo);
+        btcall=findViewById(R.id.btaddcartdemo);
         txtshowprice=findViewById(R.id.txtshowpricedemo);
         btaddcartto=findViewById(R.id.btaddtocartdemo);
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
@@ -167,9 +167,9 @@ public class ProductViewTab extends AppCompatActivity
         {
 
         }
-        // Despite its name, this button opens the dialer with mno. ACTION_DIAL only prefills the
+        // This button opens the dialer with mno. ACTION_DIAL only prefills the
         // number, so the user still confirms the call.
-        btaddcart.setOnClickListener(new View.OnClickListener()
+        btcall.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -236,7 +236,7 @@ public class ProductViewTab extends AppCompatActivity
         super.onResume();
         btbuy=findViewById(R.id.btbyedemo);
         txtvist=findViewById(R.id.txtvisitstoremain);
-        btaddcart=findViewById(R.id.btaddcartdemo);
+        btcall=findViewById(R.id.btaddcartdemo);
         txtshowprice=findViewById(R.id.txtshowpricedemo);
         btaddcartto=findViewById(R.id.btaddtocartdemo);
     }
@@ -353,13 +353,13 @@ public class ProductViewTab extends AppCompatActivity
             pDialog.show();
         }
         @Override
-        protected String doInBackground(String... jsonObject)
+        protected String doInBackground(String... urls)
         {
             // On IOException or JSONException the reply is "". In add mode that shows the generic
             // error toast; in status mode the button is left unchanged.
             String out="";
             try {
-                out = HttpManager.addcomm(jsonObject[0],jsonObject[1],jsonObject[2],jsonObject[3],jsonObject[4],jsonObject[5]);
+                out = HttpManager.addcomm(urls[0],urls[1],urls[2],urls[3],urls[4],urls[5]);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -368,12 +368,12 @@ public class ProductViewTab extends AppCompatActivity
             return out;
         }
         @Override
-        protected void onPostExecute(String re12)
+        protected void onPostExecute(String s)
         {
             pDialog.dismiss();
             // Replies are compared only after trimming, so surrounding whitespace or newlines in
             // the response do not break the match.
-            String res=re12.trim();
+            String res=s.trim();
             if(addorexit.equals("add"))
             {
                 if (res.equals("yes"))

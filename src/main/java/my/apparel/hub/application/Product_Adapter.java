@@ -23,9 +23,9 @@ public class Product_Adapter extends RecyclerView.Adapter<Product_Adapter.MyView
 {
     private Context mContext;
     private ArrayList<SetGetCat> itemDetailsrrayList = null,arraylist;
-   public Product_Adapter(Context Context, ArrayList<SetGetCat> collection)
+   public Product_Adapter(Context context, ArrayList<SetGetCat> collection)
     {
-        this.mContext = Context;
+        this.mContext = context;
         // The caller's list is kept as the same reference, so filter() and AddMore() change that
         // list too.
         this.itemDetailsrrayList =collection;

@@ -142,10 +142,10 @@ public class RecentlyViewd extends AppCompatActivity
         Context context;
         private ArrayList<SetGetCat> itemDetailsrrayList = null,arraylist = null;
         public recent_Adapter(){}
-        public recent_Adapter (Context context, ArrayList<SetGetCat> Anewproducttype)
+        public recent_Adapter (Context context, ArrayList<SetGetCat> collection)
         {
             this.context=context;
-            this.itemDetailsrrayList=Anewproducttype;
+            this.itemDetailsrrayList=collection;
             this.arraylist = new ArrayList<SetGetCat>();
             this.arraylist.addAll(itemDetailsrrayList);
         }

@@ -337,7 +337,7 @@ public class SingleCategoryproduct extends AppCompatActivity {
                 String item = arr[itemPosition];
                 if (item.equals("Sub Category")) {
                     comefrom = "brand";
-                    demo1();
+                    loadsubcat();
                     list2.setVisibility(View.VISIBLE);
                     rshow.setVisibility(View.INVISIBLE);
                 } else if (item.equals("Category")) {
@@ -401,7 +401,7 @@ public class SingleCategoryproduct extends AppCompatActivity {
     }
 
     // Loads the sub categories of the selected categories
-    public void demo1() {
+    public void loadsubcat() {
         String catnm = "";
         int i;
         for (i = 0; i < selectcatforfilter.size(); i++) {
@@ -543,8 +543,8 @@ public class SingleCategoryproduct extends AppCompatActivity {
                 list2.setAdapter(new Filter_Adapter(SingleCategoryproduct.this, results));
             } catch (JSONException e1) {
                 System.out.print("Error************************" + e1);
-            } catch (Exception ring) {
-                System.out.print("Error****************ring***********************" + ring);
+            } catch (Exception e) {
+                System.out.print("Error****************ring***********************" + e);
             }
         }
     }
@@ -589,8 +589,8 @@ public class SingleCategoryproduct extends AppCompatActivity {
                 list2.setAdapter(new Filter_Adapter(SingleCategoryproduct.this, results));
             } catch (JSONException e1) {
                 System.out.print("Error************************" + e1);
-            } catch (Exception ring) {
-                System.out.print("Error****************ring***********************" + ring);
+            } catch (Exception e) {
+                System.out.print("Error****************ring***********************" + e);
             }
         }
     }
@@ -681,8 +681,8 @@ public class SingleCategoryproduct extends AppCompatActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 System.out.print("Error************************" + e1);
                 if (mode.equalsIgnoreCase("more")) { loadprogress.setVisibility(View.GONE); isLoading = false; }
-            } catch (Exception ring) {
-                System.out.print("Error****************ring***********************" + ring);
+            } catch (Exception e) {
+                System.out.print("Error****************ring***********************" + e);
                 if (mode.equalsIgnoreCase("more")) { loadprogress.setVisibility(View.GONE); isLoading = false; }
             }
         }

@@ -338,10 +338,10 @@ public class Singleview extends Fragment {
 					txtmoq.setText(Moq+" pcs");
 					currentview.setText("Current Viewer : "+c.getString("viewcount"));
 					ishide = c.getString("ishide");
-					// A "yes" flag only recolours the add-to-cart button in ProductViewTab. It
+					// A "yes" flag only recolours the call button in ProductViewTab. It
 					// does not disable the button.
 					if (ishide.equalsIgnoreCase("yes")){
-						ProductViewTab.btaddcart.setBackgroundColor(Color.parseColor("#FFD78779"));
+						ProductViewTab.btcall.setBackgroundColor(Color.parseColor("#FFD78779"));
 					}
 
 				}
@@ -448,9 +448,7 @@ public class Singleview extends Fragment {
 						TableRow.LayoutParams.MATCH_PARENT,
 						TableRow.LayoutParams.MATCH_PARENT));
 				tv.setText(str[i]);
-				// 17 is Gravity.CENTER, the combination of CENTER_VERTICAL (16) and
-				// CENTER_HORIZONTAL (1).
-				tv.setGravity(17);
+				tv.setGravity(Gravity.CENTER);
 				tv.setTextSize(12);
 				tv.setTextColor(android.graphics.Color.parseColor("#FF646363"));
 				tv.setPadding(25, 10, 25, 10);
@@ -468,7 +466,7 @@ public class Singleview extends Fragment {
 						TableRow.LayoutParams.MATCH_PARENT));
 				ed.setText(value[i]);
 				ed.setTextSize(12);
-				ed.setGravity(17);
+				ed.setGravity(Gravity.CENTER);
 				int sdk1 = Build.VERSION.SDK_INT;
 				if (sdk1 < Build.VERSION_CODES.JELLY_BEAN) {
 					ed.setBackgroundDrawable(getResources().getDrawable(R.drawable.borderback));
@@ -514,7 +512,7 @@ public class Singleview extends Fragment {
 		// The full-screen viewer opens whatever URL is stored here. It stays empty until an image
 		// has loaded.
 		imgurlname = s;
-		Picasso.with(getActivity()).load(s).into((ImageView) img);
+		Picasso.with(getActivity()).load(s).into(img);
 
 		// Records this product in the local recent list, once per pid. When the table already
 		// holds more than 10 rows, the row returned by getsingleid is deleted first, so the table
@@ -575,14 +573,14 @@ public class Singleview extends Fragment {
 			if (newsItem != null) {
 				String imgnm = newsItem.getProductimages();
 				if (!imgnm.isEmpty()) {
-					Picasso.with(getActivity()).load(imgnm).into((ImageView) holder.imgview);
+					Picasso.with(getActivity()).load(imgnm).into(holder.imgview);
 				}
 				// The listener is reattached on every bind because holders are recycled. A tap
 				// shows that thumbnail as the main image and makes it the full-screen target.
 				holder.imgview.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Picasso.with(getActivity()).load(newsItem.getProductimages()).into((ImageView) img);
+						Picasso.with(getActivity()).load(newsItem.getProductimages()).into(img);
 						imgurlname = newsItem.getProductimages();
 					}
 				});
@@ -842,15 +840,15 @@ public class Singleview extends Fragment {
 		@Override
 		protected String doInBackground(String... urls) {
 			// Stays "" if the request throws, which falls through to the generic error toast.
-			String row = "";
+			String s = "";
 			try {
-				row = HttpManager.Login(urls[0], urls[1], urls[2]);
+				s = HttpManager.Login(urls[0], urls[1], urls[2]);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			return row;
+			return s;
 		}
 
 		@Override

@@ -322,7 +322,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
             @Override
             public void onScrollChanged() {
 
-                View view = (View) nw.getChildAt(nw.getChildCount() - 1);
+                View view = nw.getChildAt(nw.getChildCount() - 1);
 
                 int diff = (view.getBottom() - (nw.getHeight() + nw.getScrollY()));
 
@@ -408,7 +408,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
                 //binding slider view
                 new getslideimages().execute();
 
-                loaddataList();
+                getmsgcount();
 
 
 
@@ -658,7 +658,7 @@ public class homepage extends Fragment implements BaseSliderView.OnSliderClickLi
         super.onDestroy();
     }
 
-    private void loaddataList()
+    private void getmsgcount()
     {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_msgcount,
                 new Response.Listener<String>() {

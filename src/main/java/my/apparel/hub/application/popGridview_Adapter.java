@@ -63,8 +63,8 @@ public class popGridview_Adapter extends BaseAdapter {
 			System.out.println("Position*****************" + position);
 			holder = new ViewHolder();
 
-			holder.title = (TextView) row.findViewById(R.id.txtpprice);
-			holder.disk = (TextView) row.findViewById(R.id.txtpnm);
+			holder.price = (TextView) row.findViewById(R.id.txtpprice);
+			holder.pnm = (TextView) row.findViewById(R.id.txtpnm);
 			holder.itemImage = (ImageView) row.findViewById(R.id.imgp);
 			
 			row.setTag(holder);
@@ -72,21 +72,20 @@ public class popGridview_Adapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) row.getTag();
 		}
-		ImageView image = holder.itemImage;
-		newsItem = (SetGetCat) itemDetailsrrayList.get(position);
+		newsItem = itemDetailsrrayList.get(position);
 		// getPimage holds a drawable resource id for setImageResource, not an image URL.
 		int pic = newsItem.getPimage();
 		if (newsItem != null) {
-			holder.title.setText(newsItem.getProductprice());
-			image.setImageResource(pic);
-			holder.disk.setText(newsItem.getProductnm());
+			holder.price.setText(newsItem.getProductprice());
+			holder.itemImage.setImageResource(pic);
+			holder.pnm.setText(newsItem.getProductnm());
 		}
 
 		return row;
 	}
 
 	private class ViewHolder {
-		TextView title, disk;
+		TextView price, pnm;
 		ImageView itemImage;
 		
 	}
