@@ -72,7 +72,7 @@ public class AddDistshipManu extends AppCompatActivity {
     CheckBox ck,ckpoint;
     catAdapter catadp;
     locadapter locadap;
-    showcatadapter showcatadapter_2;
+    showcatadapter showcatadp;
     TextView tfilenm,txtpoint,txtcharges;
     EditText edbrand,eddesc,edcmpnm,edcmpemail,edcmpadrs,edcmpmno,edcmpcontpnm,edcmpcntmno,edinvestcost,edweb,edinvto,edproto,edprofit, edturn,edturto;
 
@@ -159,10 +159,10 @@ public class AddDistshipManu extends AppCompatActivity {
         btaddbrand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String no = edbrand.getText().toString();
-                if ((!no.isEmpty()) && !Character.isWhitespace(no.charAt(0)))
+                String brd = edbrand.getText().toString();
+                if ((!brd.isEmpty()) && !Character.isWhitespace(brd.charAt(0)))
                     {
-                    brandlist.add(no);
+                    brandlist.add(brd);
                     edbrand.setText("");
                     brandshow();
                 }
@@ -547,14 +547,14 @@ public class AddDistshipManu extends AppCompatActivity {
             public void onClick(View v) {
                 if (ck.isChecked()) {
                     selectcat.clear();
-                    showcatadapter_2.notifyDataSetChanged();
+                    showcatadp.notifyDataSetChanged();
                     for (int i= 0;allcatslist!=null && i<allcatslist.size();i++)
                     {
                         if (!selectcat.contains(allcatslist.get(i))) {
                             selectcat.add(allcatslist.get(i));
                         }
                         catadp.notifyDataSetChanged();
-                        showcatadapter_2.notifyDataSetChanged();
+                        showcatadp.notifyDataSetChanged();
                     }
                 }
                 else
@@ -562,7 +562,7 @@ public class AddDistshipManu extends AppCompatActivity {
 
                     selectcat.clear();
 
-                    showcatadapter_2.notifyDataSetChanged();
+                    showcatadp.notifyDataSetChanged();
 
                     listsp.setAdapter(catadp);
                 }
@@ -641,13 +641,13 @@ public class AddDistshipManu extends AppCompatActivity {
 
 
     public void bindshow() {
-        showcatadapter_2 = new showcatadapter(AddDistshipManu.this, selectcat);
-        catgried.setAdapter(showcatadapter_2);
+        showcatadp = new showcatadapter(AddDistshipManu.this, selectcat);
+        catgried.setAdapter(showcatadp);
 
     }
     public void brandshow() {
-        showbrandadapter showcatadapter = new showbrandadapter(AddDistshipManu.this, brandlist);
-        brandgried.setAdapter(showcatadapter);
+        showbrandadapter showbrandad = new showbrandadapter(AddDistshipManu.this, brandlist);
+        brandgried.setAdapter(showbrandad);
 
     }
 
@@ -773,8 +773,8 @@ public class AddDistshipManu extends AppCompatActivity {
     }
 
     public void locshow() {
-        showlocadapter showcatadapter = new showlocadapter(AddDistshipManu.this, selectloc);
-        locgried.setAdapter(showcatadapter);
+        showlocadapter showlocad = new showlocadapter(AddDistshipManu.this, selectloc);
+        locgried.setAdapter(showlocad);
 
     }
     public class showcatadapter extends BaseAdapter {
@@ -1177,7 +1177,7 @@ public class AddDistshipManu extends AppCompatActivity {
         }
         return requestQueue;
     }
-    //VOLLY POINT SHOW
+    //Volley POINT SHOW
     private void loadpoint() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_point,
                 new Response.Listener<String>() {
@@ -1220,7 +1220,7 @@ public class AddDistshipManu extends AppCompatActivity {
         RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
-    //VOLLY charges SHOW
+    //Volley charges SHOW
     private void loadcharges() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_chr,
                 new Response.Listener<String>() {
@@ -1259,7 +1259,7 @@ public class AddDistshipManu extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    //VOLLY POINT History
+    //Volley POINT History
     private void addhistory(final String tp, final String up) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_pointhistory,
                 new Response.Listener<String>() {

@@ -74,7 +74,7 @@ public class AddFranchiseManu extends AppCompatActivity {
     ExpandableHeightGridView catgried;
     ExpandableHeightGridView brandgried;
 
-    showcatadapter showcatadapter_2;
+    showcatadapter showcatadp;
     String url_cat="https://www.tradeportal.example/Mobileapp/Manufacture/getcategory.php";
     RecyclerView listsp;
     ExpandableHeightGridView locgried;
@@ -610,17 +610,17 @@ public class AddFranchiseManu extends AppCompatActivity {
             public void onClick(View v) {
                 if (ck.isChecked()){
                     selectcat.clear();
-                    showcatadapter_2.notifyDataSetChanged();
+                    showcatadp.notifyDataSetChanged();
                     for (int i=0; allcatslist!=null && i<allcatslist.size(); i++) {
                         if (!selectcat.contains(allcatslist.get(i))) {
                             selectcat.add(allcatslist.get(i));
                         }
                         catadp.notifyDataSetChanged();
-                        showcatadapter_2.notifyDataSetChanged();
+                        showcatadp.notifyDataSetChanged();
                     }
                 }else{
                     selectcat.clear();
-                    showcatadapter_2.notifyDataSetChanged();
+                    showcatadp.notifyDataSetChanged();
                     listsp.setAdapter(catadp);
                 }
             }
@@ -701,8 +701,8 @@ public class AddFranchiseManu extends AppCompatActivity {
     }
 
     public void bindshow() {
-        showcatadapter_2=new showcatadapter(AddFranchiseManu.this,selectcat);
-        catgried.setAdapter(showcatadapter_2);
+        showcatadp=new showcatadapter(AddFranchiseManu.this,selectcat);
+        catgried.setAdapter(showcatadp);
     }
 
     public void brandshow(){

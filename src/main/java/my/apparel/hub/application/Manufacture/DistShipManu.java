@@ -96,8 +96,7 @@ public class DistShipManu extends Fragment {
                 // Result OK
                 String tt = "";
                 if (resultCode == getActivity().RESULT_OK) {
-                    Intent ii = data;
-                    if (ii != null) {
+                    if (data != null) {
                         tt = data.getStringExtra("result");
                         // If the extra is absent, tt is null and this call throws. The surrounding
                         // catch swallows that, so no reload happens.

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -324,8 +325,8 @@ public class EditFranchise extends AppCompatActivity {
                     // gives "PDF", which passes because the compare ignores case. A null path
                     // throws here and lands in the catch below. filenm changes only once the
                     // upload has completed.
-                    String name = selectedFilePath.substring(selectedFilePath.lastIndexOf(".") + 1);
-                    if (name.equalsIgnoreCase("pdf")) {
+                    String ext = selectedFilePath.substring(selectedFilePath.lastIndexOf(".") + 1);
+                    if (ext.equalsIgnoreCase("pdf")) {
                         // The upload starts as soon as a PDF is picked, separately from submit,
                         // which only sends the name.
                         uploadMultipart(selectedFilePath);
@@ -353,13 +354,12 @@ public class EditFranchise extends AppCompatActivity {
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.show();
         // The last path segment, kept in filenm once the upload has completed.
-        String name = path.substring(path.lastIndexOf("/") + 1);
-        final String name1 = name;
+        final String name = path.substring(path.lastIndexOf("/") + 1);
         try {
             String uploadId = UUID.randomUUID().toString();
             new MultipartUploadRequest(EditFranchise.this, uploadId, url_file)
                     .addFileToUpload(path, "file")
-                    .addParameter("name", name1)
+                    .addParameter("name", name)
                     .setNotificationConfig(null)
                     .setDelegate(delegate = new UploadStatusDelegate() {
                         @Override
@@ -375,7 +375,7 @@ public class EditFranchise extends AppCompatActivity {
 
                         @Override
                         public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
-                            filenm = name1;
+                            filenm = name;
                             txtdocnm.setText(filenm);
                             txtdocnm.setVisibility(View.VISIBLE);
                             pDialog.dismiss();
@@ -1065,8 +1065,8 @@ public class EditFranchise extends AppCompatActivity {
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
         pDialog.show();
-        // Method 1 is Volley's POST, and the id travels in the form body through getParams.
-        StringRequest strReq = new StringRequest(1, url, new Response.Listener<String>() {
+        // The id travels in the form body through getParams.
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1232,7 +1232,7 @@ public class EditFranchise extends AppCompatActivity {
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
         pDialog.show();
-        StringRequest strReq = new StringRequest(1, url_update, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, url_update, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

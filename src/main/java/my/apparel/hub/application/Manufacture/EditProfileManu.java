@@ -100,11 +100,11 @@ public class EditProfileManu extends AppCompatActivity {
             }
         },2002,0,1);
         // users must be at least 16 years old
-        Calendar c2=Calendar.getInstance();
-        c2.add(Calendar.YEAR,-16);
+        Calendar calendar=Calendar.getInstance();
+        calendar.add(Calendar.YEAR,-16);
         // The latest date the picker allows is today's date sixteen years back. This limit applies
         // only to the picker, not to a date loaded from the profile.
-        datePickerDialog.getDatePicker().setMaxDate(c2.getTimeInMillis());
+        datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
 
         edbdate.setOnClickListener(new View.OnClickListener() {
             @Override
