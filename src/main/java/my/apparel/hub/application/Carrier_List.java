@@ -92,9 +92,9 @@ public class Carrier_List extends AppCompatActivity{
                         CarrierSetGet o= (CarrierSetGet) parent.getItemAtPosition(position);
                         if (o == null) return;
                         String str=o.getCID();
-                        Intent int1=new Intent(Carrier_List.this,CandidateDetails.class);
-                        int1.putExtra("id",str);
-                        startActivity(int1);
+                        Intent intent=new Intent(Carrier_List.this,CandidateDetails.class);
+                        intent.putExtra("id",str);
+                        startActivity(intent);
                     }
                 });
         try{
@@ -196,8 +196,8 @@ public class Carrier_List extends AppCompatActivity{
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.gohome) {
-            Intent int1 = new Intent(this, BottomHome.class);
-            startActivity(int1);
+            Intent intent = new Intent(this, BottomHome.class);
+            startActivity(intent);
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -256,7 +256,7 @@ public class Carrier_List extends AppCompatActivity{
                                 // e.g. "my pic.jpg" becomes "my%20pic.jpg".
                                 it.setImg(c.getString("img").replace(" ", "%20"));
                                 it.setHeadline(c.getString("head"));
-                                String edd = method(c.getString("edu"));
+                                String edd = removelastcomma(c.getString("edu"));
                                 it.setEducation(edd);
                                 result.add(it);
                             }
@@ -306,7 +306,7 @@ public class Carrier_List extends AppCompatActivity{
         requestQueue.add(stringRequest);
     }
     // Strips a trailing comma, if any
-    public String method(String str) {
+    public String removelastcomma(String str) {
         // Null and empty input come back unchanged. Only one comma is removed, so "BSc,MSc," gives
         // "BSc,MSc" and "A,," gives "A,".
         if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == ',') {
@@ -353,7 +353,7 @@ public class Carrier_List extends AppCompatActivity{
         public carrieAdapter(Context context, ArrayList<CarrierSetGet> collection) {
             this.context = context;
             this.itemDetailsrrayList = collection;
-            // A separate copy of the first page, kept as the source for filter11, which clears and
+            // A separate copy of the first page, kept as the source for filter, which clears and
             // refills itemDetailsrrayList from it.
             arraylist = new ArrayList<CarrierSetGet>();
             arraylist.addAll(itemDetailsrrayList);
@@ -412,19 +412,19 @@ public class Carrier_List extends AppCompatActivity{
             return row;
 
         }
-        public void filter11(String loc) {
+        public void filter(String charText) {
 
-            loc = loc.toLowerCase(Locale.getDefault());
+            charText = charText.toLowerCase(Locale.getDefault());
             itemDetailsrrayList.clear();
 
             // An empty query restores every snapshot row; otherwise names are matched
             // case-insensitively by substring under the default locale.
-            if (loc.length() == 0) {
+            if (charText.length() == 0) {
                 itemDetailsrrayList.addAll(arraylist);
 
             } else {
                 for (CarrierSetGet wp : arraylist) {
-                    if (wp.getName().toLowerCase(Locale.getDefault()).contains(loc)) {
+                    if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                         itemDetailsrrayList.add(wp);
 
                     }

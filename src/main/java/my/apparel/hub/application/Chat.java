@@ -341,8 +341,7 @@ public class Chat extends AppCompatActivity  implements SwipeRefreshLayout.OnRef
          * row. For example, "AN" matches any name containing "an" in any case. Clearing also
          * empties Chat.result, which is the same list.
          */
-        public void filter(String TextReterived) {
-            String charText = TextReterived;
+        public void filter(String charText) {
             charText = charText.toLowerCase(Locale.getDefault());
             itemDetailsrrayList.clear();
             if (charText.length()== 0) {

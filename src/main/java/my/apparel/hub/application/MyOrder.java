@@ -198,9 +198,9 @@ public class MyOrder extends AppCompatActivity {
             notifyDataSetChanged();
         }
         public myorder_Adapter(){};
-        public myorder_Adapter(Context context, ArrayList<SetGetCat> newNewsItemsList) {
+        public myorder_Adapter(Context context, ArrayList<SetGetCat> collection) {
             this.context = context;
-            this.itemDetailsrrayList = newNewsItemsList;
+            this.itemDetailsrrayList = collection;
             arraylist = new ArrayList<>();
             arraylist.addAll(itemDetailsrrayList);
         }
@@ -237,7 +237,7 @@ public class MyOrder extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            SetGetCat newsItem = (SetGetCat) itemDetailsrrayList.get(position);
+            SetGetCat newsItem = itemDetailsrrayList.get(position);
             if (newsItem != null) {
                 holder.pnm.setText(newsItem.getOrderpnm());
                 holder.qty.setText(newsItem.getOrderqnty());

@@ -217,8 +217,8 @@ public class OrderMastare extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // This screen finishes when going home, so back does not return to it.
         if (item.getItemId() == R.id.gohome) {
-            Intent viewcart = new Intent(OrderMastare.this, BottomHome.class);
-            startActivity(viewcart);
+            Intent in = new Intent(OrderMastare.this, BottomHome.class);
+            startActivity(in);
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -73,7 +73,7 @@ public class RedeemBank extends AppCompatActivity {
         banklist.setLayoutManager(llm);
         DividerItemDecoration itemDecor = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         banklist.addItemDecoration(itemDecor);
-        demo();
+        loadbanks();
         txtaddnew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,7 @@ public class RedeemBank extends AppCompatActivity {
     protected void overridePendingTransitionExit() {
         overridePendingTransition(R.anim.slide_to_right,R.anim.slide_from_right);
     }
-    public void demo(){
+    public void loadbanks(){
         getBanks();
     }
     private RequestQueue getQueue() {
@@ -334,7 +334,7 @@ public class RedeemBank extends AppCompatActivity {
                             if (response.equalsIgnoreCase("yes")) {
                                 // On success the bank list is fetched again, so the new account
                                 // appears.
-                                demo();
+                                loadbanks();
                                 Toast.makeText(RedeemBank.this, "Added !", Toast.LENGTH_SHORT).show();
                             }else{
                                 Toast.makeText(RedeemBank.this, "try again !", Toast.LENGTH_SHORT).show();

@@ -76,7 +76,7 @@ public class ReferEarn extends AppCompatActivity {
         list.addItemDecoration(itemDecor);
 
         // The earnings and balance requests run in parallel, and either may finish first.
-        demo();
+        loadearn();
         getexpstatus();
 
         findViewById(R.id.tshowhist).setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class ReferEarn extends AppCompatActivity {
                 // A balance text that does not parse leaves ttb at 0.0, so redeem stays blocked.
                 // "9999.5" is refused and "10000" opens the bank screen.
                 if(ttb<10000.00){
-                    Snackbar snackbar = Snackbar.make(v, "Minimum ₹10000 balance require for redeem.", 0);
+                    Snackbar snackbar = Snackbar.make(v, "Minimum ₹10000 balance require for redeem.", Snackbar.LENGTH_LONG);
                     snackbar.show();
                 }else{
                     Intent intent1 = new Intent ( ReferEarn.this , RedeemBank.class );
@@ -188,7 +188,7 @@ public class ReferEarn extends AppCompatActivity {
         }
     }
 
-    public void demo() {
+    public void loadearn() {
         getEarn();
     }
     private void getexpstatus(){

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class DBconnection extends SQLiteOpenHelper {
 
-	Context context1;
+	Context context;
 	private static final String DATABASE_NAME = "myrecentdb.db";
 	private static final int DATABASE_VERSION = 1;
 
@@ -19,12 +19,12 @@ public class DBconnection extends SQLiteOpenHelper {
 		// The name and version arguments are ignored. This always opens myrecentdb.db at version
 		// 1, just like the one-argument constructor.
 		super(context, DATABASE_NAME, factory, DATABASE_VERSION);
-		this.context1=context;
+		this.context=context;
 	}
 
 	public DBconnection(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		this.context1=context;
+		this.context=context;
 	}
 
 	@Override

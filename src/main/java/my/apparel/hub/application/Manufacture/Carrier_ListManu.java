@@ -377,7 +377,7 @@ public class Carrier_ListManu extends Fragment {
                 isLoading = false;
             }
         }
-        Dialog loadingDialog = new ProgressDialog(getActivity());
+        final Dialog loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setTitle("loading data...");
         loadingDialog.setCanceledOnTouchOutside(true);
         if (!callfor.equalsIgnoreCase("more")) {
@@ -385,12 +385,11 @@ public class Carrier_ListManu extends Fragment {
             reloadDialog = loadingDialog;
         }
 
-        final Dialog finalLoadingDialog = loadingDialog;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urls,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        finalLoadingDialog.dismiss();
+                        loadingDialog.dismiss();
                         try {
                             JSONObject jsobj = new JSONObject(response);
                             JSONArray heroArray = jsobj.getJSONArray("carrie");
@@ -410,7 +409,7 @@ public class Carrier_ListManu extends Fragment {
                                 // pic.jpg" becomes "my%20pic.jpg".
                                 it.setImg(c.getString("img").replace(" ","%20"));
                                 it.setHeadline(c.getString("head"));
-                                String edd = method(c.getString("edu"));
+                                String edd = removelastcomma(c.getString("edu"));
                                 it.setEducation(edd);
                                 result.add(it);
                             }
@@ -443,7 +442,7 @@ public class Carrier_ListManu extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        finalLoadingDialog.dismiss();
+                        loadingDialog.dismiss();
                         if (more) {
                             list.removeFooterView(ftview);
                             isLoading = false;
@@ -482,7 +481,7 @@ public class Carrier_ListManu extends Fragment {
      * Removes one trailing comma, e.g. "BSc,MBA," becomes "BSc,MBA". Null, empty, or text without
      * a trailing comma comes back unchanged. Only one comma goes, so "BSc,," becomes "BSc,".
      */
-    public String method(String str) {
+    public String removelastcomma(String str) {
         if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == ',') {
             str = str.substring(0, str.length() - 1);
         }

@@ -423,11 +423,11 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
                         else{
 
                             try {
-                                int m=Integer.parseInt(edmax.getText().toString());
-                                int mi=Integer.parseInt(min);
+                                int maxv=Integer.parseInt(edmax.getText().toString());
+                                int minv=Integer.parseInt(min);
 
                                 // Equal quantities pass; only a max below the min is refused.
-                                if(m<mi)
+                                if(maxv<minv)
                                 {
                                     Toast.makeText(getActivity(),"Min. Qty always be less than or equal to Max Qty.", Toast.LENGTH_SHORT).show();
                                 }
@@ -478,9 +478,9 @@ public class MyOrderManu extends Fragment  implements SwipeRefreshLayout.OnRefre
                                 }
                                 else
                                 {
-                                    int m=Integer.parseInt(edmax.getText().toString());
-                                    int mi=Integer.parseInt(min);
-                                    if(m<mi)
+                                    int maxv=Integer.parseInt(edmax.getText().toString());
+                                    int minv=Integer.parseInt(min);
+                                    if(maxv<minv)
                                     {
                                         Toast.makeText(getActivity(),"Min. Qty always be less than or equal to Max Qty.", Toast.LENGTH_SHORT).show();
                                     }

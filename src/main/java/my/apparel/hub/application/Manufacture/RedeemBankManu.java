@@ -78,7 +78,7 @@ public class RedeemBankManu extends AppCompatActivity {
         banklist.addItemDecoration(itemDecor);
 
 
-        demo();
+        loadbanks();
 
         txtaddnew.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class RedeemBankManu extends AppCompatActivity {
     /**
      * Reloads the account list; SaveBanks calls this after the server confirms a save.
      */
-    public void demo() {
+    public void loadbanks() {
         getBanks();
     }
 
@@ -363,7 +363,7 @@ public class RedeemBankManu extends AppCompatActivity {
                             // return keeps the dialog open with its fields intact so the user can
                             // retry.
                             if (response.equalsIgnoreCase("yes")) {
-                                demo();
+                                loadbanks();
                                 Toast.makeText(RedeemBankManu.this, "Added !", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(RedeemBankManu.this, "try again !", Toast.LENGTH_SHORT).show();
